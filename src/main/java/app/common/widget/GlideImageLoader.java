@@ -1,0 +1,23 @@
+package app.common.widget;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * 使用 Glide 的图片加载器
+ */
+public final class GlideImageLoader extends d.l.a.d.a {
+
+    /**
+     * Loads path into imageView with Glide. The path may be null.
+     */
+    @Override
+    public void a(@NonNull Context context, @Nullable Object path, @NonNull ImageView imageView) {
+        Glide.with(context).load(path).into(imageView);
+    }
+}

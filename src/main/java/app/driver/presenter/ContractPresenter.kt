@@ -1,0 +1,33 @@
+package app.driver.presenter
+
+import android.content.Context
+import app.city.ApiProvider
+import com.qx.commonlib.base.BaseActivity
+import com.qx.commonlib.mvp.BasePresenter2
+import com.qx.runningdriver.model.ContractItemBean
+import network.RequestComposer
+import network.observer.ResponseObserver
+
+/**
+ * The context must be a BaseActivity, because the view is cast to it on every load.
+ */
+class ContractPresenter(context: Context) : BasePresenter2<ContractView>(context) {
+
+    fun loadContractList(page: Int) {
+        val activity = view as BaseActivity
+        ApiProvider.getApi().getUserContractList(page)
+            .compose(RequestComposer.composeActivityFull(activity))
+            .subscribe(object : ResponseObserver<List<ContractItemBean>>() {
+                override fun onSuccess(contractList: List<ContractItemBean>) {
+                    view.showContracts(contractList)
+                }
+
+                // Any failure, for any page, replaces the list with the empty state after the
+                // default error handling.
+                override fun onError(throwable: Throwable) {
+                    super.onError(throwable)
+                    view.showEmptyState()
+                }
+            })
+    }
+}

@@ -1,0 +1,42 @@
+package app.driver.presenter
+
+import android.content.Context
+import com.qx.commonlib.base.BaseActivity
+import com.qx.runningdriver.model.InspectListBean
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
+import app.core.common.observer.ResponseObserver
+import app.city.ApiProvider
+import network.RequestComposer
+import network.RequestContext
+
+/**
+ * Loads the inspection list through a mode 2 RequestContext built from the hosting BaseActivity.
+ */
+class InspectListPresenter(context: Context) : BasePresenter2<InspectListPresenter.InspectListView>(context) {
+
+    fun loadInspectList() {
+        val activity = view as BaseActivity
+        val context =
+            RequestContext.RequestContextBuilder().setActivity(activity)
+                .setCommonPresenter(activity.commonPresenter).setMode(2).build()
+        ApiProvider.getApi().inspectList
+            .a(RequestComposer.composeParams<InspectListBean>(context))
+            .a(object : ResponseObserver<InspectListBean>() {
+                override fun onSuccess(result: InspectListBean) {
+                    view.showInspectList(result)
+                }
+
+                // The throwable is not passed on, so the view only learns that loading failed.
+                override fun onError(throwable: Throwable) {
+                    view.showInspectListError()
+                }
+            })
+    }
+
+    interface InspectListView : BaseView {
+
+        fun showInspectList(data: InspectListBean)
+        fun showInspectListError()
+    }
+}

@@ -1,0 +1,47 @@
+package app.driver.presenter;
+
+import android.content.Context;
+
+import com.qx.runningdriver.model.ProductDetailBean;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.core.common.base.BasePresenter2;
+import network.RequestComposer;
+import app.core.common.observer.ResponseObserver;
+import app.city.ApiProvider;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Loads a product's detail and passes it to ProductView; failures get only the base observer's
+ * handling.
+ */
+public final class ProductPresenter extends BasePresenter2<ProductView> {
+
+    public ProductPresenter(@NotNull Context context) {
+        super(context);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+    }
+
+    /**
+     * 加載產品詳情
+     */
+    public final void loadProductDetail(@NotNull String productId) {
+        Intrinsics.checkParameterIsNotNull(productId, "productId");
+
+        // requestContext comes from the base class and is not set in this presenter. Only success
+        // reaches the view.
+        ApiProvider.getApi()
+                .getProductDetail(productId)
+                .compose(RequestComposer.composeParams(requestContext))
+                .subscribe(new ResponseObserver<ProductDetailBean>() {
+                    @Override
+                    public void onSuccess(@NotNull ProductDetailBean result) {
+                        Intrinsics.checkParameterIsNotNull(result, "result");
+                        super.onSuccess(result);
+                        view.showProductDetail(result);
+                    }
+                });
+    }
+
+}

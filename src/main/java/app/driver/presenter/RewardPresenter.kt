@@ -1,0 +1,47 @@
+package app.driver.presenter
+
+import android.content.Context
+import app.city.ApiProvider
+import com.qx.commonlib.base.BaseActivity
+import com.qx.commonlib.mvp.BasePresenter2
+import com.qx.commonlib.mvp.BaseView
+import com.qx.runningdriver.model.UserRewardBean
+import network.RequestComposer
+import network.RequestContextBuilder
+import network.observer.ResponseObserver
+
+/**
+ * Paged reward list; the view must be a BaseActivity whose commonPresenter is attached to the mode
+ * 2 request.
+ */
+class RewardPresenter(context: Context?) : BasePresenter2<RewardPresenter.RewardView>(context) {
+
+    fun loadReward(page: Int) {
+        val activity = view as BaseActivity
+        val requestContext = RequestContextBuilder()
+            .setActivity(activity)
+            .setPresenter(activity.commonPresenter)
+            .setMode(2)
+            .build()
+        // One UserRewardBean is returned per page rather than a list, and page is sent unchanged.
+        ApiProvider.getApi().getUserRewardLists(page)
+            .compose(RequestComposer.composeParams(requestContext))
+            .subscribe(object : ResponseObserver<UserRewardBean>() {
+                override fun onSuccess(userRewardBean: UserRewardBean) {
+                    view.showReward(userRewardBean)
+                }
+
+                override fun onError(throwable: Throwable) {
+                    // The default error handling runs before the view shows its reward error
+                    // state.
+                    super.onError(throwable)
+                    view.showRewardError()
+                }
+            })
+    }
+
+    interface RewardView : BaseView {
+        fun showReward(userRewardBean: UserRewardBean)
+        fun showRewardError()
+    }
+}

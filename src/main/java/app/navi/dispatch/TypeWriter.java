@@ -1,0 +1,9 @@
+package app.navi.dispatch;
+
+import java.lang.reflect.Type;
+
+public interface TypeWriter {
+	
+	void write(JsonWriter jsonWriter, Object value, Type type);
+
+}

@@ -1,0 +1,35 @@
+package app.ui.adapter;
+
+import com.qx.runningdriver.model.PoiItemBean;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Default action callback for the place list; it checks that the item is not null and ignores it.
+ */
+public final class IgnorePoiAction
+  extends Lambda
+  implements Function1
+{
+  public static final IgnorePoiAction INSTANCE = new IgnorePoiAction();
+  
+  public IgnorePoiAction()
+  {
+    super(1);
+  }
+  
+  @Override
+  public Object invoke(Object paramObject)
+  {
+    consume((PoiItemBean)paramObject);
+    return Unit.INSTANCE;
+  }
+  
+  public final void consume(PoiItemBean paramPoiItemBean)
+  {
+    Intrinsics.checkParameterIsNotNull(paramPoiItemBean, "<anonymous parameter 0>");
+  }
+}

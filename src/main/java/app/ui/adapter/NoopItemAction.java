@@ -1,0 +1,35 @@
+package app.ui.adapter;
+
+import com.qx.runningdriver.model.ReviewListBean;
+
+import f.Unit;
+import f.y.c.Function1;
+import f.y.d.Lambda;
+
+/** Default item click action of {@link ReviewAdapter2}; does nothing. */
+public final class NoopItemAction extends Lambda implements Function1 {
+
+    /**
+     * Shared instance used as the default click action, so no per-adapter allocation is needed.
+     */
+    public static final NoopItemAction INSTANCE;
+
+    @Override
+    public Object invoke(Object item) {
+        // The cast fails for a non-ReviewListBean argument. Unit is returned to satisfy Function1.
+        this.onItemSelected((ReviewListBean) item);
+        return Unit.INSTANCE;
+    }
+
+    public final void onItemSelected(ReviewListBean item) {
+    }
+
+    static {
+        NoopItemAction instance = new NoopItemAction();
+        INSTANCE = instance;
+    }
+
+    public NoopItemAction() {
+        super(1);
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.core.base.ui.list.BaseListAdapter;
+import app.core.base.ui.list.BaseViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapter for a list of image URLs or paths; each row shows one picture loaded with a thumbnail
+ * placeholder.
+ */
+public final class PhotoAdapter extends BaseListAdapter<String, BaseViewHolder<String>> {
+
+    public PhotoAdapter(Context context) {
+        super(context);
+        Intrinsics.b(context, "context");
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder<String> baseViewHolder, int position) {
+        Intrinsics.b(baseViewHolder, "holder");
+        baseViewHolder.bind((String) super.dataList.get(position));
+    }
+
+    @Override
+    public BaseViewHolder<String> onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.b(parent, "parent");
+        // The parent is passed twice: once kept by the holder, once handed to the base class to
+        // inflate the row layout into.
+        return new PhotoAdapter.PhotoHolder(parent, parent, 2131427425);
+    }
+
+    private static final class PhotoHolder extends BaseViewHolder<String> {
+
+        private final ViewGroup parent;
+
+        public PhotoHolder(ViewGroup parent, ViewGroup group, int layoutId) {
+            super(group, layoutId);
+            this.parent = parent;
+        }
+
+        /**
+         * Each bind starts a fresh load into the same ImageView, so a recycled row shows the
+         * placeholder until the new item arrives.
+         */
+        @Override
+        public void bind(String item) {
+            Intrinsics.b(item, "item");
+            ImageView image = (ImageView) this.getView(2131231192);
+            Intrinsics.a(image, "image");
+            // full image with a small placeholder loaded as thumbnail
+            ((d.d.a.j_2) d.d.a.d_2.e(image.getContext()).a(item)
+                    .a((d.d.a.j_2) d.d.a.d_2.e(image.getContext()).a(Integer.valueOf(2131165611)).b()).b()).a(image);
+        }
+    }
+}

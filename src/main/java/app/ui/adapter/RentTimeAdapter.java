@@ -1,0 +1,137 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.TextAppearanceSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.helper.AppLogger;
+import app.helper.DistanceFormatter;
+
+import com.qx.runningdriver.model.RentTimeBean;
+
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapter for the rent-period list; at most one row is selected, tracked by adapter position.
+ */
+public final class RentTimeAdapter
+  extends BaseListAdapter<RentTimeBean, RentTimeAdapter.RentTimeViewHolder>
+{
+  /**
+   * -1 means no row is selected; any other value is compared to a holder's adapter position.
+   */
+  public int selectedPosition = -1;
+  
+  public RentTimeAdapter(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public final int getSelectedPosition()
+  {
+    return this.selectedPosition;
+  }
+  
+  @Override
+  public void onBindViewHolder(RentTimeViewHolder paramRentTimeViewHolder, int paramInt)
+  {
+    Intrinsics.checkParameterIsNotNull(paramRentTimeViewHolder, "holder");
+    paramRentTimeViewHolder.bind((RentTimeBean)this.dataList.get(paramInt));
+  }
+  
+  @Override
+  public RentTimeViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
+    return new RentTimeViewHolder(paramViewGroup, 2131427447);
+  }
+  
+  public final void setSelectedPosition(int paramInt)
+  {
+    this.selectedPosition = paramInt;
+  }
+  
+  public final class RentTimeViewHolder
+    extends BaseViewHolder<RentTimeBean>
+    implements View.OnClickListener
+  {
+    public RentTimeViewHolder(ViewGroup paramViewGroup, int paramInt)
+    {
+      super(paramViewGroup, paramInt);
+    }
+    
+    @Override
+    public void bind(RentTimeBean paramRentTimeBean)
+    {
+      Intrinsics.checkParameterIsNotNull(paramRentTimeBean, "item");
+      super.bind(paramRentTimeBean);
+      // Both branches set all three views, so a recycled holder never keeps the selected state of
+      // an earlier row.
+      if (RentTimeAdapter.this.getSelectedPosition() == getAdapterPosition())
+      {
+        setSelected(2131231127, true);
+        setSelected(2131231131, true);
+        setSelected(2131231128, true);
+      }
+      else
+      {
+        setSelected(2131231127, false);
+        setSelected(2131231131, false);
+        setSelected(2131231128, false);
+      }
+      setText(2131231131, paramRentTimeBean.getTenancy() + "个月");
+      // A negative float price is a discount: its absolute value is shown as savings and the
+      // regular unit price is shown struck through.
+      if (paramRentTimeBean.getFloatPrice() < 0)
+      {
+        setText(2131231129, "优惠" + DistanceFormatter.formatCents(Math.abs(paramRentTimeBean.getFloatPrice())) + "元/月");
+        setVisible(2131231129, true);
+        String str = DistanceFormatter.formatCents(paramRentTimeBean.getUnitPrice());
+        TextView localTextView = (TextView)findView(2131231130);
+        Intrinsics.checkExpressionValueIsNotNull(localTextView, "findView<TextView>(R.id.…_order_time_tv_sub_price)");
+        // strike through the regular price
+        localTextView.getPaint().setFlags(16);
+        setText(2131231130, str + "元/月");
+        setVisible(2131231130, true);
+      }
+      else
+      {
+        // Without a discount both extra labels are hidden, so a recycled row keeps no stale
+        // discount text.
+        setVisible(2131231129, false);
+        setVisible(2131231130, false);
+      }
+      // The shown price is unit price plus float price, so a unit price of 1000 and a float price
+      // of -200 format the 800 total.
+      String str = DistanceFormatter.formatCents(paramRentTimeBean.getUnitPrice() + paramRentTimeBean.getFloatPrice());
+      SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str + "元/月");
+      // The span covers only the unit suffix after the price digits; flag 17 makes it exclusive at
+      // both ends.
+      localSpannableStringBuilder.setSpan(new TextAppearanceSpan(this.context, 2131755728), String.valueOf(str).length(), localSpannableStringBuilder.length(), 17);
+      setText(2131231128, (CharSequence)localSpannableStringBuilder);
+      // Only the row root takes clicks; the price views stay plain.
+      setOnClickListener(2131231127, (View.OnClickListener)this);
+    }
+    
+    @Override
+    public void onClick(View paramView)
+    {
+      // tapping the selected row clears the selection
+      if (RentTimeAdapter.this.getSelectedPosition() == getAdapterPosition()) {
+        RentTimeAdapter.this.setSelectedPosition(-1);
+      } else {
+        RentTimeAdapter.this.setSelectedPosition(getAdapterPosition());
+      }
+      // A full refresh is needed because the previously selected row must also rebind to drop its
+      // highlight.
+      RentTimeAdapter.this.notifyDataSetChanged();
+      AppLogger.debug("OrderFillTimeAdapter", "selectedPosition:" + RentTimeAdapter.this.getSelectedPosition());
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.ui.adapter;
+
+import com.qx.runningdriver.model.StarLevelBean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-op default for StarLevelAdapter clicks; it requires a Number and a StarLevelBean.
+ */
+public final class StarLevelDefaultAction extends Lambda implements Function2 {
+    public static final StarLevelDefaultAction INSTANCE = new StarLevelDefaultAction();
+
+    public Object invoke(Object p1, Object p2) {
+        invoke(((Number)p1).intValue(), (StarLevelBean)p2);
+        return Unit.INSTANCE;
+    }
+
+    public StarLevelDefaultAction() {
+        super(2);
+    }
+
+    public final void invoke(int position, StarLevelBean bean) {
+        Intrinsics.b(bean, "<anonymous parameter 1>");
+    }
+}

@@ -1,0 +1,144 @@
+package app.update;
+
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+
+import app.helper.AppLogger;
+import app.session.AccountPrefs;
+
+import java.io.IOException;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+/**
+ * A single shared MediaPlayer is reused across clips. The path playing now is stored in
+ * AccountPrefs and is cleared on pause, on completion and on error.
+ */
+public final class VoicePlayer {
+
+    public static final Companion Companion = new Companion(null);
+    public static final Lazy instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<VoicePlayer>() {
+        @Override
+        public VoicePlayer invoke() {
+            return new VoicePlayer();
+        }
+    });
+    public MediaPlayer player;
+
+    public interface OnVoicePlayListener {
+        void onPlayError();
+
+        void onPlayComplete();
+    }
+
+    public static final class Companion {
+        public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance", "getInstance()Lcom/qx/runningdriver/util/MediaPlayerManager;"))};
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final VoicePlayer getInstance() {
+            Lazy lazy = VoicePlayer.getInstanceLazy();
+            Companion companion = VoicePlayer.Companion;
+            KProperty kProperty = $$delegatedProperties[0];
+            return (VoicePlayer) lazy.getValue();
+        }
+    }
+
+    public static final Lazy getInstanceLazy() {
+        return instance;
+    }
+
+    public final void pause() {
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null && mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+        AccountPrefs.clearVoicePlay();
+    }
+
+    /**
+     * The error listener is attached only when the player is created, so it keeps the first
+     * caller's listener even after later calls. Repeating the current path toggles playback off
+     * and reports it through onPlayError.
+     */
+    public final void play(String str, OnVoicePlayListener onVoicePlayListener) {
+        Intrinsics.checkParameterIsNotNull(str, "filePath");
+        Intrinsics.checkParameterIsNotNull(onVoicePlayListener, "onVoicePlayListener");
+        if (this.player == null) {
+            this.player = new MediaPlayer();
+            MediaPlayer mediaPlayer = this.player;
+            if (mediaPlayer != null) {
+                mediaPlayer.setOnErrorListener(new ErrorListener(onVoicePlayListener));
+            }
+        } else {
+            // Playing the same file again stops it instead
+            String voicePlay = AccountPrefs.getVoicePlay();
+            if (!TextUtils.isEmpty(voicePlay) && Intrinsics.areEqual((Object) voicePlay, (Object) str)) {
+                pause();
+                onVoicePlayListener.onPlayError();
+                return;
+            }
+            MediaPlayer mediaPlayer2 = this.player;
+            if (mediaPlayer2 != null) {
+                mediaPlayer2.reset();
+            }
+        }
+        prepareAndPlay(this.player, str, onVoicePlayListener);
+        AccountPrefs.setVoicePlay(str);
+    }
+
+    /**
+     * Frees the player and nulls it out, so the next play builds a new one with a fresh error
+     * listener.
+     */
+    public final void release() {
+        MediaPlayer mediaPlayer = this.player;
+        if (mediaPlayer != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            this.player = null;
+        }
+    }
+
+    /**
+     * Playback starts from the prepared callback, not here, because prepareAsync returns before
+     * the player is ready.
+     */
+    public final void prepareAndPlay(MediaPlayer mediaPlayer, String str, OnVoicePlayListener onVoicePlayListener) {
+        try {
+            AudioAttributes build = new AudioAttributes.Builder().setContentType(2).setUsage(1).setLegacyStreamType(3).build();
+            if (mediaPlayer != null) {
+                mediaPlayer.setAudioAttributes(build);
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.setOnCompletionListener(new CompletionListener(onVoicePlayListener));
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.setDataSource(str);
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.prepareAsync();
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.setOnPreparedListener(new PreparedListener());
+            }
+        } catch (IOException e) {
+            AppLogger.error("mediaplayer", "语音播放异常" + e);
+        }
+    }
+}

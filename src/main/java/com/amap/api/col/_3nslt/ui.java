@@ -1,0 +1,57 @@
+package com.amap.api.col._3nslt;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.amap.api.maps.model.LatLng;
+
+import java.util.List;
+
+/**
+ * Parcelable holder for the waypoint list and two coordinates. The constructor must read fields in
+ * exactly the order writeToParcel writes them, or every later field is misread.
+ */
+public class ui implements Parcelable {
+	public List<uh> b; //途经点
+
+	public LatLng c;
+	public LatLng d;
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeTypedList(this.b);
+		dest.writeParcelable(this.c, flags);
+		dest.writeParcelable(this.d, flags);
+	}
+
+	public ui() {
+	}
+
+	public ui(Parcel in) {
+		// A null list written by writeTypedList comes back as null here, not as an empty list.
+		this.b = in.createTypedArrayList(uh.a);
+		this.c = in.readParcelable(com.amap.api.maps.model.LatLng.class.getClassLoader());
+		this.d = in.readParcelable(com.amap.api.maps.model.LatLng.class.getClassLoader());
+	}
+
+	/**
+	 * The creator is held in a field named a rather than CREATOR, so it has to be passed by name
+	 * wherever a ui is read.
+	 */
+	public static final Creator<ui> a = new Creator<ui>() {
+		@Override
+		public ui createFromParcel(Parcel source) {
+			return new ui(source);
+		}
+
+		@Override
+		public ui[] newArray(int size) {
+			return new ui[size];
+		}
+	};
+}

@@ -1,0 +1,108 @@
+package com.qx.runningdriver.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qx.runningdriver.R;
+
+/**
+ * Title and value row with an optional divider, set up from RentItemView attributes.
+ */
+public final class RentItemView extends LinearLayout {
+    public TextView tvSubTitle;
+    public TextView tvSubValue;
+    public View divider;
+
+    public final TextView getTvTitle() {
+        return this.tvSubTitle;
+    }
+
+    public final TextView getTvValue() {
+        return this.tvSubValue;
+    }
+
+    public final View getDivider() {
+        return this.divider;
+    }
+
+    /**
+     * Only the field is replaced; setTitle then writes to the new view, which is not added to the
+     * layout.
+     */
+    public final void setTvTitle(TextView tvTitle) {
+        this.tvSubTitle = tvTitle;
+    }
+
+    public final void setTvValue(TextView tvValue) {
+        this.tvSubValue = tvValue;
+    }
+
+    public final void setDivider(View divider) {
+        this.divider = divider;
+    }
+
+    public final void setValue(String itemValue) {
+        this.tvSubValue.setText(itemValue);
+    }
+
+    public final void setTitle(String title) {
+        this.tvSubTitle.setText(title);
+    }
+
+    public RentItemView(Context context) {
+        this(context, null, 0);
+    }
+
+    public RentItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RentItemView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        String title = "";
+        String value = "";
+        boolean showDivider = true;
+        // The case numbers are positions within R.styleable.RentItemView. Reordering its
+        // attributes changes which value each case reads. Unset attributes keep the defaults:
+        // empty title and value, divider shown.
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.RentItemView);
+        int attrCount = typeArray.getIndexCount();
+        for (int i = 0; i < attrCount; ++i) {
+            int index = typeArray.getIndex(i);
+            switch (index) {
+                case 0 : showDivider = typeArray.getBoolean(index, true); break;
+                case 1 : title = typeArray.getString(index); break;
+                case 2 : value = typeArray.getString(index); break;
+                default: break;
+            }
+        }
+        typeArray.recycle();
+        LayoutInflater.from(context).inflate(2131427456, this, true);
+        // The title and value views must exist in the inflated layout, or the setText calls below
+        // throw.
+        View v = this.findViewById(2131231696);
+        this.tvSubTitle = (TextView) v;
+        this.tvSubTitle.setText(title);
+        View valueView = this.findViewById(2131231697);
+        this.tvSubValue = (TextView) valueView;
+        this.tvSubValue.setText(value);
+        View dividerView = this.findViewById(R.id.view_rent_block_divider);
+        this.divider = dividerView;
+        int visibility;
+        // 0 is VISIBLE and 8 is GONE, so a hidden divider takes no space.
+        if (showDivider) {
+            visibility = 0;
+        } else {
+            visibility = 8;
+        }
+
+        dividerView.setVisibility(visibility);
+    }
+
+
+}
