@@ -50,23 +50,23 @@ import com.qx.runningdriver.model.WxpayServerBean;
 
 import app.common.config.MapDefaults;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
-import i.MultipartBody;
-import i.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import l.r.Body;
-import l.r.Field;
-import l.r.FieldMap;
-import l.r.FormUrlEncoded;
-import l.r.GET;
-import l.r.Header;
-import l.r.Multipart;
-import l.r.Part;
-import l.r.PartMap;
-import l.r.POST;
-import l.r.Path;
-import l.r.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -75,189 +75,189 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/v1/release/getapp")
-    f_2<BaseModel<VersionUpdateBean>> getVersionUpdate(@Field("version_number") String versionNumber);
+    Observable<BaseModel<VersionUpdateBean>> getVersionUpdate(@Field("version_number") String versionNumber);
 
     @POST("/v1/banner/list")
-    f_2<BaseModel<BannerBean>> getBanners();
+    Observable<BaseModel<BannerBean>> getBanners();
 
     @FormUrlEncoded
     @POST("/v1/user/updateinfo")
-    f_2<BaseModel<String>> updateUserInfo(@FieldMap Map<String, String> args);
+    Observable<BaseModel<String>> updateUserInfo(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("/v1/personal/redpacket")
-    f_2<BaseModel<UserRewardBean>> getUserRewards(@Field("page") int page, @Field("page_size") int pageSize);
+    Observable<BaseModel<UserRewardBean>> getUserRewards(@Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
     @POST("/v1/region/exist")
-    f_2<BaseModel<RegionExistBean>> checkRegionExist(@Field("adcode") String adcode, @Field("lat") double lat, @Field("lon") double lon);
+    Observable<BaseModel<RegionExistBean>> checkRegionExist(@Field("adcode") String adcode, @Field("lat") double lat, @Field("lon") double lon);
 
     @FormUrlEncoded
     @POST("/v1/user/location")
-    f_2<BaseModel<Object>> updateLocation(@Field("lat") double lat, @Field("lon") double lon, @Field("name") String name);
+    Observable<BaseModel<Object>> updateLocation(@Field("lat") double lat, @Field("lon") double lon, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("/v1/poi/detail")
-    f_2<BaseModel<PoiItemBean>> getPoiDetail(@Field("poi_id") String poiId, @Field("time_int") int time);
+    Observable<BaseModel<PoiItemBean>> getPoiDetail(@Field("poi_id") String poiId, @Field("time_int") int time);
 
     @FormUrlEncoded
     @POST("/v1/feedback/create")
-    f_2<BaseModel<String>> createFeedback(@Field("content") String content);
+    Observable<BaseModel<String>> createFeedback(@Field("content") String content);
 
     @FormUrlEncoded
     @POST("/v1/poi/nearby")
-    f_2<BaseModel<NearbyPoiResponseBean>> getNearbyPois(@FieldMap Map<String, String> args);
+    Observable<BaseModel<NearbyPoiResponseBean>> getNearbyPois(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("/v1/poi/nearbylist")
-    f_2<BaseModel<PoiItemListResponse>> getNearbyPoiList(@FieldMap Map<String, String> args);
+    Observable<BaseModel<PoiItemListResponse>> getNearbyPoiList(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("/v1/poi/hotrecommend")
-    f_2<BaseModel<List<RecommendAreaBean>>> getHotRecommendAreas(@Field("area_id") String areaId);
+    Observable<BaseModel<List<RecommendAreaBean>>> getHotRecommendAreas(@Field("area_id") String areaId);
 
     @FormUrlEncoded
     @POST("/v1/comment/getlist")
-    f_2<BaseModel<PageListItemBean<CommentBean>>> getCommentList(@Field("poi_id") String poiId, @Field("page") int page, @Field("page_size") int pageSize);
+    Observable<BaseModel<PageListItemBean<CommentBean>>> getCommentList(@Field("poi_id") String poiId, @Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
     @POST("/v1/poi/findfilter")
-    f_2<BaseModel<PoiFilterBean>> getPoiFilter(@Field("adcode") String adcode);
+    Observable<BaseModel<PoiFilterBean>> getPoiFilter(@Field("adcode") String adcode);
 
     @FormUrlEncoded
     @POST("/v1/comment/getfind")
-    f_2<BaseModel<List<FindCommentItemBean>>> getFindComments(@FieldMap Map<String, String> args);
+    Observable<BaseModel<List<FindCommentItemBean>>> getFindComments(@FieldMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("/v1/comment/getoption")
-    f_2<BaseModel<FindCommentFilterBean>> getCommentFilter(@Field("area_id") String areaId);
+    Observable<BaseModel<FindCommentFilterBean>> getCommentFilter(@Field("area_id") String areaId);
 
     @POST("/v1/about/me")
-    f_2<BaseModel<UserCenterInfoBean>> getAboutMe();
+    Observable<BaseModel<UserCenterInfoBean>> getAboutMe();
 
     @FormUrlEncoded
     @POST("/v1/poi/nocomment")
-    f_2<BaseModel<WaitReviewBean>> getNoCommentList(@FieldMap Map<String, Object> args);
+    Observable<BaseModel<WaitReviewBean>> getNoCommentList(@FieldMap Map<String, Object> args);
 
     @FormUrlEncoded
     @POST("/v1/poi/nocommentfilter")
-    f_2<BaseModel<ReviewFilterBean>> getNoCommentFilter(@Field("lon") double longitude, @Field("lat") double latitude, @Field("adcode") String adcode);
+    Observable<BaseModel<ReviewFilterBean>> getNoCommentFilter(@Field("lon") double longitude, @Field("lat") double latitude, @Field("adcode") String adcode);
 
     @FormUrlEncoded
     @POST("/v1/poi/nocommentcount")
-    f_2<BaseModel<Boolean>> getNoCommentCount(@Field("lon") double longitude, @Field("lat") double latitude, @Field("adcode") String adcode);
+    Observable<BaseModel<Boolean>> getNoCommentCount(@Field("lon") double longitude, @Field("lat") double latitude, @Field("adcode") String adcode);
 
     @FormUrlEncoded
     @POST("/v1/comment/getmycomment")
-    f_2<BaseModel<List<ReviewListBean>>> getMyComments(@Field("page") int page, @Field("page_size") int pageSize);
+    Observable<BaseModel<List<ReviewListBean>>> getMyComments(@Field("page") int page, @Field("page_size") int pageSize);
 
     @POST("/v1/comment/getfield")
-    f_2<BaseModel<List<ReviewStarBean>>> getReviewStarFields();
+    Observable<BaseModel<List<ReviewStarBean>>> getReviewStarFields();
 
     @Multipart
     @POST("/v1/comment/create")
-    f_2<BaseModel<String>> createComment(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part image);
+    Observable<BaseModel<String>> createComment(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part image);
 
     @FormUrlEncoded
     @POST("/v1/comment/praise")
-    f_2<BaseModel<EmptyBean>> praiseComment(@Field("poi_id") String poiId, @Field("comment_id") int commentId, @Field("operation") int operation);
+    Observable<BaseModel<EmptyBean>> praiseComment(@Field("poi_id") String poiId, @Field("comment_id") int commentId, @Field("operation") int operation);
 
     @POST("/v1/user/getinfo")
-    f_2<BaseModel<UserInfoDetailBean>> getUserInfo();
+    Observable<BaseModel<UserInfoDetailBean>> getUserInfo();
 
     @FormUrlEncoded
     @POST("/v1/user/add")
-    f_2<BaseModel<String>> addUser(@Field("car_type") int carType, @Field("operate_type") int operateType, @Field("certificate_type") int certificateType, @Field("network_car_proof_time") int networkCarProofTime);
+    Observable<BaseModel<String>> addUser(@Field("car_type") int carType, @Field("operate_type") int operateType, @Field("certificate_type") int certificateType, @Field("network_car_proof_time") int networkCarProofTime);
 
     @Multipart
     @POST("/v1/user/uploadfile")
-    f_2<BaseModel<UploadUserFileBean>> uploadUserFile(@Part MultipartBody.Part image);
+    Observable<BaseModel<UploadUserFileBean>> uploadUserFile(@Part MultipartBody.Part image);
 
     @GET("/saas/api/v1/crmapp/city/list")
-    f_2<BaseModel<List<CityBean>>> getCityList();
+    Observable<BaseModel<List<CityBean>>> getCityList();
 
     @GET("/saas/api/v1/crmapp/product/list")
-    f_2<BaseModel<WanJunPageBean<ProductItemBean>>> getProductList(@Query("city") String city, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseModel<WanJunPageBean<ProductItemBean>>> getProductList(@Query("city") String city, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("/saas/api/v1/crmapp/product/detail/{productId}")
-    f_2<BaseModel<ProductDetailBean>> getProductDetail(@Path("productId") String productId);
+    Observable<BaseModel<ProductDetailBean>> getProductDetail(@Path("productId") String productId);
 
     @GET("/saas/api/v1/crmapp/product/frontmoney")
-    f_2<BaseModel<String>> getFrontMoney(@Query("city") String city);
+    Observable<BaseModel<String>> getFrontMoney(@Query("city") String city);
 
     @POST("/saas/api/v1/crmapp/Location/city")
-    f_2<BaseModel<CityBean>> postCityLocation(@Body LatLng body);
+    Observable<BaseModel<CityBean>> postCityLocation(@Body LatLng body);
 
     @GET("/saas/api/v1/crmapp/intentionOrder/list")
-    f_2<BaseModel<List<OrderListBean>>> getOrderList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseModel<List<OrderListBean>>> getOrderList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("/saas/api/v1/crmapp/intentionOrder/app/pay/{orderId}/{payType}")
-    f_2<BaseModel<WxpayServerBean>> payOrder(@Path("orderId") String orderId, @Path("payType") int payType, @Header("app-id") String appid);
+    Observable<BaseModel<WxpayServerBean>> payOrder(@Path("orderId") String orderId, @Path("payType") int payType, @Header("app-id") String appid);
 
     @GET("/saas/api/v1/crmapp/intentionOrder/{id}")
-    f_2<BaseModel<OrderDetailBean>> getIntentionOrder(@Path("id") int id);
+    Observable<BaseModel<OrderDetailBean>> getIntentionOrder(@Path("id") int id);
 
     @POST("/saas/api/v1/crmapp/intentionOrder/create")
-    f_2<BaseModel<String>> createIntentionOrder(@Body CreateOrderParams body);
+    Observable<BaseModel<String>> createIntentionOrder(@Body CreateOrderParams body);
 
     @GET("/saas/api/v1/crmapp/contract/period/list/{type}")
-    f_2<BaseModel<List<BillListBean>>> getContractPeriodList(@Path("type") int type, @Query("contractId") String contractId);
+    Observable<BaseModel<List<BillListBean>>> getContractPeriodList(@Path("type") int type, @Query("contractId") String contractId);
 
     @GET("/saas/api/v1/crmapp/contract/period/list/{type}")
-    f_2<BaseModel<List<BillListBean>>> getContractBillList(@Path("type") int type);
+    Observable<BaseModel<List<BillListBean>>> getContractBillList(@Path("type") int type);
 
     @GET("/saas/api/v1/crmapp/cust/contractbill")
-    f_2<BaseModel<UserBillBean>> getUserBill();
+    Observable<BaseModel<UserBillBean>> getUserBill();
 
     @GET("/saas/api/v1/crmapp/contract/period/{billId}/detail")
-    f_2<BaseModel<BillDetailBean>> getBillDetail(@Path("billId") String billId);
+    Observable<BaseModel<BillDetailBean>> getBillDetail(@Path("billId") String billId);
 
     @GET("/saas/api/v1/crmapp/contract/period/{contractId}/payment/detail")
-    f_2<BaseModel<List<BillPaymentItemBean>>> getPaymentDetails(@Path("contractId") String contractId);
+    Observable<BaseModel<List<BillPaymentItemBean>>> getPaymentDetails(@Path("contractId") String contractId);
 
     @POST("/saas/api/v1/app/bill/pay")
-    f_2<BaseModel<WxpayServerBean>> billPay(@Body BillPayRequestParams body, @Header("app-id") String appid);
+    Observable<BaseModel<WxpayServerBean>> billPay(@Body BillPayRequestParams body, @Header("app-id") String appid);
 
     @GET("/saas/api/v1/app/contract/mine")
-    f_2<BaseModel<List<ContractItemBean>>> getMyContracts(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseModel<List<ContractItemBean>>> getMyContracts(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("/saas/api/v1/app/contract/detail/{contractId}")
-    f_2<BaseModel<ContractDetailBean>> getContractDetail(@Path("contractId") String contractId);
+    Observable<BaseModel<ContractDetailBean>> getContractDetail(@Path("contractId") String contractId);
 
     @GET("/saas/api/v1/app/contract/log/{contractId}")
-    f_2<BaseModel<List<ContractLogBean>>> getContractLog(@Path("contractId") String contractId);
+    Observable<BaseModel<List<ContractLogBean>>> getContractLog(@Path("contractId") String contractId);
 
     @GET("/saas/api/v1/crm/rules/summary")
-    f_2<BaseModel<ViolationRuleSummaryBean>> getViolationRuleSummary();
+    Observable<BaseModel<ViolationRuleSummaryBean>> getViolationRuleSummary();
 
     @GET("/saas/api/v1/crm/rules/list")
-    f_2<BaseModel<List<ViolationListBean>>> getViolationRules(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("status") String status);
+    Observable<BaseModel<List<ViolationListBean>>> getViolationRules(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("status") String status);
 
     @GET("/saas/api/v1/crm/rules/summary")
-    f_2<BaseModel<UserViolationInfoBean>> getUserViolationInfo();
+    Observable<BaseModel<UserViolationInfoBean>> getUserViolationInfo();
 
     @GET("/saas/api/v1/app/inspect/operate/list")
-    f_2<BaseModel<InspectListBean>> getInspectList();
+    Observable<BaseModel<InspectListBean>> getInspectList();
 
     @GET("/saas/api/v1/app/inspect/info")
-    f_2<BaseModel<InspectShowInfoBean>> getInspectInfo();
+    Observable<BaseModel<InspectShowInfoBean>> getInspectInfo();
 
     @POST("/saas/api/v1/app/inspect/save")
-    f_2<BaseModel<Integer>> submitInspect(@Body InspectSubmitRequestBean body);
+    Observable<BaseModel<Integer>> submitInspect(@Body InspectSubmitRequestBean body);
 
     @POST("/saas/api/v1/app/attachment")
-    f_2<BaseModel<String>> bindAttachment(@Body UploadFileBindParam body);
+    Observable<BaseModel<String>> bindAttachment(@Body UploadFileBindParam body);
 
     @Multipart
     @POST("/saas/api/v1/app/attachment/uploadNew")
-    f_2<BaseModel<UploadPhotoBean>> uploadPhoto(@Part MultipartBody.Part image);
+    Observable<BaseModel<UploadPhotoBean>> uploadPhoto(@Part MultipartBody.Part image);
 
     /**
      * 带默认参数的调用; mask 中置位的参数使用默认值
      */
     final class ApiDefaults {
 
-        public static f_2 getUserRewardLists(
+        public static Observable getUserRewardLists(
                 ApiService service,
                 int page,
                 int pageSize,
@@ -266,10 +266,10 @@ public interface ApiService {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getUserRewardLists");
             }
-            return service.getUserRewards(page, (mask & 2) != 0 ? MapDefaults.PAGE_SIZE : pageSize);
+            return service.getUserRewards(page, (mask & 2) != 0 ? MapDefaults.pageSize : pageSize);
         }
 
-        public static f_2 getCommentList(
+        public static Observable getCommentList(
                 ApiService service,
                 String poiId,
                 int page,
@@ -279,10 +279,10 @@ public interface ApiService {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCommentList");
             }
-            return service.getCommentList(poiId, page, (mask & 4) != 0 ? MapDefaults.PAGE_SIZE : pageSize);
+            return service.getCommentList(poiId, page, (mask & 4) != 0 ? MapDefaults.pageSize : pageSize);
         }
 
-        public static f_2 getUserContractList(
+        public static Observable getUserContractList(
                 ApiService service,
                 int pageIndex,
                 int pageSize,
@@ -291,10 +291,10 @@ public interface ApiService {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getUserContractList");
             }
-            return service.getMyContracts((mask & 1) != 0 ? 1 : pageIndex, (mask & 2) != 0 ? MapDefaults.PAGE_SIZE : pageSize);
+            return service.getMyContracts((mask & 1) != 0 ? 1 : pageIndex, (mask & 2) != 0 ? MapDefaults.pageSize : pageSize);
         }
 
-        public static f_2 billPay(
+        public static Observable billPay(
                 ApiService service,
                 BillPayRequestParams params,
                 String appId,
@@ -306,7 +306,7 @@ public interface ApiService {
             return service.billPay(params, (mask & 2) != 0 ? "APP_ID_PLACEHOLDER" : appId);
         }
 
-        public static f_2 orderPay(
+        public static Observable orderPay(
                 ApiService service,
                 String orderId,
                 int payType,

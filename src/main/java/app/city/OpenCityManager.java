@@ -8,9 +8,9 @@ import app.helper.AppLogger;
 import network.RequestComposer;
 import app.session.LocationManager2;
 
-import e.a.n;
-import e.a.q.b.AndroidSchedulers;
-import e.a.y.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,8 +130,8 @@ public final class OpenCityManager implements LocationManager2.LocationListener 
         AppLogger.verbose("OpenCityHelper", "requestRegionExist");
         ApiProvider.getApi()
                 .checkRegionExist(code, latitude, longitude)
-                .a(RequestComposer.composeContext(QXApp.Companion.getInstance()))
-                .a(new RegionExistCallback());
+                .compose(RequestComposer.composeContext(QXApp.getInstance()))
+                .subscribe(new RegionExistCallback());
     }
 
     @Override
@@ -139,10 +139,10 @@ public final class OpenCityManager implements LocationManager2.LocationListener 
         // 流转到地理反编码回调的流, 处理城市信息
         if (aMapLocation.getAdCode() == null || aMapLocation.getAdCode().isEmpty()) {
             if (currentCity == null) {
-                n.b(1)
-                        .a(Schedulers.b())
-                        .b(new ReverseGeocodeFunc(aMapLocation))
-                        .b(AndroidSchedulers.mainThread()).a(
+                Observable.just(1)
+                        .subscribeOn(Schedulers.io())
+                        .map(new ReverseGeocodeFunc(aMapLocation))
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new ReverseGeocodeCallback(aMapLocation));
             }
         } else {

@@ -5,7 +5,7 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 
 import app.helper.GeocodeHelper;
 
-import e.a.t.Function;
+import io.reactivex.functions.Function;
 
 public final class ReverseGeocodeFunc<T, R> implements Function {
     public final AMapLocation location;

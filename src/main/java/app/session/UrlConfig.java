@@ -26,6 +26,7 @@ public class UrlConfig {
             case 0:
                 baseUrl = "https://api.service.example";
         }
+        if (System.getProperty("runningdriver.baseUrl") != null) baseUrl = System.getProperty("runningdriver.baseUrl").replaceAll("/$", "");
         serverAgreementUrl = baseUrl + "/agreement/server.html";
         // This value is computed but not stored anywhere.
         String financeAgreementUrl = baseUrl + "/agreement/finance.html";

@@ -19,7 +19,7 @@ import app.helper.StorageUtils;
 import app.helper.TimeUtils;
 import app.helper.ToastUtils;
 import network.RequestComposer;
-import app.observer.ResponseObserver;
+import app.core.common.observer.ResponseObserver;
 import app.poi.filter.DialogHelper;
 import app.session.AccountPrefs;
 import app.session.PermissionHelper;
@@ -61,16 +61,16 @@ public final class AppUpdateManager {
      * Built on first show and reused afterwards; it is never rebuilt, so later checks reuse the
      * message and version text from the first response.
      */
-    public b.b.a.b_2 updateDialog;
-    public b.b.a.b_2 wifiHintDialog;
+    public androidx.appcompat.app.AlertDialog updateDialog;
+    public androidx.appcompat.app.AlertDialog wifiHintDialog;
 
     /**
      * Resumes the update only when the storage permission request is granted; a denial is dropped
      * without any message.
      */
-    public final class PermissionResultConsumer implements e.a.t.c_2<Boolean> {
+    public final class PermissionResultConsumer implements io.reactivex.functions.Consumer<Boolean> {
         @Override
-        public final void a(Boolean bool) {
+        public final void accept(Boolean bool) {
             Intrinsics.checkExpressionValueIsNotNull(bool, "isGrant");
             if (bool.booleanValue() != false) {
                 AppLogger.debug(AppUpdateManager.this.getTAG(), "Version update permission applied successfully");
@@ -173,11 +173,11 @@ public final class AppUpdateManager {
         return appUpdateManager.activity;
     }
 
-    public static final b.b.a.b_2 getUpdateDialog(AppUpdateManager appUpdateManager) {
+    public static final androidx.appcompat.app.AlertDialog getUpdateDialog(AppUpdateManager appUpdateManager) {
         return appUpdateManager.updateDialog;
     }
 
-    public static final b.b.a.b_2 getWifiHintDialog(AppUpdateManager appUpdateManager) {
+    public static final androidx.appcompat.app.AlertDialog getWifiHintDialog(AppUpdateManager appUpdateManager) {
         return appUpdateManager.wifiHintDialog;
     }
 
@@ -216,7 +216,7 @@ public final class AppUpdateManager {
     }
 
     public final void requestPermission() {
-        PermissionHelper.instance.requestAll(this.activity).a(new PermissionResultConsumer());
+        PermissionHelper.instance.requestAll(this.activity).subscribe(new PermissionResultConsumer());
     }
 
     /**
@@ -289,7 +289,7 @@ public final class AppUpdateManager {
             String versionName = AppUtils.getVersionName();
             ApiService apiService = ApiProvider.getApi();
             Intrinsics.checkExpressionValueIsNotNull(versionName, "versionName");
-            apiService.getVersionUpdate(versionName).a(RequestComposer.composeActivityFull(baseActivity)).a(new ResponseObserver<Object>() {
+            apiService.getVersionUpdate(versionName).compose(RequestComposer.composeActivityFull(baseActivity)).subscribe(new ResponseObserver<Object>() {
                 @Override
                 public void onResult(Object result) {
                     Intrinsics.checkParameterIsNotNull(result, "result");

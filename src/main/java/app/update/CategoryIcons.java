@@ -20,7 +20,7 @@ public final class CategoryIcons {
          * it before using the result as a resource.
          */
         public final int getCategoryIconDefault(String str) {
-            if (str == null || f.d0.l_2.a((CharSequence) str)) {
+            if (str == null || kotlin.text.StringsKt.isBlank((CharSequence) str)) {
                 return -1;
             }
             switch (str) {
@@ -51,7 +51,7 @@ public final class CategoryIcons {
         }
 
         public final int getCategoryIconLarge(String str) {
-            if (str == null || f.d0.l_2.a((CharSequence) str)) {
+            if (str == null || kotlin.text.StringsKt.isBlank((CharSequence) str)) {
                 return -1;
             }
             switch (str) {
@@ -82,7 +82,7 @@ public final class CategoryIcons {
         }
 
         public final int getCategoryIconSmall(String str) {
-            if (str == null || f.d0.l_2.a((CharSequence) str)) {
+            if (str == null || kotlin.text.StringsKt.isBlank((CharSequence) str)) {
                 return -1;
             }
             switch (str) {

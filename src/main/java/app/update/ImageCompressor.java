@@ -24,8 +24,8 @@ public final class ImageCompressor {
         int height = options.outHeight;
         int width = options.outWidth;
         if (height > reqHeight || width > reqWidth) {
-            int heightRatio = f.z.b_2.a(((float) height) / ((float) reqHeight));
-            int widthRatio = f.z.b_2.a(((float) width) / ((float) reqWidth));
+            int heightRatio = kotlin.math.MathKt.roundToInt(((float) height) / ((float) reqHeight));
+            int widthRatio = kotlin.math.MathKt.roundToInt(((float) width) / ((float) reqWidth));
             if (heightRatio >= widthRatio) {
                 heightRatio = widthRatio;
             }

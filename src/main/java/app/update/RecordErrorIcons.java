@@ -1,5 +1,7 @@
 package app.update;
 
+import com.qx.runningdriver.R;
+
 public final class RecordErrorIcons {
 
     public static final Companion Companion = new Companion();

@@ -16,7 +16,7 @@ import com.qx.runningdriver.R;
 
 import app.session.UserCenter;
 import network.RequestComposer;
-import app.mobile.common.observer.ResponseObserver;
+import app.core.common.observer.ResponseObserver;
 import app.helper.ToastUtils;
 import app.city.ApiProvider;
 
@@ -82,7 +82,7 @@ public final class CarInfoDialog {
     }
 
     public final void submitInfo(int carType, int operateType, int certificateType, int networkCarYears) {
-        ApiProvider.getApi().addUser(carType, operateType, certificateType, networkCarYears).a(RequestComposer.composeActivityFull(this.context)).a(new ResponseObserver<String>() {
+        ApiProvider.getApi().addUser(carType, operateType, certificateType, networkCarYears).compose(RequestComposer.composeActivityFull(this.context)).subscribe(new ResponseObserver<String>() {
             @Override
             public void onSuccess(@NonNull String result) {
                 UserCenter userCenter = UserCenter.getInstance();

@@ -11,13 +11,13 @@ import com.bumptech.glide.Glide;
 /**
  * 使用 Glide 的图片加载器
  */
-public final class GlideImageLoader extends d.l.a.d.a {
+public final class GlideImageLoader extends com.youth.banner.loader.ImageLoader {
 
     /**
      * Loads path into imageView with Glide. The path may be null.
      */
     @Override
-    public void a(@NonNull Context context, @Nullable Object path, @NonNull ImageView imageView) {
+    public void displayImage(@NonNull Context context, @Nullable Object path, @NonNull ImageView imageView) {
         Glide.with(context).load(path).into(imageView);
     }
 }

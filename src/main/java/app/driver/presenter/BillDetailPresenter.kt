@@ -3,11 +3,11 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import com.qx.commonlib.mvp.BasePresenter2
+import app.core.common.base.BasePresenter2
 import com.qx.runningdriver.model.BillDetailBean
 import com.qx.runningdriver.model.BillPaymentItemBean
 import network.RequestComposer
-import network.observer.ResponseObserver
+import app.core.common.observer.ResponseObserver
 
 /**
  * Presenter for one bill: loads its header detail and its payment lines through two independent

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BasePresenter2
-import app.base.BaseView
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
 import app.city.ApiProvider
 import app.common.widget.SpaceItemDecoration
 import app.helper.DimenUtils
 import network.RequestComposer
 import network.RequestContext
-import app.rx.ResponseObserver
+import app.core.common.observer.ResponseObserver
 import app.ui.adapter.CityAdapter
 import com.qx.commonlib.base.BaseActivity
 import com.qx.runningdriver.R

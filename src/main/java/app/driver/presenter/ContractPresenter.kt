@@ -3,10 +3,10 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import com.qx.commonlib.mvp.BasePresenter2
+import app.core.common.base.BasePresenter2
 import com.qx.runningdriver.model.ContractItemBean
 import network.RequestComposer
-import network.observer.ResponseObserver
+import app.core.common.observer.ResponseObserver
 
 /**
  * The context must be a BaseActivity, because the view is cast to it on every load.

@@ -3,8 +3,8 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseFragment
-import com.qx.commonlib.mvp.BasePresenter2
-import com.qx.commonlib.mvp.BaseView
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
 import com.qx.runningdriver.model.BannerBean
 import com.qx.runningdriver.model.FindCommentFilterBean
 import com.qx.runningdriver.model.FindCommentItemBean
@@ -13,7 +13,7 @@ import com.qx.runningdriver.model.RecommendAreaBean
 import network.RequestComposer
 import network.RequestContextBuilder
 import network.ServiceFactory
-import network.observer.ResponseObserver
+import app.core.common.observer.ResponseObserver
 
 /**
  * Discovery tab presenter; the view must be a BaseFragment, whose activityPresenter is attached to
@@ -28,7 +28,7 @@ class DiscoveryPresenter(context: Context?) : BasePresenter2<DiscoveryPresenter.
             .setPresenter(fragment.activityPresenter)
             .setMode(2)
             .build()
-        ApiProvider.getApi().banner
+        ApiProvider.getApi().banners
             .compose(RequestComposer.composeParams(requestContext))
             .subscribe(object : ResponseObserver<BannerBean>() {
                 override fun onSuccess(bannerBean: BannerBean) {

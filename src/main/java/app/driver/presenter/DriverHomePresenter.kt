@@ -3,8 +3,8 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseFragment
-import com.qx.commonlib.mvp.BasePresenter2
-import com.qx.commonlib.mvp.BaseView
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
 import com.qx.runningdriver.model.BillListBean
 import com.qx.runningdriver.model.ContractItemBean
 import com.qx.runningdriver.model.InspectListBean
@@ -13,7 +13,7 @@ import com.qx.runningdriver.model.UserCenterInfoBean
 import com.qx.runningdriver.model.ViolationRuleSummaryBean
 import network.RequestComposer
 import network.RequestContextBuilder
-import network.observer.ResponseObserver
+import app.core.common.observer.ResponseObserver
 
 /**
  * Home screen presenter; the view must be a BaseFragment, since every loader casts it and throws

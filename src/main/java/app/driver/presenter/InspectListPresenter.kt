@@ -21,8 +21,8 @@ class InspectListPresenter(context: Context) : BasePresenter2<InspectListPresent
             RequestContext.RequestContextBuilder().setActivity(activity)
                 .setCommonPresenter(activity.commonPresenter).setMode(2).build()
         ApiProvider.getApi().inspectList
-            .a(RequestComposer.composeParams<InspectListBean>(context))
-            .a(object : ResponseObserver<InspectListBean>() {
+            .compose(RequestComposer.composeParams<InspectListBean>(context))
+            .subscribe(object : ResponseObserver<InspectListBean>() {
                 override fun onSuccess(result: InspectListBean) {
                     view.showInspectList(result)
                 }

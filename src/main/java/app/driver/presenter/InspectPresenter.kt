@@ -31,11 +31,11 @@ class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.Inspe
      * Rebuilt on every showOptionsPicker call. Reading it before the first call throws, because
      * the property is lateinit.
      */
-    lateinit var pvOptions: d.c.a.f.b_2<Any>
+    lateinit var pvOptions: com.bigkoo.pickerview.view.OptionsPickerView<Any>
     /**
      * Rebuilt on every showTimePicker call, and lateinit like pvOptions.
      */
-    lateinit var timePickerView: d.c.a.f.c_2
+    lateinit var timePickerView: com.bigkoo.pickerview.view.TimePickerView
 
     /**
      * Each attachment is set by its setter after an upload succeeds. bindAttachments includes only
@@ -56,8 +56,8 @@ class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.Inspe
     fun loadInspectInfo() {
         val activity = view as BaseActivity
         ApiProvider.getApi().inspectInfo
-            .a(RequestComposer.composeActivityFull<InspectShowInfoBean>(activity))
-            .a(object : ResponseObserver<InspectShowInfoBean>() {
+            .compose(RequestComposer.composeActivityFull<InspectShowInfoBean>(activity))
+            .subscribe(object : ResponseObserver<InspectShowInfoBean>() {
                 override fun onSuccess(inspectShowInfo: InspectShowInfoBean) {
                     view.showInspectInfo(inspectShowInfo)
                 }
@@ -69,13 +69,13 @@ class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.Inspe
      */
     fun showOptionsPicker() {
         // options1 indexes yesNoOptions, so the picker must only offer these two entries.
-        pvOptions = d.c.a.b.a(context, object : d.c.a.d.e_2 {
-            override fun a(options1: Int, option2: Int, options3: Int, v: View?) {
+        pvOptions = com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, object : com.bigkoo.pickerview.listener.OnOptionsSelectListener {
+            override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 view.showSelectedOption(yesNoOptions[options1])
             }
-        }).a()
-        pvOptions.a(yesNoOptions)
-        pvOptions.n()
+        }).build()
+        pvOptions.setPicker(yesNoOptions)
+        pvOptions.show()
     }
 
     /**
@@ -83,17 +83,17 @@ class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.Inspe
      */
     fun showTimePicker(dateType: Int) {
         timePickerView =
-            d.c.a.b.b_2(context, object : d.c.a.d.g_2 {
-                override fun a(date: Date?, v: View?) {
+            com.bigkoo.pickerview.builder.TimePickerBuilder(context, object : com.bigkoo.pickerview.listener.OnTimeSelectListener {
+                override fun onTimeSelect(date: Date?, v: View?) {
                     // dateType must be TYPE_YM or TYPE_YMD. Any other value fails in
                     // getDatePattern.
                     val dateStr = TimeUtils.formatDate(date, getDatePattern(dateType))
                     view.showFormattedDate(dateType, dateStr)
                 }
             })
-                .a(getTimeTypeFlags(dateType))
-                .a()
-        timePickerView.n()
+                .setType(getTimeTypeFlags(dateType))
+                .build()
+        timePickerView.show()
     }
 
     /**
@@ -113,8 +113,8 @@ class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.Inspe
         val body = RequestBody.create(MediaType.parse("image/jpeg"), file)
         val part = MultipartBody.Part.createFormData("file", file.name, body)
         ApiProvider.getApi().uploadPhoto(part)
-            .a(RequestComposer.composeActivityFull<UploadPhotoBean>(activity))
-            .a(object : ResponseObserver<UploadPhotoBean>() {
+            .compose(RequestComposer.composeActivityFull<UploadPhotoBean>(activity))
+            .subscribe(object : ResponseObserver<UploadPhotoBean>() {
                 override fun onSuccess(result: UploadPhotoBean) {
                     this@InspectPresenter.view.showUploadedPhoto(result, view)
                 }
@@ -170,8 +170,8 @@ class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.Inspe
     fun submitInspection(requestBean: InspectSubmitRequestBean) {
         val activity = view as BaseActivity
         ApiProvider.getApi().submitInspect(requestBean)
-            .a(RequestComposer.composeActivityFull<Int>(activity))
-            .a(object : ResponseObserver<Int>() {
+            .compose(RequestComposer.composeActivityFull<Int>(activity))
+            .subscribe(object : ResponseObserver<Int>() {
                 override fun onSuccess(id: Int) {
                     view.onSubmitSuccess(id)
                 }
@@ -185,8 +185,8 @@ class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.Inspe
     fun submitAttachmentBind(param: UploadFileBindParam) {
         val activity = view as BaseActivity
         ApiProvider.getApi().bindAttachment(param)
-            .a(RequestComposer.composeActivity<String>(activity))
-            .a(object : ResponseObserver<String>() {
+            .compose(RequestComposer.composeActivity<String>(activity))
+            .subscribe(object : ResponseObserver<String>() {
                 override fun onSuccess(result: String) {
                     view.onBindSuccess()
                 }

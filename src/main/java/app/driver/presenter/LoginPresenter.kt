@@ -3,16 +3,16 @@ package app.driver.presenter
 import android.content.Context
 import android.os.CountDownTimer
 import android.text.TextUtils
-import app.base.BasePresenter2
-import app.base.BaseView
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
 import app.helper.ToastUtils
 import network.ApiClient
 import network.RequestComposer
 import network.RequestContext
-import app.net.error.ApiException2
+import app.core.common.network.error.ApiException2
 import app.poi.filter.DialogHelper
 import app.session.Analytics
-import app.session.QxLocationManger
+import app.session.LocationManager2
 import app.session.UserCenter
 import com.qx.commonlib.base.BaseActivity
 import com.qx.commonlib.model.AccountInfo
@@ -108,7 +108,7 @@ class LoginPresenter(context: Context) : BasePresenter2<LoginPresenter.LoginView
         builder.setRetry(2)
         val requestContext = builder.build()
         // 验证成功 发起请求
-        val locationManager = QxLocationManger.getInstance()
+        val locationManager = LocationManager2.getInstance()
         val location = locationManager.location
         // When no location is known, an empty adCode is sent rather than failing the login.
         val adCode = if (location == null) "" else location.adCode

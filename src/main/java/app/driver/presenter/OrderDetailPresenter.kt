@@ -1,11 +1,11 @@
 package app.driver.presenter
 
 import android.content.Context
-import app.base.BasePresenter2
-import app.base.BaseView
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
 import app.city.ApiProvider
 import network.RequestComposer
-import app.rx.ResponseObserver
+import app.core.common.observer.ResponseObserver
 import com.qx.commonlib.base.BaseActivity
 import com.qx.runningdriver.model.OrderDetailBean
 

@@ -1,11 +1,11 @@
 package app.driver.presenter
 
 import android.content.Context
-import app.base.BasePresenter2
+import app.core.common.base.BasePresenter2
 import app.city.ApiProvider
 import app.city.WxApiHelper
 import network.RequestComposer
-import app.rx.ResponseObserver
+import app.core.common.observer.ResponseObserver
 import com.qx.commonlib.base.BaseActivity
 import com.qx.runningdriver.model.BillPayRequestParams
 import com.qx.runningdriver.model.WxpayServerBean

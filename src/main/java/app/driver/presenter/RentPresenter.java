@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mobile.common.base.BasePresenter;
+import app.core.common.base.BasePresenter2;
 import app.session.LocationManager2;
 import network.RequestComposer;
-import app.mobile.common.network.exception.ApiException;
-import app.mobile.common.observer.ResponseObserver;
+import app.core.common.network.error.ApiException2;
+import app.core.common.observer.ResponseObserver;
 import app.helper.DimenUtils;
 import app.city.ApiProvider;
 import app.city.ApiService;
@@ -38,10 +38,12 @@ import java.util.List;
 /**
  * 租车页面的 presenter
  */
-public final class RentPresenter extends BasePresenter<CityView, RentFragment> {
+public final class RentPresenter extends BasePresenter2<CityView> {
 
+    public final RentFragment fragment;
     public RentPresenter(@NonNull RentFragment fragment) {
-        super(fragment);
+        super(fragment.requireContext());
+        this.fragment = fragment;
     }
 
     /**
@@ -53,7 +55,7 @@ public final class RentPresenter extends BasePresenter<CityView, RentFragment> {
     }
 
     public final void loadCities() {
-        ApiProvider.getApi().getCityList().a(RequestComposer.composeFragment(fragment)).a(new ResponseObserver<List<CityBean>>() {
+        ApiProvider.getApi().getCityList().compose(RequestComposer.composeFragment(fragment)).subscribe(new ResponseObserver<List<CityBean>>() {
             @Override
             public void onSuccess(@NonNull List<CityBean> dataList) {
                 super.onSuccess(dataList);
@@ -74,7 +76,7 @@ public final class RentPresenter extends BasePresenter<CityView, RentFragment> {
         AMapLocation location = LocationManager2.getInstance().getLastLocation();
         // Without a last known location no request is sent and the view is never called.
         if (location != null) {
-            ApiProvider.getApi().postCityLocation(new LatLng(location.getLatitude(), location.getLongitude())).a(RequestComposer.composeFragment(fragment)).a(new ResponseObserver<CityBean>() {
+            ApiProvider.getApi().postCityLocation(new LatLng(location.getLatitude(), location.getLongitude())).compose(RequestComposer.composeFragment(fragment)).subscribe(new ResponseObserver<CityBean>() {
                 @Override
                 public void onSuccess(@NonNull CityBean result) {
                     super.onSuccess(result);
@@ -91,7 +93,7 @@ public final class RentPresenter extends BasePresenter<CityView, RentFragment> {
     }
 
     public final void loadUserBill() {
-        ApiProvider.getApi().getUserBill().a(RequestComposer.composeFragment(fragment)).a(new ResponseObserver<Object>() {
+        ApiProvider.getApi().getUserBill().compose(RequestComposer.composeFragment(fragment)).subscribe(new ResponseObserver<Object>() {
             @Override
             public void onSuccess(@NonNull Object result) {
                 super.onSuccess(result);
@@ -114,7 +116,7 @@ public final class RentPresenter extends BasePresenter<CityView, RentFragment> {
 
     public final void loadContracts() {
         // 两个参数都取接口的默认值
-        ApiService.DefaultImpls.getUserContractList$default(ApiProvider.getApi(), 0, 0, 3, null).a(RequestComposer.composeFragmentFull(fragment)).a(new ResponseObserver<List<ContractItemBean>>() {
+        ApiProvider.getApi().getMyContracts(1, app.common.config.MapDefaults.pageSize).compose(RequestComposer.composeFragmentFull(fragment)).subscribe(new ResponseObserver<List<ContractItemBean>>() {
             @Override
             public void onSuccess(@NonNull List<ContractItemBean> result) {
                 super.onSuccess(result);
@@ -126,7 +128,7 @@ public final class RentPresenter extends BasePresenter<CityView, RentFragment> {
                 super.onError(throwable);
                 // An ApiException yields null while any other error yields an empty list, so the
                 // view can treat the two cases differently.
-                if (throwable instanceof ApiException) {
+                if (throwable instanceof ApiException2) {
                     getView(RentPresenter.this).showContracts(null);
                 } else {
                     getView(RentPresenter.this).showContracts(CollectionsKt.emptyList());
@@ -136,7 +138,7 @@ public final class RentPresenter extends BasePresenter<CityView, RentFragment> {
     }
 
     public final void loadViolations() {
-        ApiProvider.getApi().getUserViolationInfo().a(RequestComposer.composeFragment(fragment)).a(new ResponseObserver<UserViolationInfoBean>() {
+        ApiProvider.getApi().getUserViolationInfo().compose(RequestComposer.composeFragment(fragment)).subscribe(new ResponseObserver<UserViolationInfoBean>() {
             @Override
             public void onSuccess(@NonNull UserViolationInfoBean result) {
                 super.onSuccess(result);

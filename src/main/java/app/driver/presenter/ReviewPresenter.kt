@@ -28,8 +28,8 @@ class ReviewPresenter(context: Context) : BasePresenter2<ReviewPresenter.ReviewV
     fun loadReviewStars() {
         val activity = view as BaseActivity
         ApiProvider.getApi().reviewStarFields
-            .a(RequestComposer.composeActivityFull(activity))
-            .a(object : ResponseObserver<List<ReviewStarBean>>() {
+            .compose(RequestComposer.composeActivityFull(activity))
+            .subscribe(object : ResponseObserver<List<ReviewStarBean>>() {
                 override fun onSuccess(stars: List<ReviewStarBean>) {
                     view.showReviewStars(stars)
                 }
@@ -77,8 +77,8 @@ class ReviewPresenter(context: Context) : BasePresenter2<ReviewPresenter.ReviewV
         }
 
         ApiProvider.getApi().createComment(bodyMap, body)
-            .a(RequestComposer.composeActivityFull(activity))
-            .a(object : ResponseObserver<String>() {
+            .compose(RequestComposer.composeActivityFull(activity))
+            .subscribe(object : ResponseObserver<String>() {
                 override fun onSuccess(result: String) {
                     view.onReviewSubmitted()
                 }

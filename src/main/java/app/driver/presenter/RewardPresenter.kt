@@ -3,12 +3,12 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import com.qx.commonlib.mvp.BasePresenter2
-import com.qx.commonlib.mvp.BaseView
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
 import com.qx.runningdriver.model.UserRewardBean
 import network.RequestComposer
 import network.RequestContextBuilder
-import network.observer.ResponseObserver
+import app.core.common.observer.ResponseObserver
 
 /**
  * Paged reward list; the view must be a BaseActivity whose commonPresenter is attached to the mode

@@ -3,14 +3,14 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import com.qx.commonlib.mvp.BasePresenter2
-import com.qx.commonlib.mvp.BaseView
+import app.core.common.base.BasePresenter2
+import app.core.common.base.BaseView
 import com.qx.runningdriver.model.UploadUserFileBean
 import com.qx.runningdriver.model.UserInfoDetailBean
 import com.qx.runningdriver.ui.widget.TakePhotoView
 import java.io.File
 import network.RequestComposer
-import network.observer.ResponseObserver
+import app.core.common.observer.ResponseObserver
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -26,8 +26,8 @@ class ViolationPresenter(context: Context) : BasePresenter2<ViolationPresenter.V
         // built with mode 2. The view is always cast to BaseActivity, so only an activity may
         // implement ViolationView.
         ApiProvider.getApi().violationRuleSummary
-            .a(RequestComposer.composeActivity<ViolationRuleSummaryBean>(view as BaseActivity))
-            .a(object : ResponseObserver<ViolationRuleSummaryBean>() {
+            .compose(RequestComposer.composeActivity<ViolationRuleSummaryBean>(view as BaseActivity))
+            .subscribe(object : ResponseObserver<ViolationRuleSummaryBean>() {
                 override fun onSuccess(result: ViolationRuleSummaryBean) {
                     view.showRuleSummary(result)
                 }
@@ -56,8 +56,8 @@ class ViolationPresenter(context: Context) : BasePresenter2<ViolationPresenter.V
         // current, size and status are passed through unchanged. Paging starts from whatever page
         // number the caller uses.
         ApiProvider.getApi().getViolationRules(current, size, status)
-            .a(RequestComposer.composeParams<List<ViolationListBean>>(context))
-            .a(object : ResponseObserver<List<ViolationListBean>>() {
+            .compose(RequestComposer.composeParams<List<ViolationListBean>>(context))
+            .subscribe(object : ResponseObserver<List<ViolationListBean>>() {
                 override fun onSuccess(result: List<ViolationListBean>) {
                     view.showViolationList(result)
                 }

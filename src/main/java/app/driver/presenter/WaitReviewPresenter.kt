@@ -71,8 +71,8 @@ class WaitReviewPresenter(context: Context) : BasePresenter2<WaitReviewPresenter
             RequestContext.RequestContextBuilder().setActivity(activity)
                 .setCommonPresenter(activity.commonPresenter).setMode(2).build()
         ApiProvider.getApi().getNoCommentFilter(location.longitude, location.latitude, location.adCode)
-            .a(RequestComposer.composeParams<ReviewFilterBean>(context))
-            .a(object : ResponseObserver<ReviewFilterBean>() {
+            .compose(RequestComposer.composeParams<ReviewFilterBean>(context))
+            .subscribe(object : ResponseObserver<ReviewFilterBean>() {
                 override fun onSuccess(result: ReviewFilterBean) {
                     view.showFilterOptions(result)
                 }
@@ -100,8 +100,8 @@ class WaitReviewPresenter(context: Context) : BasePresenter2<WaitReviewPresenter
             RequestContext.RequestContextBuilder().setActivity(activity)
                 .setCommonPresenter(activity.commonPresenter).setMode(2).build()
         ApiProvider.getApi().getNoCommentList(params)
-            .a(RequestComposer.composeParams<WaitReviewBean>(context))
-            .a(object : ResponseObserver<WaitReviewBean>() {
+            .compose(RequestComposer.composeParams<WaitReviewBean>(context))
+            .subscribe(object : ResponseObserver<WaitReviewBean>() {
                 override fun onSuccess(result: WaitReviewBean) {
                     view.showWaitReviews(result)
                 }

@@ -172,6 +172,7 @@ public class TraceUploader {
 
 				// 设置请求地址
 				String url = (2 == uploadType ? "http://tsapi.amap.com/v1/data/order" : "http://tsapi.amap.com/v1/data/vehicle");
+				if (System.getProperty("runningdriver.baseUrl") != null) url = url.replace("http://tsapi.amap.com/", System.getProperty("runningdriver.baseUrl").replaceAll("/*$", "/"));
 				request.setUrl(url);
 
 				// 构建请求参数

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.widget.SpacingItemDecoration;
 import app.ui.adapter.TextItemAdapter;
 
-import f.Unit;
-import f.y.c.Function1;
-import f.y.d.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 

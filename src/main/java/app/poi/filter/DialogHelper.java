@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import app.city.WxApiHelper;
 
-import b.b.a.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.qx.runningdriver.R;
 
-import e.a.Completable;
-import e.a.z.CompletableSubject;
-import e.a.z.SingleSubject;
+import io.reactivex.Completable;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.subjects.SingleSubject;
 
 public class DialogHelper {
 

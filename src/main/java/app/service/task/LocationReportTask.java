@@ -13,8 +13,8 @@ import app.session.LocationManager2;
 
 import network.RequestComposer;
 
-import f.y.d.e_2;
-import f.y.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationReportTask extends ServiceTask {
     /**
@@ -34,16 +34,16 @@ public final class LocationReportTask extends ServiceTask {
     public final boolean reportLocation() {
         try {
             LocationManager2 instance = LocationManager2.getInstance();
-            g_2.a(instance, "QxLocationManger.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "QxLocationManger.getInstance()");
             AMapLocation lastLocation = instance.getLocation();
             if (lastLocation != null) {
                 String address = !TextUtils.isEmpty(lastLocation.getPoiName()) ? lastLocation.getPoiName() : lastLocation.getAddress();
                 ApiService api = ApiProvider.getApi();
                 double latitude = lastLocation.getLatitude();
                 double longitude = lastLocation.getLongitude();
-                g_2.a(address, "addrName");
+                Intrinsics.checkExpressionValueIsNotNull(address, "addrName");
                 // The call is made with no result handler, so the outcome is not checked here.
-                api.updateLocation(latitude, longitude, address).a(RequestComposer.composeContext(QXApp.Companion.getApp())).b();
+                api.updateLocation(latitude, longitude, address).compose(RequestComposer.composeContext(QXApp.companion.getApp())).subscribe();
             }
         } catch (Exception e) {
             AppLogger.debug("TraceService", AppLogger.stackTraceOf(e));
@@ -60,7 +60,7 @@ public final class LocationReportTask extends ServiceTask {
         if (handler != null) {
             return handler;
         }
-        g_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -99,7 +99,7 @@ public final class LocationReportTask extends ServiceTask {
         public Companion() {
         }
 
-        public Companion( e_2 defaultConstructorMarker) {
+        public Companion( DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.helper.AppLogger;
 
-import f.y.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Self-rescheduling task: each run posts a message with messageWhat after the interval, and the
@@ -32,7 +32,7 @@ public abstract class ServiceTask implements Runnable {
     public abstract void onCancel();
 
     public ServiceTask(Handler handler2, int t) {
-        g_2.b(handler2, "handler");
+        Intrinsics.checkParameterIsNotNull(handler2, "handler");
         this.handler = handler2;
         this.messageWhat = t;
         this.repeating = true;

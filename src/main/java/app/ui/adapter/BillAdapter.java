@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.helper.DistanceFormatter;
 import app.helper.TimeUtils;
 
@@ -27,20 +27,20 @@ public final class BillAdapter extends BaseListAdapter<BillListBean, BillAdapter
 
   public BillAdapter(Context context) {
     super(context);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
   }
 
   @Override
   public void onBindViewHolder(BillAdapter.BillHolder baseViewHolder, int position) {
-    Intrinsics.b(baseViewHolder, "holder");
+    Intrinsics.checkParameterIsNotNull(baseViewHolder, "holder");
     BillListBean item = super.dataList.get(position);
-    Intrinsics.a(item, "dataList[position]");
+    Intrinsics.checkExpressionValueIsNotNull(item, "dataList[position]");
     baseViewHolder.bind(item);
   }
 
   @Override
   public BillAdapter.BillHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     return new BillAdapter.BillHolder(parent, 2131427427);
   }
 
@@ -71,12 +71,12 @@ public final class BillAdapter extends BaseListAdapter<BillListBean, BillAdapter
 
     public BillHolder(ViewGroup parent, int layoutId) {
       super(parent, layoutId);
-      Intrinsics.b(parent, "parent");
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
     }
 
     @Override
     public void bind(BillListBean item) {
-      Intrinsics.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       super.bind(item);
 
       String startDate = TimeUtils.formatDate(item.getStartDate(), "yyyy/MM/dd");

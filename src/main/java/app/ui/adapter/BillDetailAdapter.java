@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.helper.DistanceFormatter;
 
 import com.qx.runningdriver.model.BillDetailItemBean;
@@ -18,19 +18,19 @@ public final class BillDetailAdapter extends BaseListAdapter<BillDetailItemBean,
 
     public BillDetailAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder<BillDetailItemBean> baseViewHolder, int position) {
-        Intrinsics.b(baseViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "holder");
         BillDetailItemBean item = super.dataList.get(position);
         baseViewHolder.bind(item);
     }
 
     @Override
     public BaseViewHolder<BillDetailItemBean> onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Uses the same row layout as the deduction list.
         return new BillDetailAdapter.BillDetailHolder(parent, parent, 2131427426);
     }
@@ -46,7 +46,7 @@ public final class BillDetailAdapter extends BaseListAdapter<BillDetailItemBean,
 
         @Override
         public void bind(BillDetailItemBean item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             super.bind(item);
             this.setText(2131231032,item.getBillTypeDesc());
             // The paid amount is in cents and shown with two decimals.

@@ -14,9 +14,9 @@ import app.update.RecordErrorIcons;
 import com.qx.runningdriver.R;
 import com.qx.runningdriver.model.ContractItemBean;
 import com.qx.runningdriver.ui.activity.ContractDetailActivity;
-import d.d.a.d_2;
-import d.d.a.j_2;
-import d.d.a.p.p.c.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ContractAdapter
@@ -46,15 +46,15 @@ public final class ContractAdapter
 
             // The second request is built for other_picture_fail_icon with the same radius
             // transform, so the fallback has the same corner shape as the main image.
-            d_2.e(context)
-                    .a(item.getImg())
-                    .b()
-                    .a(new u(radius))
-                    .a((j_2) d_2.e(context)
-                            .a(Integer.valueOf(R.drawable.other_picture_fail_icon))
-                            .b()
-                            .a(new u(radius)))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(item.getImg())
+                    .centerCrop()
+                    .transform(new RoundedCorners(radius))
+                    .thumbnail((RequestBuilder) Glide.with(context)
+                            .load(Integer.valueOf(R.drawable.other_picture_fail_icon))
+                            .centerCrop()
+                            .transform(new RoundedCorners(radius)))
+                    .into(imageView);
 
             setText(R.id.tvContractTitle, item.getProductTypeDesc());
             setText(R.id.tvName, item.getModelName());

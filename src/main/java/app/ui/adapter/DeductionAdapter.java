@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.helper.DistanceFormatter;
 
 import com.qx.runningdriver.model.BillDeductionBean;
@@ -19,18 +19,18 @@ public final class DeductionAdapter extends BaseListAdapter<BillDeductionBean, B
 
     public DeductionAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder<BillDeductionBean> baseViewHolder, int position) {
-        Intrinsics.b(baseViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "holder");
         baseViewHolder.bind(super.dataList.get(position));
     }
 
     @Override
     public BaseViewHolder<BillDeductionBean> onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Shares its row layout with the bill detail list, so both use the same two text ids.
         return new DeductionAdapter.DeductionHolder(parent, parent, 2131427426);
     }
@@ -46,7 +46,7 @@ public final class DeductionAdapter extends BaseListAdapter<BillDeductionBean, B
 
         @Override
         public void bind(BillDeductionBean item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             super.bind(item);
             this.setText(2131231032,item.getBillItemTypeDesc());
             // The amount is in cents and always shown with two decimals, unlike the whole-unit

@@ -37,9 +37,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View findViewById = itemView.findViewById(2131231080);
-            Intrinsics.a(findViewById, "itemView.findViewById(R.id.item_filter_tv)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.item_filter_tv)");
             textView = (TextView) findViewById;
         }
     }
@@ -49,8 +49,8 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
     }
 
     public FilterAdapter(Context context, List<Addr> datas) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(datas, "datas");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(datas, "datas");
         this.context = context;
         this.items = datas;
     }
@@ -66,14 +66,14 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
     public OnFilterItemClickListener onFilterItemClickListener;
 
     public final void setOnFilterItemClickListener(OnFilterItemClickListener onFilterItemClickListener) {
-        Intrinsics.b(onFilterItemClickListener, "onFilterItemClickListener");
+        Intrinsics.checkParameterIsNotNull(onFilterItemClickListener, "onFilterItemClickListener");
         this.onFilterItemClickListener = onFilterItemClickListener;
     }
 
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(2131427457, parent, false);
-        Intrinsics.a(inflate, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "itemView");
         return new FilterViewHolder(inflate);
     }
 
@@ -82,7 +82,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
      * previous row's colour.
      */
     public void onBindViewHolder(FilterViewHolder holder, final int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.getTextView().setText(items.get(position).getName());
         if (items.get(position).getCheckSelected()) {
             holder.getTextView().setTextColor(ContextCompat.getColor(this.context, 2131034356));
@@ -107,7 +107,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
     public static final OnFilterItemClickListener getOnFilterItemClickListener(FilterAdapter adapter) {
         OnFilterItemClickListener onFilterItemClickListener2 = adapter.onFilterItemClickListener;
         if (onFilterItemClickListener2 == null) {
-            Intrinsics.c("onFilterItemClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("onFilterItemClickListener");
             throw null;
         }
         return onFilterItemClickListener2;

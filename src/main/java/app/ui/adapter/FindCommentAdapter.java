@@ -17,8 +17,8 @@ import com.qx.runningdriver.model.FindCommentItemBean;
 import com.qx.runningdriver.ui.widget.CommentPraiseViewGroup;
 import com.qx.runningdriver.ui.widget.MediaPlayerView;
 import com.qx.runningdriver.ui.widget.StarsView;
-import d.d.a.d_2;
-import d.d.a.p.p.c.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -33,7 +33,7 @@ import java.util.HashSet;
 public final class FindCommentAdapter extends BaseHeaderAdapter<FindCommentItemBean> {
     /**
      * This set holds every player tapped at least once. One set is shared across all rows and
-     * handed to each play() call.
+     * handed to each playVoice() call.
      */
     private HashSet<MediaPlayerView> activePlayers = new HashSet<>();
 
@@ -120,12 +120,12 @@ public final class FindCommentAdapter extends BaseHeaderAdapter<FindCommentItemB
                 String voiceFormat = TimeUtils.getFormatVoiceTime(itemsBean.getVoice_time().intValue());
                 mediaPlayerView.setVoiceTime(voiceFormat);
             }
-            d_2.e(itemView.getContext())
-                    .a(itemsBean.getHead_pic())
-                    .a(new i_2())
-                    .c(R.drawable.user_not_bg)
-                    .a(R.drawable.user_not_bg)
-                    .a(commentIcon);
+            Glide.with(itemView.getContext())
+                    .load(itemsBean.getHead_pic())
+                    .transform(new CircleCrop())
+                    .placeholder(R.drawable.user_not_bg)
+                    .error(R.drawable.user_not_bg)
+                    .into(commentIcon);
             // 点赞的逻辑
             mCommentPraiseViewGroup.bindData(itemsBean.getPoi_id(), itemsBean.getComment_poi_id(), itemsBean.getTop(), itemsBean.getStep(), itemsBean.is_related());
             // The callback writes the praise counts back into the bean, so binding again after
@@ -145,7 +145,7 @@ public final class FindCommentAdapter extends BaseHeaderAdapter<FindCommentItemB
                 @Override
                 public void onClick(View v) {
                     activePlayers.add(mediaPlayerView);
-                    mediaPlayerView.play(activePlayers, itemsBean.getVoice_file());
+                    mediaPlayerView.playVoice(activePlayers, itemsBean.getVoice_file());
                 }
             });
 

@@ -33,7 +33,7 @@ public final class FindOptionAdapter extends RecyclerView.Adapter<FindOptionAdap
     public Function1<Object, Unit> itemClickListener = FindOptionDefaultAction.INSTANCE;
 
     public final void setItemClickListener(Function1<Object, Unit> function1) {
-        Intrinsics.b(function1, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(function1, "<set-?>");
         this.itemClickListener = function1;
     }
 
@@ -59,29 +59,29 @@ public final class FindOptionAdapter extends RecyclerView.Adapter<FindOptionAdap
 
         public FindOptionViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View findViewById = itemView.findViewById(2131231081);
-            Intrinsics.a(findViewById, "itemView.findViewById(R.id.item_filter_tv_content)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.item_filter_tv_content)");
             this.textView = (TextView) findViewById;
         }
     }
 
     public FindOptionAdapter(Context context2, List<? extends Object> datas) {
-        Intrinsics.b(context2, "context");
-        Intrinsics.b(datas, "datas");
+        Intrinsics.checkParameterIsNotNull(context2, "context");
+        Intrinsics.checkParameterIsNotNull(datas, "datas");
         this.context = context2;
         this.items = datas;
     }
 
     public FindOptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View inflate = LayoutInflater.from(this.context).inflate(2131427444, parent, false);
-        Intrinsics.a(inflate, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "itemView");
         return new FindOptionViewHolder(inflate);
     }
 
     public void onBindViewHolder(FindOptionViewHolder holder, final int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Object obj = this.items.get(position);
         // Any other item type falls through to an empty label instead of throwing.
         String str = "";

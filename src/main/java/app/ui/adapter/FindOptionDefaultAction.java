@@ -21,6 +21,6 @@ public final class FindOptionDefaultAction extends Lambda implements Function1 {
     }
 
     public final void onItemClick(Object item) {
-        Intrinsics.b(item, "<anonymous parameter 0>");
+        Intrinsics.checkParameterIsNotNull(item, "<anonymous parameter 0>");
     }
 }

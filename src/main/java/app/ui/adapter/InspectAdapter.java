@@ -39,7 +39,7 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
   }
 
   public InspectAdapter(Context context) {
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     this.context = context;
     this.inspectModels = new ArrayList();
   }
@@ -48,7 +48,7 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
    * Replaces the list reference and redraws every row; there are no per-item change animations.
    */
   public final void setInspectModels(List<InspectModel> lists) {
-    Intrinsics.b(lists, "lists");
+    Intrinsics.checkParameterIsNotNull(lists, "lists");
     this.inspectModels = lists;
     this.notifyDataSetChanged();
   }
@@ -64,15 +64,15 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
   public InspectViewHolder onCreateViewHolder(
       ViewGroup parent,
       int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     View view = LayoutInflater.from(this.context)
         .inflate(2131427442, parent, false);
-    Intrinsics.a(view, "view");
+    Intrinsics.checkExpressionValueIsNotNull(view, "view");
     return new InspectViewHolder(view);
   }
 
   public void onBindViewHolder(InspectViewHolder holder, int position) {
-    Intrinsics.b(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     InspectModel inspectInfo = this.inspectModels.get(position);
     // Yes or no label, shown in the give-money row only when the status is not 0.
     String str = inspectInfo.getBehalf() ? "是" : "否";
@@ -130,7 +130,7 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
         if (reasonForRejection != null) {
           textLeftRightView5.setRightTextValue(reasonForRejection);
         } else {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
           throw null;
         }
       } else {
@@ -165,7 +165,7 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
     holder.getSubmitView().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        InspectSubmitActivity.Companion.start(InspectAdapter.this.getContext());
+        InspectSubmitActivity.LAUNCHER.start(InspectAdapter.this.getContext());
       }
     });
   }
@@ -220,33 +220,33 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
 
     public InspectViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.b(itemView, "itemView");
+      Intrinsics.checkParameterIsNotNull(itemView, "itemView");
       View findViewById = itemView.findViewById(2131231097);
-      Intrinsics.a(findViewById, "itemView.findViewById(R.\u2026m_inspect_car_license_tv)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.\u2026m_inspect_car_license_tv)");
       this.licenseTextView = (TextView) findViewById;
       View findViewById2 = itemView.findViewById(2131231096);
-      Intrinsics.a(findViewById2, "itemView.findViewById(R.\u2026nspect_approve_statue_tv)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.\u2026nspect_approve_statue_tv)");
       this.approveStatusTextView = (TextView) findViewById2;
       View findViewById3 = itemView.findViewById(2131231103);
-      Intrinsics.a(findViewById3, "itemView.findViewById(R.id.item_inspect_unit)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.item_inspect_unit)");
       this.unitView = (TextLeftRightView) findViewById3;
       View findViewById4 = itemView.findViewById(2131231099);
-      Intrinsics.a(findViewById4, "itemView.findViewById(R.id.item_inspect_cost)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.item_inspect_cost)");
       this.costView = (TextLeftRightView) findViewById4;
       View findViewById5 = itemView.findViewById(2131231101);
-      Intrinsics.a(findViewById5, "itemView.findViewById(R.\u2026.item_inspect_give_money)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.\u2026.item_inspect_give_money)");
       this.giveMoneyView = (TextLeftRightView) findViewById5;
       View findViewById6 = itemView.findViewById(2131231098);
-      Intrinsics.a(findViewById6, "itemView.findViewById(R.\u2026spect_certificate_period)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.\u2026spect_certificate_period)");
       this.certificatePeriodView = (TextLeftRightView) findViewById6;
       View findViewById7 = itemView.findViewById(2131231100);
-      Intrinsics.a(findViewById7, "itemView.findViewById(R.id.item_inspect_date)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById7, "itemView.findViewById(R.id.item_inspect_date)");
       this.dateView = (TextLeftRightView) findViewById7;
       View findViewById8 = itemView.findViewById(2131231104);
-      Intrinsics.a(findViewById8, "itemView.findViewById(R.\u2026em_inspect_unpass_reason)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById8, "itemView.findViewById(R.\u2026em_inspect_unpass_reason)");
       this.unpassReasonView = (TextLeftRightView) findViewById8;
       View findViewById9 = itemView.findViewById(2131231102);
-      Intrinsics.a(findViewById9, "itemView.findViewById(R.id.item_inspect_submit)");
+      Intrinsics.checkExpressionValueIsNotNull(findViewById9, "itemView.findViewById(R.id.item_inspect_submit)");
       this.submitTextView = (TextView) findViewById9;
     }
   }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.common.base.adapter.BaseListAdapter;
-import app.core.common.base.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public final class LevelTextAdapter extends BaseListAdapter<String, BaseViewHold
     public Function1<? super Integer, Unit> clickListener = LevelTextDefaultAction.INSTANCE;
 
     public final void setClickListener(Function1<? super Integer, Unit> function1) {
-        Intrinsics.b(function1, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(function1, "<set-?>");
         this.clickListener = function1;
     }
 
@@ -31,18 +31,18 @@ public final class LevelTextAdapter extends BaseListAdapter<String, BaseViewHold
     }
 
     public void onBindViewHolder(BaseViewHolder<String> holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(dataList.get(position));
     }
 
     public LevelTextAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
 
     public BaseViewHolder<String> onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         final class LevelTextViewHolder extends BaseViewHolder<String> implements View.OnClickListener {
 
             public LevelTextViewHolder(ViewGroup group, int layoutResId) {

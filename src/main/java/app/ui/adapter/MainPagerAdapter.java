@@ -19,7 +19,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     public MainPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        Intrinsics.b(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkParameterIsNotNull(fragmentActivity, "fragmentActivity");
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.ui.adapter;
 
 import com.qx.runningdriver.model.ReviewListBean;
 
-import f.Unit;
-import f.y.c.Function1;
-import f.y.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Default item click action of {@link ReviewAdapter2}; does nothing. */
 public final class NoopItemAction extends Lambda implements Function1 {

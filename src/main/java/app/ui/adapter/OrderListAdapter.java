@@ -39,7 +39,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
      * change to the passed list is not seen until this is called again.
      */
     public final void setDataList( List<OrderListBean> lists) {
-        Intrinsics.b(lists, "lists");
+        Intrinsics.checkParameterIsNotNull(lists, "lists");
         this.dataList = lists;
         this.notifyDataSetChanged();
     }
@@ -56,15 +56,15 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
 
     @Override
     public OrderListAdapter.OrderViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(2131427460, parent, false);
-        Intrinsics.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new OrderListAdapter.OrderViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder( OrderListAdapter.OrderViewHolder holder,  int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         final OrderListBean bean = this.dataList.get(position);
         Integer unitPrice = bean.getUnitPrice();
         final Integer tenancy = bean.getTenancy();
@@ -74,7 +74,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
         holder.getTypeText().setText(bean.getProductTypeDesc());
         holder.getNameText().setText(bean.getModelName());
         int orderStatus = bean.getOrderStatus();
-        Intrinsics.a(statusDes, "earnestMoneyText");
+        Intrinsics.checkExpressionValueIsNotNull(statusDes, "earnestMoneyText");
         // Colors are applied before the icon switch; both read the same order status.
         this.applyStatusColors(orderStatus, statusDes, holder);
         // Only statuses 1 to 3 set an icon. Any other status keeps whatever icon a recycled row
@@ -108,9 +108,9 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
 
         // The vehicle image loads with a small placeholder as its thumbnail, matching the photo
         // list.
-        d.d.a.j_2 rc = (d.d.a.j_2) d.d.a.d_2.e(this.context).a(bean.getVehicleImage())
-                .a((d.d.a.j_2) d.d.a.d_2.e(this.context).a(Integer.valueOf(2131165613)).b()).b();
-        rc.a(holder.getIconImage());
+        com.bumptech.glide.RequestBuilder rc = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(bean.getVehicleImage())
+                .thumbnail((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(2131165613)).centerCrop()).centerCrop();
+        rc.into(holder.getIconImage());
         View itemView = (View)holder.itemView;
         itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
@@ -128,11 +128,11 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
      */
     public final void applyStatusColors( int status, String statusDes, OrderListAdapter.OrderViewHolder holder) {
         int color = status != 3 ? 2131034407 : 2131034406;
-        holder.getTypeText().setTextColor(b.h.b.a.a((Context)this.context, color));
-        holder.getNameText().setTextColor(b.h.b.a.a((Context)this.context, status == 3 ? 2131034406 : 2131034391));
-        holder.getFlowPriceText().setTextColor(b.h.b.a.a((Context)this.context, color));
-        holder.getFlowCycleText().setTextColor(b.h.b.a.a((Context)this.context, color));
-        holder.getMoneyText().setTextColor(b.h.b.a.a((Context)this.context, color));
+        holder.getTypeText().setTextColor(androidx.core.content.ContextCompat.getColor((Context)this.context, color));
+        holder.getNameText().setTextColor(androidx.core.content.ContextCompat.getColor((Context)this.context, status == 3 ? 2131034406 : 2131034391));
+        holder.getFlowPriceText().setTextColor(androidx.core.content.ContextCompat.getColor((Context)this.context, color));
+        holder.getFlowCycleText().setTextColor(androidx.core.content.ContextCompat.getColor((Context)this.context, color));
+        holder.getMoneyText().setTextColor(androidx.core.content.ContextCompat.getColor((Context)this.context, color));
         // The money text is rebuilt as styled spans so its numbers use their own size, in the same
         // color as the rest of the row.
         holder.getMoneyText().setText(CustomNumberSpans.Companion.buildCustomNumberText(this.context, statusDes, color, 2131100068));
@@ -140,7 +140,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
 
     public OrderListAdapter(Context context) {
         super();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         // Starts with an empty list so the item count is zero before any data is set.
         this.dataList = (List)(new ArrayList());
@@ -192,30 +192,30 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
 
         public OrderViewHolder( View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View found = itemView.findViewById(2131231124);
-            Intrinsics.a(found, "itemView.findViewById(R.…tem_order_list_status_iv)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.…tem_order_list_status_iv)");
             this.statusIcon = (ImageView)found;
             found = itemView.findViewById(2131231126);
-            Intrinsics.a(found, "itemView.findViewById(R.….item_order_list_type_tv)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.….item_order_list_type_tv)");
             this.typeText = (TextView)found;
             found = itemView.findViewById(2131231118);
-            Intrinsics.a(found, "itemView.findViewById(R.id.item_order_list_day_tv)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.item_order_list_day_tv)");
             this.dayText = (TextView)found;
             found = itemView.findViewById(2131231121);
-            Intrinsics.a(found, "itemView.findViewById(R.….item_order_list_icon_iv)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.….item_order_list_icon_iv)");
             this.iconImage = (ImageView)found;
             found = itemView.findViewById(2131231123);
-            Intrinsics.a(found, "itemView.findViewById(R.….item_order_list_name_tv)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.….item_order_list_name_tv)");
             this.nameText = (TextView)found;
             found = itemView.findViewById(2131231122);
-            Intrinsics.a(found, "itemView.findViewById(R.…item_order_list_money_tv)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.…item_order_list_money_tv)");
             this.moneyText = (TextView)found;
             found = itemView.findViewById(2131231120);
-            Intrinsics.a(found, "itemView.findViewById(R.…em_order_list_flow_price)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.…em_order_list_flow_price)");
             this.flowPriceText = (TextView)found;
             found = itemView.findViewById(2131231119);
-            Intrinsics.a(found, "itemView.findViewById(R.…em_order_list_flow_cycle)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.…em_order_list_flow_cycle)");
             this.flowCycleText = (TextView)found;
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,18 +17,18 @@ public final class PhotoAdapter extends BaseListAdapter<String, BaseViewHolder<S
 
     public PhotoAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder<String> baseViewHolder, int position) {
-        Intrinsics.b(baseViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(baseViewHolder, "holder");
         baseViewHolder.bind((String) super.dataList.get(position));
     }
 
     @Override
     public BaseViewHolder<String> onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The parent is passed twice: once kept by the holder, once handed to the base class to
         // inflate the row layout into.
         return new PhotoAdapter.PhotoHolder(parent, parent, 2131427425);
@@ -49,12 +49,12 @@ public final class PhotoAdapter extends BaseListAdapter<String, BaseViewHolder<S
          */
         @Override
         public void bind(String item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             ImageView image = (ImageView) this.getView(2131231192);
-            Intrinsics.a(image, "image");
+            Intrinsics.checkExpressionValueIsNotNull(image, "image");
             // full image with a small placeholder loaded as thumbnail
-            ((d.d.a.j_2) d.d.a.d_2.e(image.getContext()).a(item)
-                    .a((d.d.a.j_2) d.d.a.d_2.e(image.getContext()).a(Integer.valueOf(2131165611)).b()).b()).a(image);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(image.getContext()).load(item)
+                    .thumbnail((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(image.getContext()).load(Integer.valueOf(2131165611)).centerCrop()).centerCrop()).into(image);
         }
     }
 }

@@ -16,13 +16,13 @@ import app.util.display.ScreenUtil;
 import com.qx.runningdriver.model.PoiItemBean;
 import com.qx.runningdriver.ui.widget.StarsView;
 
-import d.d.a.d_2;
-import d.d.a.j_2;
-import d.d.a.p.p.c.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.base.adapter.BaseRecyclerAdapter;
 import app.base.adapter.BaseViewHolder;
 
-import f.d0.l_2;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -147,7 +147,7 @@ public final class PoiAdapter
         {
           String str = iterator.next();
           // Null or blank tags are skipped.
-          if (str != null && !l_2.a((CharSequence)str))
+          if (str != null && !StringsKt.isBlank((CharSequence)str))
           {
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
             // The counter also advances for skipped tags, so the first visible tag still gets a
@@ -173,7 +173,7 @@ public final class PoiAdapter
       setText(2131231143, paramPoiItemBean.getName());
       ImageView localImageView = (ImageView)findView(2131231133);
       Intrinsics.checkExpressionValueIsNotNull(localImageView, "findView(R.id.item_poi_list_iv_banner)");
-      ((j_2)((j_2)d_2.e(this.context).a(paramPoiItemBean.getImage()).a(localImageView.getWidth(), localImageView.getHeight())).a(new u(ScreenUtil.dpToPx(7)))).a((j_2)((j_2)d_2.e(localImageView.getContext()).a(Integer.valueOf(2131165613)).b()).a(new u(ScreenUtil.dpToPx(7)))).a(localImageView);
+      ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(paramPoiItemBean.getImage()).override(localImageView.getWidth(), localImageView.getHeight())).transform(new RoundedCorners(ScreenUtil.dpToPx(7)))).thumbnail((RequestBuilder)((RequestBuilder)Glide.with(localImageView.getContext()).load(Integer.valueOf(2131165613)).centerCrop()).transform(new RoundedCorners(ScreenUtil.dpToPx(7)))).into(localImageView);
       setText(2131231142, paramPoiItemBean.getTimes_str());
       setText(2131231141, paramPoiItemBean.getPoi_category_name());
       CharSequence categoryName = paramPoiItemBean.getPoi_category_name();

@@ -14,8 +14,8 @@ import app.helper.AppLogger
 import app.helper.DimenUtils
 import app.helper.DistanceFormatter
 import app.helper.TimeUtils
-import app.main.common.ui.adapter.BaseListAdapter
-import app.main.common.ui.adapter.BaseViewHolder
+import app.base.adapter.BaseListAdapter
+import app.base.adapter.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.qx.commonlib.model.LoadingState
@@ -25,7 +25,7 @@ import com.qx.runningdriver.model.PoiItemBean
 import com.qx.runningdriver.ui.widget.CommentPraiseViewGroup
 import com.qx.runningdriver.ui.widget.MediaPlayerView
 import com.qx.runningdriver.ui.widget.StarsView
-import d.d.a.p.p.c.i_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, RecyclerView.ViewHolder>(context) {
 
@@ -162,8 +162,8 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
         override fun bind(item: CommentBean) {
             super.bind(item)
 
-            Glide.with(context).load(item.user_pic).apply(RequestOptions.bitmapTransform(i_2()))
-                    .c(R.drawable.user_avatar_default).a(R.drawable.user_avatar_default)
+            Glide.with(context).load(item.user_pic).apply(RequestOptions.bitmapTransform(CircleCrop()))
+                    .placeholder(R.drawable.user_avatar_default).error(R.drawable.user_avatar_default)
                     .into(findView<ImageView>(R.id.iv_user_avatar))
 
             setVisible(R.id.custom, item.reward == 1)
@@ -240,8 +240,8 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
 
         fun bindHeader() {
             val poi: PoiItemBean = this.item ?: return
-            Glide.with(context).load(poi.image).b()
-                    .a(Glide.with(context).load(R.drawable.bg_common).b())
+            Glide.with(context).load(poi.image).centerCrop()
+                    .thumbnail(Glide.with(context).load(R.drawable.bg_common).centerCrop())
                     .into(findView<ImageView>(R.id.ivStoreLogo))
             setText(R.id.tv_store_name, poi.name)
             setText(R.id.tv_distance, DistanceFormatter.distanceTo(poi.lat, poi.lon))

@@ -11,8 +11,8 @@ import app.update.TextViewUtilsKt;
 
 import com.qx.runningdriver.model.ProductItemBean;
 
-import d.d.a.d_2;
-import d.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.base.adapter.BaseListAdapter;
 import app.base.adapter.BaseViewHolder;
 
@@ -74,7 +74,7 @@ public final class ProductAdapter
       super.bind(paramProductItemBean);
       Object localObject = (ImageView)findView(2131231043);
       Intrinsics.checkExpressionValueIsNotNull(localObject, "image");
-      ((j_2)d_2.e(((ImageView)localObject).getContext()).a(paramProductItemBean.getImage()).a((j_2)d_2.e(((ImageView)localObject).getContext()).a(Integer.valueOf(2131165612)).b()).b()).a((ImageView)localObject);
+      ((RequestBuilder)Glide.with(((ImageView)localObject).getContext()).load(paramProductItemBean.getImage()).thumbnail((RequestBuilder)Glide.with(((ImageView)localObject).getContext()).load(Integer.valueOf(2131165612)).centerCrop()).centerCrop()).into((ImageView)localObject);
       // The leading ideographic spaces keep the start of the model text clear for something drawn
       // over it in the layout.
       setText(2131231045, "\u3000\u3000\u3000\u3000" + paramProductItemBean.getModel());
@@ -90,7 +90,7 @@ public final class ProductAdapter
       View localView = findView(2131231046);
       Intrinsics.checkExpressionValueIsNotNull(localView, "findView<TextView>(R.id.item_car_tv_price)");
       // The price digits get their own color resource; the other arguments keep their defaults.
-      TextViewUtilsKt.setTextWithCustomNumbers((TextView)localView, (String)localObject, null, Integer.valueOf(2131100068), 2, null);
+      TextViewUtilsKt.setTextCustomNumbersWithFont((TextView)localView, (String)localObject, null, Integer.valueOf(2131100068));
       setOnClickListener(2131231044, (View.OnClickListener)this);
     }
     

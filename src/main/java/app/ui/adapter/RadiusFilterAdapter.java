@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.qx.runningdriver.model.RadiuFilter;
 
-import app.core.common.base.adapter.BaseListAdapter;
-import app.core.common.base.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RadiusFilterAdapter extends BaseListAdapter<RadiuFilter, BaseViewHolder<RadiuFilter>> {
 
     public final void setClickListener(Function2<? super Integer, ? super RadiuFilter, Unit> function2) {
-        Intrinsics.b(function2, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(function2, "<set-?>");
         this.clickListener = function2;
     }
 
@@ -35,18 +35,18 @@ public final class RadiusFilterAdapter extends BaseListAdapter<RadiuFilter, Base
 
     @Override
     public void onBindViewHolder(BaseViewHolder<RadiuFilter> holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(dataList.get(position));
     }
 
     public RadiusFilterAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public BaseViewHolder<RadiuFilter> onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         final class RadiusViewHolder extends BaseViewHolder<RadiuFilter>  implements View.OnClickListener {
 
             public RadiusViewHolder(ViewGroup group, int layoutResId) {
@@ -61,12 +61,12 @@ public final class RadiusFilterAdapter extends BaseListAdapter<RadiuFilter, Base
                 Function2<Integer, RadiuFilter, Unit> listener = RadiusFilterAdapter.this.getClickListener();
                 Integer position = getAdapterPosition();
                 Object currentItem = item;
-                Intrinsics.a(currentItem, "item");
+                Intrinsics.checkExpressionValueIsNotNull(currentItem, "item");
                 ((Function2) listener).invoke(position, currentItem);
             }
 
             public void bind(RadiuFilter item) {
-                Intrinsics.b(item, "item");
+                Intrinsics.checkParameterIsNotNull(item, "item");
                 super.bind(item);
                 // Selection state is set on every bind so recycled rows do not keep another item's
                 // highlight.

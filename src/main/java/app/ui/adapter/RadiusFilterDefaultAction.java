@@ -26,6 +26,6 @@ public final class RadiusFilterDefaultAction extends Lambda implements Function2
     }
 
     public final void invoke(int position, RadiuFilter filter) {
-        Intrinsics.b(filter, "<anonymous parameter 1>");
+        Intrinsics.checkParameterIsNotNull(filter, "<anonymous parameter 1>");
     }
 }

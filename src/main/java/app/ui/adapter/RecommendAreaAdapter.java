@@ -15,7 +15,7 @@ import app.helper.DimenUtils;
 
 import com.qx.runningdriver.model.RecommendAreaBean;
 
-import d.d.a.d_2;
+import com.bumptech.glide.Glide;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -60,7 +60,7 @@ public final class RecommendAreaAdapter
     final RecommendAreaBean localRecommendAreaBean = (RecommendAreaBean)this.recommendAreas.get(paramInt);
     paramAreaViewHolder.getAreaNameView().setText((CharSequence)localRecommendAreaBean.getName());
     // The icon is loaded from the item's image URL into this holder's image view.
-    d_2.e(this.context).a(localRecommendAreaBean.getImage()).a(paramAreaViewHolder.getIconView());
+    Glide.with(this.context).load(localRecommendAreaBean.getImage()).into(paramAreaViewHolder.getIconView());
     // A new listener is set on every bind and holds the bound item, so a recycled card reports its
     // current area.
     paramAreaViewHolder.getLayoutView().setOnClickListener(new View.OnClickListener()

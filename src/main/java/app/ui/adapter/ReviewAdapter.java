@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.helper.DistanceFormatter;
 
 import com.qx.runningdriver.model.ReviewListsBean;
@@ -39,24 +39,24 @@ public final class ReviewAdapter extends BaseListAdapter<ReviewListsBean, Review
 
   public final void setOnItemClick(Function1<? super ReviewListsBean, Unit> onItemClick) {
     // Rejects null, so the click handler is never null when a row is tapped.
-    Intrinsics.b(onItemClick, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
     this.onItemClick = onItemClick;
   }
 
   public ReviewAdapter(Context context) {
     super(context);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
   }
 
   @Override
   public void onBindViewHolder(ReviewAdapter.ReviewHolder baseViewHolder, int position) {
-    Intrinsics.b(baseViewHolder, "holder");
+    Intrinsics.checkParameterIsNotNull(baseViewHolder, "holder");
     baseViewHolder.bind(super.dataList.get(position));
   }
 
   @Override
   public ReviewAdapter.ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     return new ReviewAdapter.ReviewHolder(parent, 2131427464);
   }
 
@@ -67,12 +67,12 @@ public final class ReviewAdapter extends BaseListAdapter<ReviewListsBean, Review
   public final class ReviewHolder extends BaseViewHolder<ReviewListsBean> {
     public ReviewHolder(ViewGroup parent, int layoutId) {
       super(parent, layoutId);
-      Intrinsics.b(parent, "parent");
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
     }
 
     @Override
     public void bind(final ReviewListsBean item) {
-      Intrinsics.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       super.bind(item);
       ImageView logo = (ImageView) this.getView(2131231152);
       StarsView star = (StarsView) this.getView(2131231156);
@@ -91,21 +91,21 @@ public final class ReviewAdapter extends BaseListAdapter<ReviewListsBean, Review
       manager.setOrientation(0);
       rvTag.setLayoutManager(manager);
       Context tagContext = this.context;
-      Intrinsics.a(tagContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(tagContext, "context");
       TagAdapter adapter = new TagAdapter(tagContext);
       rvTag.setAdapter(adapter);
       adapter.setData(item.getTags());
 
       // The same drawable is used both while loading and on error, so a missing logo looks the
       // same as one still loading.
-      d.d.a.j_2 rc = ((d.d.a.j_2)((d.d.a.j_2) d.d.a.d_2.e(this.context).a(item.getImage()).c(2131165664)).a(2131165664));
-      rc.a(logo);
+      com.bumptech.glide.RequestBuilder rc = ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(item.getImage()).placeholder(2131165664)).error(2131165664));
+      rc.into(logo);
       button.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
         @Override
         public final void onClick(View it) {
           EditReviewActivity.EditReviewLauncher launcher = EditReviewActivity.LAUNCHER;
           Context context = ReviewHolder.this.context;
-          Intrinsics.a(context, "context");
+          Intrinsics.checkExpressionValueIsNotNull(context, "context");
           // Opens the edit screen for this place's id with the flag set to true.
           launcher.start(context, item.getPoi_id(), true);
         }
@@ -132,7 +132,7 @@ public final class ReviewAdapter extends BaseListAdapter<ReviewListsBean, Review
     }
 
     public final void onItemSelected(ReviewListsBean item) {
-      Intrinsics.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
     }
 
     public ReviewItemDefault() {

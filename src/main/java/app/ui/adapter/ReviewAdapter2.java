@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.TimeUtils;
 
-import b.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.qx.runningdriver.model.ReviewListBean;
 import com.qx.runningdriver.ui.widget.MediaPlayerView;
 
-import f.Unit;
-import f.y.c.Function1;
-import f.y.d.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.HashSet;

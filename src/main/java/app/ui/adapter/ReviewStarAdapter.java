@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.qx.runningdriver.model.ReviewStarBean;
 import com.qx.runningdriver.ui.widget.CustomRatingBar;
 
-import app.core.common.base.adapter.BaseListAdapter;
-import app.core.common.base.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,35 +26,35 @@ public final class ReviewStarAdapter extends BaseListAdapter<ReviewStarBean, Rev
     }
 
     public final void setStarMapListener(StarMapListener starMapListener) {
-        Intrinsics.b(starMapListener, "starMapListener");
+        Intrinsics.checkParameterIsNotNull(starMapListener, "starMapListener");
         this.starMapListener = starMapListener;
     }
 
     public ReviewStarAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public ReviewStarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         return new ReviewStarViewHolder(parent, 2131427438);
     }
 
     public void onBindViewHolder(ReviewStarViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Object obj = this.dataList.get(position);
-        Intrinsics.a(obj, "dataList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "dataList[position]");
         holder.bind((ReviewStarBean) obj);
     }
 
     public final class ReviewStarViewHolder extends BaseViewHolder<ReviewStarBean> {
         public ReviewStarViewHolder(ViewGroup parent, int layoutResId) {
             super(parent, layoutResId);
-            Intrinsics.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
         }
 
         public void bind(ReviewStarBean item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             super.bind(item);
             CustomRatingBar customRatingBar = (CustomRatingBar) findView(2131231078);
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.update.CustomNumberSpans;
 
 import com.qx.runningdriver.model.Item;
@@ -26,20 +26,20 @@ public final class RewardAdapter extends BaseListAdapter<Item, RewardAdapter.Rew
 
     public RewardAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onBindViewHolder(RewardAdapter.RewardHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Item item = super.dataList.get(position);
-        Intrinsics.a(item, "dataList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "dataList[position]");
         holder.bind(item);
     }
 
     @Override
     public RewardAdapter.RewardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         return new RewardAdapter.RewardHolder(parent, 2131427461);
     }
 
@@ -47,21 +47,21 @@ public final class RewardAdapter extends BaseListAdapter<Item, RewardAdapter.Rew
 
         public RewardHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            Intrinsics.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
         }
 
         @Override
         public void bind(Item item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             super.bind(item);
             ImageView rewardStatueIcon = (ImageView) this.getView(2131231167);
             CustomNumberSpans.Companion spans = CustomNumberSpans.Companion;
             Context context = this.context;
-            Intrinsics.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             // The amount is put into the money string as is, with no cents formatting, unlike the
             // violation penalty that uses the same string.
             String moneyString = this.context.getString(2131689679, new Object[]{item.getAmount()});
-            Intrinsics.a(moneyString, "context.getString(R.stri….money_text, item.amount)");
+            Intrinsics.checkExpressionValueIsNotNull(moneyString, "context.getString(R.stri….money_text, item.amount)");
             // The styled text gives the numbers in the money string their own color and size.
             SpannableStringBuilder moneyText = spans.buildCustomNumberText(context, moneyString, 2131034362, 2131100072);
             this.setText(2131231165, item.getContent());
@@ -72,17 +72,17 @@ public final class RewardAdapter extends BaseListAdapter<Item, RewardAdapter.Rew
             // clears a recycled row's earlier icon.
             switch (item.getStatus()) {
                 case 1:
-                    Intrinsics.a(rewardStatueIcon, "rewardStatueIcon");
+                    Intrinsics.checkExpressionValueIsNotNull(rewardStatueIcon, "rewardStatueIcon");
                     rewardStatueIcon.setVisibility(View.VISIBLE);
                     rewardStatueIcon.setImageResource(2131165618);
                     break;
                 case 2:
-                    Intrinsics.a(rewardStatueIcon, "rewardStatueIcon");
+                    Intrinsics.checkExpressionValueIsNotNull(rewardStatueIcon, "rewardStatueIcon");
                     rewardStatueIcon.setVisibility(View.VISIBLE);
                     rewardStatueIcon.setImageResource(2131165617);
                     break;
                 default:
-                    Intrinsics.a(rewardStatueIcon, "rewardStatueIcon");
+                    Intrinsics.checkExpressionValueIsNotNull(rewardStatueIcon, "rewardStatueIcon");
                     rewardStatueIcon.setVisibility(View.GONE);
             }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.qx.runningdriver.model.StarLevelBean;
 
-import app.core.common.base.adapter.BaseListAdapter;
-import app.core.common.base.adapter.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ public final class StarLevelAdapter extends BaseListAdapter<StarLevelBean, BaseV
 
 
     public final void setClickListener(Function2<? super Integer, ? super StarLevelBean, Unit> function2) {
-        Intrinsics.b(function2, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(function2, "<set-?>");
         this.clickListener = function2;
     }
 
@@ -35,18 +35,18 @@ public final class StarLevelAdapter extends BaseListAdapter<StarLevelBean, BaseV
 
     @Override
     public void onBindViewHolder(BaseViewHolder<StarLevelBean> holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bind(dataList.get(position));
     }
 
     public StarLevelAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public BaseViewHolder<StarLevelBean> onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         final class StarLevelViewHolder extends BaseViewHolder<StarLevelBean>  implements View.OnClickListener {
 
             public StarLevelViewHolder(ViewGroup group, int layoutResId) {
@@ -61,12 +61,12 @@ public final class StarLevelAdapter extends BaseListAdapter<StarLevelBean, BaseV
                 Function2<Integer, StarLevelBean, Unit> listener = StarLevelAdapter.this.getClickListener();
                 Integer position = getAdapterPosition();
                 Object currentItem = item;
-                Intrinsics.a(currentItem, "item");
+                Intrinsics.checkExpressionValueIsNotNull(currentItem, "item");
                 ((Function2) listener).invoke(position, currentItem);
             }
 
             public void bind(StarLevelBean item) {
-                Intrinsics.b(item, "item");
+                Intrinsics.checkParameterIsNotNull(item, "item");
                 super.bind(item);
                 // Reapplied on every bind so recycled rows show the right selection.
                 setSelected(2131231132, item.isSelected());

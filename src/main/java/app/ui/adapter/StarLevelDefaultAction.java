@@ -23,6 +23,6 @@ public final class StarLevelDefaultAction extends Lambda implements Function2 {
     }
 
     public final void invoke(int position, StarLevelBean bean) {
-        Intrinsics.b(bean, "<anonymous parameter 1>");
+        Intrinsics.checkParameterIsNotNull(bean, "<anonymous parameter 1>");
     }
 }

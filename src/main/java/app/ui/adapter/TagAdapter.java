@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,33 +16,33 @@ public final class TagAdapter extends BaseListAdapter<String, TagAdapter.TagHold
 
     public TagAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onBindViewHolder(TagAdapter.TagHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         String item = super.dataList.get(position);
         // Fails fast if the list holds a null entry, since bind requires a non-null string.
-        Intrinsics.a(item, "dataList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "dataList[position]");
         holder.bind(item);
     }
 
     @Override
     public TagAdapter.TagHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         return new TagAdapter.TagHolder(parent, 2131427458);
     }
 
     public static final class TagHolder extends BaseViewHolder<String> {
         public TagHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            Intrinsics.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
         }
 
         @Override
         public void bind(String item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             // The base bind runs first so the holder's stored item matches the text shown.
             super.bind(item);
             this.setText(2131231173, item);

@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.core.base.ui.list.BaseListAdapter;
-import app.core.base.ui.list.BaseViewHolder;
+import app.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseViewHolder;
 import app.helper.DistanceFormatter;
 import app.helper.TimeUtils;
 
@@ -19,32 +19,32 @@ public final class ViolationAdapter extends BaseListAdapter<ViolationListBean, V
 
     public ViolationAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onBindViewHolder(ViolationAdapter.ViolationHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         ViolationListBean item = super.dataList.get(position);
-        Intrinsics.a(item, "dataList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(item, "dataList[position]");
         holder.bind(item);
     }
 
     @Override
     public ViolationAdapter.ViolationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         return new ViolationAdapter.ViolationHolder(parent, 2131427463);
     }
 
     public static final class ViolationHolder extends BaseViewHolder<ViolationListBean> {
         public ViolationHolder(ViewGroup parent, int layoutId) {
             super(parent, layoutId);
-            Intrinsics.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
         }
 
         @Override
         public void bind(ViolationListBean item) {
-            Intrinsics.b(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             super.bind(item);
             // The fine is in cents and formatted before it goes into the money string; the points
             // are shown as a plain whole number.

@@ -12,16 +12,16 @@ import app.base.adapter.BaseViewHolder;
 import app.helper.DistanceFormatter;
 import app.helper.TimeUtils;
 
-import f.y.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillViewHolder extends BaseViewHolder<BillListBean> implements View.OnClickListener {
     public final ViewGroup parent;
 
     @Override // android.view.View.OnClickListener
     public void onClick( View view) {
-        BillDetailActivity.Companion companion = BillDetailActivity.Companion;
+        BillDetailActivity.Launcher companion = BillDetailActivity.LAUNCHER;
         Context context = this.context;
-        g_2.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // Opens the detail screen for the bound bill, so bind must have run before any click.
         companion.start(context, this.item.getId());
     }
@@ -33,7 +33,7 @@ public final class BillViewHolder extends BaseViewHolder<BillListBean> implement
 
     @Override
     public void bind(BillListBean item) {
-        g_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         super.bind(item);
         // Shows a period such as 2020/01/01 — 02/01; the end date omits the year.
         String format = TimeUtils.formatDate(item.getStartDate(), "yyyy/MM/dd");

@@ -18,13 +18,13 @@ import com.qx.runningdriver.ui.fragment.RunningDriverFragment;
 import com.qx.runningdriver.ui.widget.PoiItemDetailPage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.g.a.c.c_2;
-import d.g.a.c.d_2;
-import d.i.a.b.a.j_2;
+import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.Transport;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.city.ApiProvider;
 import app.common.widget.SpacingItemDecoration;
-import app.observer.ResponseObserver;
+import app.core.common.observer.ResponseObserver;
 import app.session.LocationManager2;
 import app.ui.adapter.PoiAdapter;
 import app.ui.state.EmptyCallback;
@@ -34,8 +34,8 @@ import app.util.display.ScreenUtil;
 import network.RequestComposer;
 import network.ServiceFactory;
 
-import f.s;
-import f.y.d.g_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the nearby place list: paging, pull-up load-more, the empty state and the detail and
@@ -43,17 +43,17 @@ import f.y.d.g_2;
  */
 public final class NearbyPoiController {
     public int page;            public final RunningDriverFragment fragment;
-    public d.g.a.c.b_2<?> loadService;
+    public com.kingja.loadsir.core.LoadService<?> loadService;
     public PoiAdapter poiAdapter;
-    public NearbyPoiItemListParams params = new NearbyPoiItemListParams(0.0d, 0.0d, null, 0, 0, 31, null);
+    public NearbyPoiItemListParams params = new NearbyPoiItemListParams(0.0d, 0.0d, "", 1, app.common.config.MapDefaults.pageSize);
     public Context context;
 
-    public final d.g.a.c.b_2<?> getLoadService() {
-        d.g.a.c.b_2<?> loadService2 = this.loadService;
+    public final com.kingja.loadsir.core.LoadService<?> getLoadService() {
+        com.kingja.loadsir.core.LoadService<?> loadService2 = this.loadService;
         if (loadService2 != null) {
             return loadService2;
         }
-        g_2.c("loadService");
+        Intrinsics.throwUninitializedPropertyAccessException("loadService");
         throw null;
     }
 
@@ -62,15 +62,15 @@ public final class NearbyPoiController {
         if (poiAdapter2 != null) {
             return poiAdapter2;
         }
-        g_2.c("poiItemListAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("poiItemListAdapter");
         throw null;
     }
 
     public NearbyPoiController( RunningDriverFragment runningDriverFragment) {
-        g_2.b(runningDriverFragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(runningDriverFragment, "fragment");
         this.fragment = runningDriverFragment;
         Context requireContext = runningDriverFragment.requireContext();
-        g_2.a(requireContext, "fragment.requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(requireContext, "fragment.requireContext()");
         this.context = requireContext;
         // Pages start at 1, and the server treats page 1 as a fresh list.
         this.page = 1;
@@ -85,11 +85,11 @@ public final class NearbyPoiController {
         if (poiAdapter2 != null) {
             poiAdapter2.clear();
             FrameLayout frameLayout = (FrameLayout) this.fragment._$_findCachedViewById(R.id.rd_poi_list_layout);
-            g_2.a(frameLayout, "fragment.rd_poi_list_layout");
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fragment.rd_poi_list_layout");
             frameLayout.setVisibility(8);
             return;
         }
-        g_2.c("poiItemListAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("poiItemListAdapter");
         throw null;
     }
 
@@ -98,24 +98,24 @@ public final class NearbyPoiController {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context2);
         linearLayoutManager.setOrientation(1);
         RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rd_list_rv);
-        g_2.a(recyclerView, "fragment.rd_list_rv");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "fragment.rd_list_rv");
         recyclerView.setLayoutManager(linearLayoutManager);
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(0, context2.getResources().getColor(R.color.transparent), ScreenUtil.dpToPx(5), 1, null);
         ((RecyclerView) this.fragment._$_findCachedViewById(R.id.rd_list_rv)).addItemDecoration(spacingItemDecoration);
         this.poiAdapter = new PoiAdapter(context2);
         PoiAdapter poiAdapter2 = this.poiAdapter;
         if (poiAdapter2 != null) {
-            poiAdapter2.setActionClick(new f.y.c.b_2() {
+            poiAdapter2.setActionClick(new kotlin.jvm.functions.Function1() {
                 @Override
-                public Object b(Object o) {
+                public Object invoke(Object o) {
                     invoke((PoiItemBean) o);
-                    return s.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke( PoiItemBean poiItemBean) {
-                    g_2.b(poiItemBean, "it");
+                    Intrinsics.checkParameterIsNotNull(poiItemBean, "it");
                     LocationManager2 instance = LocationManager2.getInstance();
-                    g_2.a(instance, "QxLocationManger.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(instance, "QxLocationManger.getInstance()");
                     AMapLocation lastLocation = instance.getLocation();
                     // With no known location there is no start point, so the navigation tap does
                     // nothing.
@@ -126,27 +126,27 @@ public final class NearbyPoiController {
             });
             PoiAdapter poiAdapter3 = this.poiAdapter;
             if (poiAdapter3 != null) {
-                poiAdapter3.setDetailClick(new f.y.c.b_2() {
+                poiAdapter3.setDetailClick(new kotlin.jvm.functions.Function1() {
                     @Override
-                    public Object b(Object o) {
+                    public Object invoke(Object o) {
                         invoke((PoiItemBean) o);
-                        return s.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke( PoiItemBean poiItemBean) {
-                        g_2.b(poiItemBean, "it");
-                        PoiItemDetailPage.loadPoiItemFullScreen((PoiItemDetailPage) NearbyPoiController.this.getFragment().getRootView().findViewById(R.id.poiDetailView), poiItemBean.getPoi_id(), 0, 2, null);
+                        Intrinsics.checkParameterIsNotNull(poiItemBean, "it");
+                        ((PoiItemDetailPage) NearbyPoiController.this.getFragment().getRootView().findViewById(R.id.poiDetailView)).loadPoiItemFullScreen(poiItemBean.getPoi_id(), -1);
                     }
                 });
                 RecyclerView recyclerView2 = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rd_list_rv);
-                g_2.a(recyclerView2, "fragment.rd_list_rv");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "fragment.rd_list_rv");
                 PoiAdapter poiAdapter4 = this.poiAdapter;
                 if (poiAdapter4 != null) {
                     recyclerView2.setAdapter(poiAdapter4);
-                    ((SmartRefreshLayout) this.fragment._$_findCachedViewById(R.id.rd_list_refreshLayout)).a(new d.i.a.b.e.b_2() {
+                    ((SmartRefreshLayout) this.fragment._$_findCachedViewById(R.id.rd_list_refreshLayout)).setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                         @Override
-                        public final void b( j_2 refreshLayout) {
-                            g_2.b(refreshLayout, "it");
+                        public final void onLoadMore( RefreshLayout refreshLayout) {
+                            Intrinsics.checkParameterIsNotNull(refreshLayout, "it");
                             NearbyPoiController nearbyPoiController = NearbyPoiController.this;
                             // The page is raised before loading; the result handlers lower it
                             // again when the page turns out empty or fails.
@@ -156,13 +156,13 @@ public final class NearbyPoiController {
                     });
                     return;
                 }
-                g_2.c("poiItemListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("poiItemListAdapter");
                 throw null;
             }
-            g_2.c("poiItemListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("poiItemListAdapter");
             throw null;
         }
-        g_2.c("poiItemListAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("poiItemListAdapter");
         throw null;
     }
 
@@ -172,7 +172,7 @@ public final class NearbyPoiController {
 
     public final void showPoiList() {
         FrameLayout frameLayout = (FrameLayout) this.fragment._$_findCachedViewById(R.id.rd_poi_list_layout);
-        g_2.a(frameLayout, "fragment.rd_poi_list_layout");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fragment.rd_poi_list_layout");
         frameLayout.setVisibility(0);
         PoiAdapter poiAdapter2 = this.poiAdapter;
         if (poiAdapter2 != null) {
@@ -180,17 +180,17 @@ public final class NearbyPoiController {
             loadPage(1);
             return;
         }
-        g_2.c("poiItemListAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("poiItemListAdapter");
         throw null;
     }
 
     public final void setupLoadSir() {
-        c_2.b_2 builder = new c_2.b_2();
-        builder.a(new EmptyCallback(0, 1, null));
-        d.g.a.c.b_2 register = builder.a().a((SmartRefreshLayout) this.fragment._$_findCachedViewById(R.id.rd_list_refreshLayout));
-        register.a(EmptyCallback.class, new d_2() {
+        LoadSir.Builder builder = new LoadSir.Builder();
+        builder.addCallback(new EmptyCallback(0, 1, null));
+        com.kingja.loadsir.core.LoadService register = builder.build().register((SmartRefreshLayout) this.fragment._$_findCachedViewById(R.id.rd_list_refreshLayout));
+        register.setCallBack(EmptyCallback.class, new Transport() {
             @Override
-            public final void a( Context context, View view) {
+            public final void order( Context context, View view) {
                 TextView textView;
                 if (!(view == null || (textView = (TextView) view.findViewById(R.id.reloadBt)) == null)) {
                     textView.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public final class NearbyPoiController {
                 }
             }
         });
-        g_2.a(register, "loadSir.register(fragmen…      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(register, "loadSir.register(fragmen…      }\n                }");
         this.loadService = register;
     }
 
@@ -224,14 +224,14 @@ public final class NearbyPoiController {
      */
     public final void loadPage(int i) {
         LocationManager2 instance = LocationManager2.getInstance();
-        g_2.a(instance, "QxLocationManger.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "QxLocationManger.getInstance()");
         AMapLocation lastLocation = instance.getLocation();
         if (lastLocation != null) {
             this.params.setLat(lastLocation.getLatitude());
             this.params.setLon(lastLocation.getLongitude());
             NearbyPoiItemListParams nearbyPoiItemListParams = this.params;
             String adCode = lastLocation.getAdCode();
-            g_2.a(adCode, "lastLocation.adCode");
+            Intrinsics.checkExpressionValueIsNotNull(adCode, "lastLocation.adCode");
             nearbyPoiItemListParams.setAdcode(adCode);
             this.params.setPage(i);
             requestPoiList(this.params);
@@ -243,10 +243,10 @@ public final class NearbyPoiController {
     }
 
     public final void requestPoiList( NearbyPoiItemListParams nearbyPoiItemListParams) {
-        ApiProvider.getApi().getNearbyPoiList(ServiceFactory.toFieldMap(nearbyPoiItemListParams)).a(RequestComposer.composeFragmentFull(this.fragment)).a(new ResponseObserver<PoiItemListResponse>() {
-            @Override // app.observer.ResponseObserver
+        ApiProvider.getApi().getNearbyPoiList(ServiceFactory.toFieldMap(nearbyPoiItemListParams)).compose(RequestComposer.composeFragmentFull(this.fragment)).subscribe(new ResponseObserver<PoiItemListResponse>() {
+            @Override // app.core.common.observer.ResponseObserver
             public void onSuccess( PoiItemListResponse poiItemListResponse) {
-                g_2.b(poiItemListResponse, "result");
+                Intrinsics.checkParameterIsNotNull(poiItemListResponse, "result");
                 super.onSuccess(poiItemListResponse);
                 // A page above 1 appends results; page 1 replaces the list. Note refresh calls
                 // loadPage(1) without resetting page, so a refresh after paging is treated as
@@ -259,31 +259,31 @@ public final class NearbyPoiController {
                         // again.
                         nearbyPoiController.setPage(nearbyPoiController.getPage() - 1);
                     }
-                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).a();
+                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).finishLoadMore();
                 } else {
-                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).c();
+                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).finishRefresh();
                     NearbyPoiController.this.getPoiAdapter().setItems(poiItemListResponse.getPoi_list());
                 }
                 // The empty view is shown whenever the adapter holds no items after this response.
                 if (NearbyPoiController.this.getPoiAdapter().getItems() == null || NearbyPoiController.this.getPoiAdapter().getItems().isEmpty()) {
-                    NearbyPoiController.this.getLoadService().a(EmptyCallback.class);
+                    NearbyPoiController.this.getLoadService().showCallback(EmptyCallback.class);
                 } else {
-                    NearbyPoiController.this.getLoadService().a();
+                    NearbyPoiController.this.getLoadService().showSuccess();
                 }
             }
 
-            @Override // app.observer.ResponseObserver
+            @Override // app.core.common.observer.ResponseObserver
             public void onError( Throwable th) {
-                g_2.b(th, "throwable");
+                Intrinsics.checkParameterIsNotNull(th, "throwable");
                 super.onError(th);
                 boolean z = true;
                 if (NearbyPoiController.this.getPage() > 1) {
                     NearbyPoiController nearbyPoiController = NearbyPoiController.this;
                     // A failed load-more steps back so the same page is retried on the next pull.
                     nearbyPoiController.setPage(nearbyPoiController.getPage() - 1);
-                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).a();
+                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).finishLoadMore();
                 } else {
-                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).c();
+                    ((SmartRefreshLayout) NearbyPoiController.this.getFragment()._$_findCachedViewById(R.id.rd_list_refreshLayout)).finishRefresh();
                 }
                 // The empty view is shown only when nothing is loaded; items already on screen
                 // stay visible after an error.
@@ -291,7 +291,7 @@ public final class NearbyPoiController {
                     z = false;
                 }
                 if (!z) {
-                    NearbyPoiController.this.getLoadService().a(EmptyCallback.class);
+                    NearbyPoiController.this.getLoadService().showCallback(EmptyCallback.class);
                 }
             }
         });

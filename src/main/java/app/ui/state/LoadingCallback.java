@@ -2,24 +2,24 @@ package app.ui.state;
 
 import com.qx.runningdriver.R;
 
-import f.y.d.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Loading state whose layout id is fixed at construction and handed back by e().
+ * Loading state whose layout id is fixed at construction and handed back by onCreateView().
  */
-public final class LoadingCallback extends d.g.a.b.a {
+public final class LoadingCallback extends com.kingja.loadsir.callback.Callback {
     public LoadingCallback(int i) {
         this.layoutId = i;
     }
 
-    @Override // d.g.a.b.a
-    public int e() {
+    @Override // com.kingja.loadsir.callback.Callback
+    public int onCreateView() {
         return this.layoutId;
     }
 
     public final int layoutId;
 
-    public LoadingCallback( int i, int i2, e_2 defaultConstructorMarker) {
+    public LoadingCallback( int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 0 of the mask set means the caller passed no layout, so the loading layout is used
         // and the given id is ignored.
         this((i2 & 1) != 0 ? R.layout.page_loading_v2 : i);

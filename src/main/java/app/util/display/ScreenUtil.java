@@ -4,19 +4,19 @@ import android.content.res.Resources;
 
 import com.qx.runningdriver.api.QXApp;
 
-import f.y.d.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenUtil {
 
     public static int screenHeight;
 
     static {
-        Resources resources = QXApp.Companion.getApp().getResources();
-        g_2.a(resources, "QXApp.app.resources");
+        Resources resources = QXApp.companion.getApp().getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources, "QXApp.app.resources");
         // The width is read but not kept
         int widthPixels = resources.getDisplayMetrics().widthPixels;
-        Resources resources2 = QXApp.Companion.getApp().getResources();
-        g_2.a(resources2, "QXApp.app.resources");
+        Resources resources2 = QXApp.companion.getApp().getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources2, "QXApp.app.resources");
         // Captured once at class load, so a later rotation or resize is not reflected in
         // getScreenHeight.
         screenHeight = resources2.getDisplayMetrics().heightPixels;
@@ -26,8 +26,8 @@ public final class ScreenUtil {
      * Converts dp to pixels with the current display density.
      */
     public static final int dpToPx( int i) {
-        Resources resources = QXApp.Companion.getApp().getResources();
-        g_2.a(resources, "QXApp.app.resources");
+        Resources resources = QXApp.companion.getApp().getResources();
+        Intrinsics.checkExpressionValueIsNotNull(resources, "QXApp.app.resources");
         // Adding 0.5 before the cast rounds to nearest for positive input, e.g. 5dp at density
         // 2.75 is 13.75, giving 14.
         return (int) ((((float) i) * resources.getDisplayMetrics().density) + 0.5f);

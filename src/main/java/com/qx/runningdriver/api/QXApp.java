@@ -40,7 +40,7 @@ public final class QXApp extends BaseApplication {
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Intrinsics.b(msg, "msg");
+            Intrinsics.checkParameterIsNotNull(msg, "msg");
             super.handleMessage(msg);
             if (msg.what == locationMsgWhat) {
                 reportCurrentLocation();
@@ -70,7 +70,7 @@ public final class QXApp extends BaseApplication {
             if (app != null) {
                 return app;
             }
-            Intrinsics.c("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
 
@@ -101,14 +101,14 @@ public final class QXApp extends BaseApplication {
         UserCenter.getInstance().setSessionListener(new UserCenter.SessionListener() {
             @Override
             public void onLogin(Context context) {
-                Intrinsics.b(context, "context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 LoginActivity.Companion.start(context);
                 stopLocationTimer();
             }
 
             @Override
             public void onLogout(Context context) {
-                Intrinsics.b(context, "context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 startLocationTimer();
             }
         });
@@ -127,7 +127,7 @@ public final class QXApp extends BaseApplication {
     public final void reportCurrentLocation() {
         try {
             LocationManager2 locationManager = LocationManager2.getInstance();
-            Intrinsics.a(locationManager, "QxLocationManger.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
             AMapLocation location = locationManager.getLastLocation();
             // No fix yet means this round is skipped; the next message is still scheduled by the
             // handler.
@@ -137,8 +137,8 @@ public final class QXApp extends BaseApplication {
             // Prefers the POI name and falls back to the street address when it is empty.
             String addrName = !TextUtils.isEmpty(location.getPoiName()) ? location.getPoiName() : location.getAddress();
             ApiService api = ApiProvider.getApi();
-            Intrinsics.a(addrName, "addrName");
-            api.updateLocation(location.getLatitude(), location.getLongitude(), addrName).a(RequestComposer.composeContext(companion.getApp())).b();
+            Intrinsics.checkExpressionValueIsNotNull(addrName, "addrName");
+            api.updateLocation(location.getLatitude(), location.getLongitude(), addrName).compose(RequestComposer.composeContext(companion.getApp())).subscribe();
         } catch (Exception e) {
             AppLogger.debug(TAG, AppLogger.stackTraceOf(e));
         }
@@ -146,8 +146,8 @@ public final class QXApp extends BaseApplication {
     }
 
     public final void initSdk() {
-        LoadSir.Builder builder = LoadSir.a();
+        LoadSir.Builder builder = LoadSir.beginBuilder();
         builder.addCallback(new EmptyCallback());
-        builder.b();
+        builder.commit();
     }
 }

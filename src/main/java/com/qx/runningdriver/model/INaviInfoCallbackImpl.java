@@ -19,7 +19,7 @@ public class INaviInfoCallbackImpl implements INaviInfoCallback {
     @Override
     public void onCalculateRouteSuccess(int[] ints) {
         // These checks only throw on null arguments and do nothing else.
-        Intrinsics.b(ints, "ints");
+        Intrinsics.checkParameterIsNotNull(ints, "ints");
     }
 
     @Override
@@ -49,12 +49,12 @@ public class INaviInfoCallbackImpl implements INaviInfoCallback {
 
     @Override
     public void onGetNavigationText(String s) {
-        Intrinsics.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 
     @Override
     public void onLocationChange(AMapNaviLocation aMapNaviLocation) {
-        Intrinsics.b(aMapNaviLocation, "aMapNaviLocation");
+        Intrinsics.checkParameterIsNotNull(aMapNaviLocation, "aMapNaviLocation");
     }
 
     @Override

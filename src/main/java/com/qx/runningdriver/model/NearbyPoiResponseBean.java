@@ -18,7 +18,7 @@ public final class NearbyPoiResponseBean {
     public final void setPoi_list(List<PoiItemBean> poi_list) {
         // Setters reject null as the constructor does, so both lists are never null unless set
         // directly through the public fields.
-        Intrinsics.b(poi_list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(poi_list, "<set-?>");
         this.poi_list = poi_list;
     }
 
@@ -27,13 +27,13 @@ public final class NearbyPoiResponseBean {
     }
 
     public final void setMore_list(List<PoiItemBean> more_list) {
-        Intrinsics.b(more_list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(more_list, "<set-?>");
         this.more_list = more_list;
     }
 
     public NearbyPoiResponseBean(List<PoiItemBean> poi_list, List<PoiItemBean> more_list) {
-        Intrinsics.b(poi_list, "poi_list");
-        Intrinsics.b(more_list, "more_list");
+        Intrinsics.checkParameterIsNotNull(poi_list, "poi_list");
+        Intrinsics.checkParameterIsNotNull(more_list, "more_list");
         this.poi_list = poi_list;
         this.more_list = more_list;
     }

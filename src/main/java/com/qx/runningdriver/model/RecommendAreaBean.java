@@ -35,8 +35,8 @@ public final class RecommendAreaBean implements Serializable {
     }
 
     public RecommendAreaBean(String poi_id, String name, String desc, String image, String url) {
-        Intrinsics.b(poi_id, "poi_id");
-        Intrinsics.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(poi_id, "poi_id");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.poi_id = poi_id;
         this.name = name;
         // desc, image and url are unchecked and may be null, so readers must handle that.

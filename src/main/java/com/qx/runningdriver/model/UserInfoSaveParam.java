@@ -52,13 +52,13 @@ public final class UserInfoSaveParam implements Serializable {
      * a new instance to alter one. Emptiness and format are not checked, only null.
      */
     public UserInfoSaveParam(String username, String age, String emergency_contact, String emergency_contact_phone, String bank_name, String bank_card, String vehicle_no) {
-        Intrinsics.b(username, "username");
-        Intrinsics.b(age, "age");
-        Intrinsics.b(emergency_contact, "emergency_contact");
-        Intrinsics.b(emergency_contact_phone, "emergency_contact_phone");
-        Intrinsics.b(bank_name, "bank_name");
-        Intrinsics.b(bank_card, "bank_card");
-        Intrinsics.b(vehicle_no, "vehicle_no");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(age, "age");
+        Intrinsics.checkParameterIsNotNull(emergency_contact, "emergency_contact");
+        Intrinsics.checkParameterIsNotNull(emergency_contact_phone, "emergency_contact_phone");
+        Intrinsics.checkParameterIsNotNull(bank_name, "bank_name");
+        Intrinsics.checkParameterIsNotNull(bank_card, "bank_card");
+        Intrinsics.checkParameterIsNotNull(vehicle_no, "vehicle_no");
         this.username = username;
         this.age = age;
         this.emergency_contact = emergency_contact;

@@ -21,8 +21,8 @@ import app.helper.StorageUtils;
 import app.helper.ToastUtils;
 import app.update.AppUpdateManager;
 
-import b.h.a.g_2;
-import b.h.a.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.qx.runningdriver.R;
 
@@ -49,9 +49,9 @@ public class AppUpdateService extends Service {
 
   public long downSize;
   public long contentLength;
-  public g_2.b_2 builder;
+  public NotificationCompat.Builder builder;
   public NotificationManager notificationManager;
-  public j_2 notificationCompat;
+  public NotificationManagerCompat notificationCompat;
 
   @Override
   public IBinder onBind(Intent intent) {
@@ -91,7 +91,7 @@ public class AppUpdateService extends Service {
     }
 
     if (notificationCompat == null) {
-      notificationCompat = j_2.a(this);
+      notificationCompat = NotificationManagerCompat.from(this);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationChannel mChannel =
@@ -101,18 +101,18 @@ public class AppUpdateService extends Service {
     }
 
     if (builder == null) {
-      builder = new g_2.b_2(this, "channel_version");
+      builder = new NotificationCompat.Builder(this, "channel_version");
 
       // 设置状态栏内的小图标
-      builder.b(R.drawable.mini_logo);
+      builder.setSmallIcon(R.drawable.mini_logo);
       // 设置下拉列表里的标题
-      builder.b(getResources().getString(R.string.app_name));
+      builder.setContentTitle(getResources().getString(R.string.app_name));
       // 用户点击通知时不自动取消
-      builder.a(false);
-      builder.a(36);
+      builder.setAutoCancel(false);
+      builder.setDefaults(36);
 
       // 设置进度条
-      builder.a(100, 0, false);
+      builder.setProgress(100, 0, false);
     }
   }
 
@@ -217,11 +217,11 @@ public class AppUpdateService extends Service {
         // gives 51200 / 2048 = 25.
         rate = Math.round(downSize * 100 / contentLength);
       }
-      builder.a(100, rate, false);
+      builder.setProgress(100, rate, false);
       String format =
           String.format(getResources().getString(R.string.appupdate_text), (rate + "%"));
-      builder.a(format);
-      notificationCompat.a(10, builder.a());
+      builder.setContentText(format);
+      notificationCompat.notify(10, builder.build());
     }
   }
 

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.qx.commonlib.base.BaseActivity;
 import com.qx.runningdriver.R;
 
-import f.y.d.e_2;
-import f.y.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -28,12 +28,12 @@ public final class AboutActivity extends BaseActivity {
    */
   @OnClick
   public final void onClickView(View view) {
-    g_2.b(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     if (view.getId() == R.id.about_rule) {
       WebViewActivity.Companion companion2 = WebViewActivity.Companion;
       AboutActivity mainActivity = this;
       String str = UrlConfig.serverAgreementUrl;
-      g_2.a(str, "UrlController.LEGAL_RULE_URL");
+      Intrinsics.checkExpressionValueIsNotNull(str, "UrlController.LEGAL_RULE_URL");
       companion2.start(mainActivity, str);
     }
   }
@@ -44,7 +44,7 @@ public final class AboutActivity extends BaseActivity {
     setContentView(R.layout.freight_activity_about);
 
     TextView textView = (TextView) findViewCached(R.id.about_version_name);
-    g_2.a(textView, "about_version_name");
+    Intrinsics.checkExpressionValueIsNotNull(textView, "about_version_name");
     // Fills the version placeholder in the about_version string.
     textView.setText(getString(R.string.about_version, new Object[] {AppUtils.getVersionName()}));
   }
@@ -73,11 +73,11 @@ public final class AboutActivity extends BaseActivity {
     public Launcher() {}
 
     public final void start(Context context) {
-      g_2.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       context.startActivity(new Intent(context, AboutActivity.class));
     }
 
-    public Launcher(e_2 $constructor_marker) {
+    public Launcher(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

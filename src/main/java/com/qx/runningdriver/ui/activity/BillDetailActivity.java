@@ -19,7 +19,7 @@ import app.helper.DimenUtils;
 import app.helper.DistanceFormatter;
 import app.helper.TimeUtils;
 import app.helper.ToastUtils;
-import com.qx.runningdriver.R$id;
+import com.qx.runningdriver.R;
 import com.qx.runningdriver.model.BillDetailBean;
 import com.qx.runningdriver.model.BillPaymentItemBean;
 import app.ui.adapter.BillDetailAdapter;
@@ -76,10 +76,10 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
         float height = DimenUtils.getDisplayMetrics().heightPixels - DimenUtils.dpToPx(65) - getResources().getDimension(2131099827);
         // The content is at least this tall. For example, a 1920 px screen at 3x density (65 dp =
         // 195 px) with a 150 px dimension gives 1575 px.
-        LinearLayout contentLayout = (LinearLayout) _$_findCachedViewById(R$id.bill_detail_layout_content);
+        LinearLayout contentLayout = (LinearLayout) _$_findCachedViewById(R.id.bill_detail_layout_content);
         contentLayout.setMinimumHeight((int) height);
 
-        NestedScrollView scrollView = (NestedScrollView) _$_findCachedViewById(R$id.bill_detail_layout_scrollview);
+        NestedScrollView scrollView = (NestedScrollView) _$_findCachedViewById(R.id.bill_detail_layout_scrollview);
         // This stays hidden until showBillDetail has bound the data, so empty fields never show.
         scrollView.setVisibility(View.GONE);
 
@@ -96,32 +96,32 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
     public final void initRecyclerViews() {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView rvDetails = (RecyclerView) _$_findCachedViewById(R$id.bill_detail_items_rv);
+        RecyclerView rvDetails = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_items_rv);
         rvDetails.setLayoutManager(llm);
 
         this.billDetailListAdapter = new BillDetailAdapter(this);
-        RecyclerView rvDetailItems = (RecyclerView) _$_findCachedViewById(R$id.bill_detail_items_rv);
+        RecyclerView rvDetailItems = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_items_rv);
         rvDetailItems.setAdapter(this.billDetailListAdapter);
 
 
         // This needs a new instance; reusing the first manager here would throw.
         llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView deductionRV = (RecyclerView) _$_findCachedViewById(R$id.bill_detail_deduction_rv);
+        RecyclerView deductionRV = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_deduction_rv);
         deductionRV.setLayoutManager(llm);
 
         this.decuctionItemListAdapter = new DeductionAdapter(this);
-        RecyclerView deductionListRv = (RecyclerView) _$_findCachedViewById(R$id.bill_detail_deduction_rv);
+        RecyclerView deductionListRv = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_deduction_rv);
         deductionListRv.setAdapter(this.decuctionItemListAdapter);
 
 
         llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView paymentRv = (RecyclerView) _$_findCachedViewById(R$id.bill_detail_payment_rv);
+        RecyclerView paymentRv = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_payment_rv);
         paymentRv.setLayoutManager(llm);
 
         paymentListAdapter = new BillPaymentAdapter(this);
-        RecyclerView paymentListRv = (RecyclerView) _$_findCachedViewById(R$id.bill_detail_payment_rv);
+        RecyclerView paymentListRv = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_payment_rv);
         paymentListRv.setAdapter(this.paymentListAdapter);
 
     }
@@ -131,7 +131,7 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
         // Stored so that onViewClicked can tell the detail has loaded.
         this.billDetail = billDetail;
         bindBillDetail(billDetail);
-        NestedScrollView scrollView = (NestedScrollView) _$_findCachedViewById(R$id.bill_detail_layout_scrollview);
+        NestedScrollView scrollView = (NestedScrollView) _$_findCachedViewById(R.id.bill_detail_layout_scrollview);
         scrollView.setVisibility(View.VISIBLE);
     }
 
@@ -142,7 +142,7 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
     public final void bindBillDetail(BillDetailBean billDetail) {
         String start = TimeUtils.formatDate(billDetail.getStartDate(), "yyyy/MM/dd");
         String end = TimeUtils.formatDate(billDetail.getEndDate(), "MM/dd");
-        TextView timeTV = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_time);
+        TextView timeTV = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_time);
         timeTV.setText(start + " - " + end);
         // Amounts are in cents. For example, a plan of 150000 with 100000 paid and 20000 deducted
         // leaves 30000 (300.00). Overpayment makes the result negative.
@@ -150,50 +150,50 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
         // Only a positive balance shows the unpaid amount and the pay bar. Zero or negative shows
         // the paid label instead.
         if (unpaidMoney > 0) {
-            TextView unpayMoneyTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_unpay_money);
+            TextView unpayMoneyTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_unpay_money);
             unpayMoneyTv.setVisibility(View.VISIBLE);
-            TextView unpayTextTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_unpay_text);
+            TextView unpayTextTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_unpay_text);
             unpayTextTv.setVisibility(View.VISIBLE);
-            LinearLayout bottomLayout = (LinearLayout) _$_findCachedViewById(R$id.bill_detail_bottom_layout);
+            LinearLayout bottomLayout = (LinearLayout) _$_findCachedViewById(R.id.bill_detail_bottom_layout);
             bottomLayout.setVisibility(View.VISIBLE);
-            TextView paidTextTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_payed_text);
+            TextView paidTextTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_payed_text);
             paidTextTv.setVisibility(View.GONE);
         } else {
-            TextView unpayMoneyTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_unpay_money);
+            TextView unpayMoneyTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_unpay_money);
             unpayMoneyTv.setVisibility(View.GONE);
-            TextView unpayTextTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_unpay_text);
+            TextView unpayTextTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_unpay_text);
             unpayTextTv.setVisibility(View.GONE);
-            LinearLayout bottomLayout = (LinearLayout) _$_findCachedViewById(R$id.bill_detail_bottom_layout);
+            LinearLayout bottomLayout = (LinearLayout) _$_findCachedViewById(R.id.bill_detail_bottom_layout);
             bottomLayout.setVisibility(View.GONE);
-            TextView paidTextTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_payed_text);
+            TextView paidTextTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_payed_text);
             paidTextTv.setVisibility(View.VISIBLE);
         }
-        ImageView overdueIv = (ImageView) _$_findCachedViewById(R$id.bill_detail_iv_overdue);
+        ImageView overdueIv = (ImageView) _$_findCachedViewById(R.id.bill_detail_iv_overdue);
         overdueIv.setVisibility(billDetail.getOverdue() > 0 ? View.VISIBLE : View.GONE);
-        TextView unpayMoneyTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_unpay_money);
+        TextView unpayMoneyTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_unpay_money);
         // The text is set even when the view is hidden, and the value may be negative.
         unpayMoneyTv.setText(DistanceFormatter.formatCentsTwoDecimals(unpaidMoney));
         String totalMoney = DistanceFormatter.formatCentsTwoDecimals(billDetail.getPaymentPlan());
-        TextView totalMoneyTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_total_money);
+        TextView totalMoneyTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_total_money);
         totalMoneyTv.setText("总账单" + totalMoney + "元");
-        TextView deductMoneyTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_money_deduction);
+        TextView deductMoneyTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_money_deduction);
         deductMoneyTv.setText(DistanceFormatter.formatCentsTwoDecimals(billDetail.getDeduction()));
-        TextView paidMoneyTv = (TextView) _$_findCachedViewById(R$id.bill_detail_tv_money_payed);
+        TextView paidMoneyTv = (TextView) _$_findCachedViewById(R.id.bill_detail_tv_money_payed);
         paidMoneyTv.setText(DistanceFormatter.formatCentsTwoDecimals(billDetail.getPaymentFact()));
 
-        LinearLayout detailLayout = (LinearLayout) _$_findCachedViewById(R$id.bill_detail_layout_details);
+        LinearLayout detailLayout = (LinearLayout) _$_findCachedViewById(R.id.bill_detail_layout_details);
         // An empty list hides the whole section, but the adapter still receives it.
         detailLayout.setVisibility(billDetail.getItems().isEmpty() ? View.GONE : View.VISIBLE);
         this.billDetailListAdapter.setData(billDetail.getItems());
 
-        LinearLayout deductionsLayout = (LinearLayout) _$_findCachedViewById(R$id.bill_detail_layout_deduction_details);
+        LinearLayout deductionsLayout = (LinearLayout) _$_findCachedViewById(R.id.bill_detail_layout_deduction_details);
         deductionsLayout.setVisibility(billDetail.getDeductions().isEmpty() ? View.GONE : View.VISIBLE);
         this.decuctionItemListAdapter.setData(billDetail.getDeductions());
     }
 
     @Override
     public void showPayments(List<BillPaymentItemBean> payments) {
-        LinearLayout paidLayout = (LinearLayout) _$_findCachedViewById(R$id.bill_detail_layout_payed);
+        LinearLayout paidLayout = (LinearLayout) _$_findCachedViewById(R.id.bill_detail_layout_payed);
         // A null or empty list hides the section. The same value, null included, still goes to the
         // adapter.
         paidLayout.setVisibility((payments == null || payments.isEmpty()) ? View.GONE : View.VISIBLE);
@@ -203,7 +203,7 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
     @Override
     public void showEmptyState() {
         // Hides the content, shows a toast and closes the screen.
-        NestedScrollView scrollView = (NestedScrollView) _$_findCachedViewById(R$id.bill_detail_layout_scrollview);
+        NestedScrollView scrollView = (NestedScrollView) _$_findCachedViewById(R.id.bill_detail_layout_scrollview);
         scrollView.setVisibility(View.GONE);
         ToastUtils.show("该订单信息有误", new Object[0]);
         finish();
@@ -214,12 +214,12 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
         return new BillDetailPresenter(this);
     }
 
-    @OnClick({R$id.pay_button})
+    @OnClick({R.id.pay_button})
     public final void onViewClicked(View view) {
         // Payment opens only after the detail has loaded and a positive balance is left. The bill
         // id and the amount in cents are passed on.
-        if (view.getId() == R$id.pay_button && this.billDetail != null && this.unpaidMoney > 0) {
-            OrderPayActivity.LAUNCHER.start(this, this.billId, this.unpaidMoney);
+        if (view.getId() == R.id.pay_button && this.billDetail != null && this.unpaidMoney > 0) {
+            OrderPayActivity.launcher.startByPeriod(this, this.billId, this.unpaidMoney);
         }
     }
 

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.qx.runningdriver.R$id;
+import com.qx.runningdriver.R;
 
 /**
  * Connects the pay_button click to onViewClicked. The debouncing listener drops rapid repeat
@@ -22,7 +22,7 @@ public final class BillDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // This throws if the layout has no view with this id.
-    view = Utils.findRequiredView(source, R$id.pay_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_button, "method 'onViewClicked'");
     payButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.loadsir.LoadService;
+import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.Transport;
 import com.qx.commonlib.base.BaseMvpActivity;
 import app.helper.DimenUtils;
-import com.qx.runningdriver.R$id;
+import com.qx.runningdriver.R;
 import app.ui.state.EmptyCallback;
 import com.qx.runningdriver.callback.ErrorCallback;
 import com.qx.runningdriver.model.BillListBean;
@@ -74,13 +74,13 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
         builder.addCallback(new ErrorCallback(0, 1, null));
         LoadService register = builder
                 .build()
-                .register((SmartRefreshLayout) _$_findCachedViewById(R$id.bill_list_refresh));
+                .register((SmartRefreshLayout) _$_findCachedViewById(R.id.bill_list_refresh));
         // The error view's action text reloads the current billType.
         register.setCallBack(ErrorCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
                 if (view != null) {
-                    TextView actionTv = (TextView) view.findViewById(R$id.action_tv);
+                    TextView actionTv = (TextView) view.findViewById(R.id.action_tv);
                     if (actionTv != null) {
                         actionTv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -95,8 +95,8 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
         register.setCallBack(EmptyCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
-                ((ImageView) view.findViewById(R$id.load_content_iv)).setImageResource(2131165282);
-                View contentTv = view.findViewById(R$id.load_content_tv);
+                ((ImageView) view.findViewById(R.id.load_content_iv)).setImageResource(2131165282);
+                View contentTv = view.findViewById(R.id.load_content_tv);
                 ((TextView) contentTv).setText(getString(2131689522));
             }
         });
@@ -105,16 +105,16 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
 
     public final void initIndicator() {
         this.screenWidth = DimenUtils.getDisplayMetrics().widthPixels;
-        View indicator = _$_findCachedViewById(R$id.bill_list_line_indicator);
+        View indicator = _$_findCachedViewById(R.id.bill_list_line_indicator);
         // The indicator's width is known only after layout. The listener removes itself after the
         // first pass, so later layouts don't snap the line back to tab 0.
         indicator.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                View indicatorView = _$_findCachedViewById(R$id.bill_list_line_indicator);
+                View indicatorView = _$_findCachedViewById(R.id.bill_list_line_indicator);
                 indicatorWidth = indicatorView.getWidth();
                 layoutIndicator(0);
-                View indicatorLine = _$_findCachedViewById(R$id.bill_list_line_indicator);
+                View indicatorLine = _$_findCachedViewById(R.id.bill_list_line_indicator);
                 indicatorLine.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -122,7 +122,7 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
     }
 
     public final void initRadioGroup() {
-        RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(R$id.bill_list_rg);
+        RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(R.id.bill_list_rg);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -130,11 +130,11 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
                 // An unmatched id keeps the current billType but moves the indicator to position
                 // 0.
                 switch (checkedId) {
-                    case R$id.bill_type_cb_overdue:
+                    case R.id.bill_type_cb_overdue:
                         billType = 3;
                         position = 1;
                         break;
-                    case R$id.bill_type_cb_pending:
+                    case R.id.bill_type_cb_pending:
                         billType = 2;
                         break;
                 }
@@ -145,14 +145,14 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
     }
 
     public final void initRecyclerView() {
-        ((SmartRefreshLayout) _$_findCachedViewById(R$id.bill_list_refresh)).c(false);
-        ((SmartRefreshLayout) _$_findCachedViewById(R$id.bill_list_refresh)).h(false);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.bill_list_refresh)).setEnableRefresh(false);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.bill_list_refresh)).setEnableLoadMore(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R$id.bill_list_rv);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.bill_list_rv);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.billListAdapter = new BillAdapter(this);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R$id.bill_list_rv);
+        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.bill_list_rv);
         recyclerView2.setAdapter(this.billListAdapter);
     }
 
@@ -162,7 +162,7 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
         // 1080 and indicatorWidth 100, the offset is (540 − 100) / 2 = 220, so position 1 lands at
         // 540 + 220 = 760.
         int offset = ((this.screenWidth / 2) - this.indicatorWidth) / 2;
-        View indicator = _$_findCachedViewById(R$id.bill_list_line_indicator);
+        View indicator = _$_findCachedViewById(R.id.bill_list_line_indicator);
         indicator.setTranslationX((this.screenWidth / 2) * position + offset);
     }
 

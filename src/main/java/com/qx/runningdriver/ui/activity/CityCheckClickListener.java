@@ -21,7 +21,7 @@ public final class CityCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (CityHolder.INSTANCE.getCity() != null) {
             ProductListActivity.Companion companion = ProductListActivity.Companion;
-            companion.start(this.context);
+            companion.launch(this.context);
             return;
         }
         ToastUtils.showToast("请选择租车城市", new Object[0]);

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qx.commonlib.base.BaseActivity;
-import com.qx.commonlib.observer.ResponseObserver;
+import app.core.common.observer.ResponseObserver;
 import network.RequestComposer;
-import com.qx.runningdriver.R$id;
+import com.qx.runningdriver.R;
 import app.city.ApiProvider;
 import com.qx.runningdriver.model.BillListBean;
 import app.ui.list.BillListAdapter;
@@ -43,7 +43,7 @@ public final class ContractBillListActivity extends BaseActivity {
         this.contractId = stringExtra;
         String stringExtra2 = getIntent().getStringExtra("KEY_CAR_NUMBER");
         this.carNumber = stringExtra2;
-        TextView textView = (TextView) _$_findCachedViewById(R$id.contract_bill_tv_num);
+        TextView textView = (TextView) _$_findCachedViewById(R.id.contract_bill_tv_num);
         textView.setText(this.carNumber);
         // The adapter must exist before the request, because onSuccess calls setData on it.
         initRecyclerView();
@@ -53,9 +53,9 @@ public final class ContractBillListActivity extends BaseActivity {
     public final void loadContracts() {
         // Only a successful response updates the list. Failures are left to ResponseObserver and
         // the composer.
-        ApiProvider.getApi().getContractBills(5, this.contractId)
-                .a(RequestComposer.composeActivityFull(this))
-                .a(new ResponseObserver<List<BillListBean>>() {
+        ApiProvider.getApi().getContractPeriodList(5, this.contractId)
+                .compose(RequestComposer.composeActivityFull(this))
+                .subscribe(new ResponseObserver<List<BillListBean>>() {
                     @Override
                     public void onSuccess(List<BillListBean> result) {
                         super.onSuccess(result);
@@ -67,10 +67,10 @@ public final class ContractBillListActivity extends BaseActivity {
     public final void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R$id.contract_bill_list_rv);
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.contract_bill_list_rv);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.contractListAdapter = new BillListAdapter(this);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R$id.contract_bill_list_rv);
+        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.contract_bill_list_rv);
         recyclerView2.setAdapter(this.contractListAdapter);
     }
 

@@ -30,7 +30,7 @@ import com.qx.runningdriver.ui.widget.TakePhotoView;
 import com.qx.runningdriver.ui.widget.TextWithInputView;
 import com.qx.runningdriver.util.photo.PhotoPicker;
 
-import d.d.a.d_2;
+import com.bumptech.glide.Glide;
 import io.reactivex.functions.Consumer;
 
 import kotlin.Lazy;
@@ -319,7 +319,7 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
                     requestBean.setInspectOffice(((TextWithInputView) findCachedViewById(R.id.inspect_submit_unit_et)).getRightEditTextValue());
                     requestBean.setRemark(((TextWithInputView) findCachedViewById(R.id.inspect_submit_remark_view)).getRightEditTextValue());
                     requestBean.setValidDate(((TextWithInputView) findCachedViewById(R.id.inspect_submit_after_valid_date_view)).getRightTextViewValue());
-                    getPresenter().submitInspect(requestBean);
+                    getPresenter().submitInspection(requestBean);
                 }
             }
         });
@@ -375,7 +375,7 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
         // previewed.
         dispatchPhotoUpload(uploadPhotoBean, takePhotoView);
         takePhotoView.setTakePhoto(false);
-        d_2.a(this).a(this.photoPath).a(takePhotoView.getPhotoImageView());
+        Glide.with(this).load(this.photoPath).into(takePhotoView.getPhotoImageView());
     }
 
     public final void dispatchPhotoUpload(UploadPhotoBean uploadPhotoBean, TakePhotoView takePhotoView) {

@@ -24,7 +24,7 @@ import com.qx.commonlib.base.BaseMvpActivity;
 import com.qx.runningdriver.R;
 
 import app.session.Analytics;
-import app.modules.common.core.UrlController;
+import app.session.UrlConfig;
 import app.helper.TouchAreaHelper;
 import app.driver.presenter.LoginPresenter;
 
@@ -84,7 +84,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
                 break;
             case R.id.login_tv_protocol:
                 Analytics.logEvent((Context)this, "landingpage_protocol_X_click");
-                String url = UrlController.LEGAL_RULE_URL;
+                String url = UrlConfig.serverAgreementUrl;
                 Intrinsics.checkExpressionValueIsNotNull(url, "UrlController.LEGAL_RULE_URL");
                 WebViewActivity.Companion.start(this, url);
                 break;
@@ -140,7 +140,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
             public void onClick(View widget) {
                 Intrinsics.checkParameterIsNotNull(widget, "widget");
                 Analytics.logEvent((Context)LoginActivity.this, "landingpage_protocol_X_click");
-                String url = UrlController.LEGAL_RULE_URL;
+                String url = UrlConfig.serverAgreementUrl;
                 Intrinsics.checkExpressionValueIsNotNull(url, "UrlController.LEGAL_RULE_URL");
                 WebViewActivity.Companion.start(LoginActivity.this, url);
             }

@@ -152,8 +152,8 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
 
         public final void onItemClick(ReviewListBean reviewListBean) {
             Intrinsics.checkParameterIsNotNull(reviewListBean, "it");
-            // mask 2: the second argument takes its default value
-            PoiItemDetailPage.showPoiDetail$default((PoiItemDetailPage) findView(R.id.poiDetailView), reviewListBean.getPoi_id(), 0, 2, null);
+            // the second argument is the default distance, -1
+            ((PoiItemDetailPage) findView(R.id.poiDetailView)).loadPoiItemFullScreen(reviewListBean.getPoi_id(), -1);
         }
 
         PoiItemClickListener() {
@@ -162,7 +162,7 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
     }
 
     public final void loadPage() {
-        getReviewListPresenter().loadReviewList(this, this.page);
+        getReviewListPresenter().loadReviews(this, this.page);
     }
 
     public final void initLoadService() {
@@ -240,7 +240,7 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
                     throw null;
                 }
                 reviewAdapter2.addData(list);
-                ((SmartRefreshLayout) findView(R.id.review_list_refresh)).a();
+                ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishLoadMore();
                 return;
             }
             ReviewAdapter2 reviewAdapter22 = this.reviewListAdapter;
@@ -249,7 +249,7 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
                 throw null;
             }
             reviewAdapter22.setNewData(list);
-            ((SmartRefreshLayout) findView(R.id.review_list_refresh)).c();
+            ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishRefresh();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("loadService");
@@ -284,10 +284,10 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
             // Rolls back the increment made in onLoadMore, so the next load-more asks for the same
             // page again and no page is skipped.
             this.page--;
-            ((SmartRefreshLayout) findView(R.id.review_list_refresh)).e(false);
+            ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishLoadMore(false);
             return;
         }
-        ((SmartRefreshLayout) findView(R.id.review_list_refresh)).f(false);
+        ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishRefresh(false);
         LoadService<Object> loadService = this.loadService;
         if (loadService != null) {
             loadService.showCallback(EmptyCallback.class);

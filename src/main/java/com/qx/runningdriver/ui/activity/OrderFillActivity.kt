@@ -88,7 +88,7 @@ class OrderFillActivity : BaseMvpActivity<CreateOrderPresenter>(), OrderView,
     }
 
     override fun showOrderCreated(result: String) {
-        OrderPayActivity.launcher.start(this, result, frontMoney)
+        OrderPayActivity.launcher.startByOrder(this, result, frontMoney)
     }
 
     override fun onOrderFailed() {
@@ -255,10 +255,10 @@ class OrderFillActivity : BaseMvpActivity<CreateOrderPresenter>(), OrderView,
         Glide.with(this).load(productDetail.image)
             .thumbnail(
                 Glide.with(this).load(R.mipmap.ic_product_banner_default)
-                    .b()
+                    .centerCrop()
                     .transform(RoundedCorners(DimenUtils.dp(7)))
             )
-            .b()
+            .centerCrop()
             .transform(RoundedCorners(DimenUtils.dp(7)))
             .into(order_fill_iv_car_banner)
 

@@ -23,7 +23,7 @@ import com.qx.runningdriver.model.CityBean;
 import com.qx.runningdriver.model.ProductDetailBean;
 import com.qx.runningdriver.model.RentTimeBean;
 
-import app.core.common.base.adapter.BaseListAdapter;
+import app.base.adapter.BaseListAdapter;
 import app.helper.AppLogger;
 import app.helper.DimenUtils;
 import app.helper.DistanceFormatter;
@@ -147,12 +147,12 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
         String imageUrl = product.getImage();
         RequestBuilder imageRequest = requestManager.load(imageUrl);
         RequestBuilder placeholderRequest = Glide.with(this).load(Integer.valueOf(2131165613));
-        RequestBuilder roundedRequest = placeholderRequest.b();
-        roundedRequest = roundedRequest.a(new RoundedCorners(DimenUtils.dpToPx(7)));
-        RequestBuilder combinedRequest = imageRequest.a((RequestBuilder)roundedRequest);
-        roundedRequest = combinedRequest.b();
+        RequestBuilder roundedRequest = placeholderRequest.centerCrop();
+        roundedRequest = roundedRequest.transform(new RoundedCorners(DimenUtils.dpToPx(7)));
+        RequestBuilder combinedRequest = imageRequest.thumbnail((RequestBuilder)roundedRequest);
+        roundedRequest = combinedRequest.centerCrop();
         ImageView bannerView = (ImageView)this.findCachedView(R.id.order_fill_time_iv_car_banner);
-        combinedRequest = roundedRequest.a(new RoundedCorners(DimenUtils.dpToPx(7)));
+        combinedRequest = roundedRequest.transform(new RoundedCorners(DimenUtils.dpToPx(7)));
         combinedRequest.into(bannerView);
         CityBean city = CityHolder.INSTANCE.getCity();
         // With no current city, cityName is null and the non-Shanghai text is shown.
@@ -253,7 +253,7 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
                     return;
                 }
 
-                OrderFillActivity.Companion fillLauncher = OrderFillActivity.launcher;
+                OrderFillActivity.Companion fillLauncher = OrderFillActivity.Companion;
                 ProductDetailBean product = this.productDetail;
                 if(product == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("productDetail");

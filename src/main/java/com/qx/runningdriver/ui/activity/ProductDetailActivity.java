@@ -19,7 +19,7 @@ import com.qx.runningdriver.model.ProductDetailBean;
 import com.qx.runningdriver.model.RentTimeBean;
 
 import network.RequestComposer;
-import app.core.common.rx.ResponseObserver;
+import app.core.common.observer.ResponseObserver;
 import app.helper.AppLogger;
 import app.helper.DistanceFormatter;
 import app.city.ApiProvider;
@@ -239,8 +239,8 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
         TextView textView4 = (TextView)findView(R.id.product_detail_tv_price);
         // This suffix is appended after the formatted amount.
         String str2 = " /定金";
-        // 2 is the default-argument mask: the null argument falls back to its default.
-        TextViewUtilsKt.setTextWithCustomNumbers(textView4, content + str2, null, Integer.valueOf(2131100068), 2, null);
+        // The null color argument is its default, so only the size resource is applied.
+        TextViewUtilsKt.setTextCustomNumbersWithFont(textView4, content + str2, null, Integer.valueOf(2131100068));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import network.RequestComposer;
-import app.core.common.rx.ResponseObserver;
+import app.core.common.observer.ResponseObserver;
 import app.helper.AppLogger;
 import app.helper.DimenUtils;
 import app.city.ApiProvider;

@@ -47,9 +47,9 @@ class SplashActivity : BaseActivity() {
             val isAccountLogin =
                 UserCenter.getInstance().loginFromLocalHistory(this@SplashActivity)
             if (isAccountLogin) {
-                MainActivity.start(this@SplashActivity)
+                MainActivity.Companion.start(this@SplashActivity)
             } else {
-                LoginActivity.start(this@SplashActivity)
+                LoginActivity.Companion.start(this@SplashActivity)
             }
             // The splash finishes after starting the next screen, so back does not return to it.
             finish()

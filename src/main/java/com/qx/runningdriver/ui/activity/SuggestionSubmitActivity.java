@@ -13,7 +13,7 @@ import com.qx.commonlib.base.BaseActivity;
 import com.qx.runningdriver.R;
 
 import network.RequestComposer;
-import app.core.common.rx.ResponseObserver;
+import app.core.common.observer.ResponseObserver;
 import app.helper.ToastUtils;
 import app.city.ApiProvider;
 

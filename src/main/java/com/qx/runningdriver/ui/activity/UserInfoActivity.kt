@@ -309,13 +309,13 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
     }
 
     private fun initInputViews() {
-        user_info_name_view.setAfterTextChangedListener(this)
-        user_info_age_view.setAfterTextChangedListener(this)
-        user_info_contact_name_view.setAfterTextChangedListener(this)
-        user_info_contact_phone_view.setAfterTextChangedListener(this)
-        user_info_car_plate_view.setAfterTextChangedListener(this)
-        user_info_bank_name_et.setAfterTextChangedListener(this)
-        user_info_bank_number_et.setAfterTextChangedListener(this)
+        user_info_name_view.afterTextChangedListener = this
+        user_info_age_view.afterTextChangedListener = this
+        user_info_contact_name_view.afterTextChangedListener = this
+        user_info_contact_phone_view.afterTextChangedListener = this
+        user_info_car_plate_view.afterTextChangedListener = this
+        user_info_bank_name_et.afterTextChangedListener = this
+        user_info_bank_number_et.afterTextChangedListener = this
 
         // The length filters cap what can be typed, which bounds the checks in validateInput. The
         // 8-character plate cap matches the longest plate pattern.
@@ -450,9 +450,9 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
         // The placeholder/error drawable stands in for an empty or failing head_pic URL.
         Glide.with(this)
             .load(url)
-            .c()
-            .c(R.drawable.ic_head_default)
-            .a(R.drawable.ic_head_default)
+            .circleCrop()
+            .placeholder(R.drawable.ic_head_default)
+            .error(R.drawable.ic_head_default)
             .into(user_info_head_icon)
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.OnClick;
 
-import app.core.loadsir.LoadService;
+import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.Transport;
 import com.qx.commonlib.base.BaseMvpActivity;
@@ -25,7 +25,7 @@ import app.common.config.CityHolder;
 import com.qx.runningdriver.model.CityBean;
 import com.qx.runningdriver.model.OrderListBean;
 import app.ui.adapter.OrderListAdapter;
-import com.qx.runningdriver.ui.presenter.OrderListPresenter;
+import app.driver.presenter.CityPickPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import kotlin.Lazy;
@@ -46,7 +46,7 @@ import java.util.List;
  * Order list screen. The presenter reports back through the OrderListView callbacks, and each
  * callback moves the LoadSir state to success, empty or error.
  */
-public final class UserOrderListActivity extends BaseMvpActivity<OrderListPresenter> implements OrderListPresenter.OrderListView {
+public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresenter> implements CityPickPresenter.OrderListView {
     // Property metadata for the lazily created presenter
     public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserOrderListActivity.class), "orderListPresenter", "getOrderListPresenter()Lcom/qx/runningdriver/ui/presenter/OrderListPresenter;"))};
     public static final Companion Companion;
@@ -146,8 +146,8 @@ public final class UserOrderListActivity extends BaseMvpActivity<OrderListPresen
      */
     public final void initView() {
         initLoadService();
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_order_list_refresh)).c(false);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_order_list_refresh)).h(false);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_order_list_refresh)).setEnableRefresh(false);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_order_list_refresh)).setEnableLoadMore(false);
         // Shows a city already held in CityHolder from an earlier choice. Otherwise the label
         // keeps its layout text.
         if (CityHolder.INSTANCE.getCity() != null) {
@@ -229,14 +229,14 @@ public final class UserOrderListActivity extends BaseMvpActivity<OrderListPresen
     }
 
     @Override
-    public OrderListPresenter createPresenter() {
+    public CityPickPresenter createPresenter() {
         return getOrderListPresenter();
     }
 
-    public final OrderListPresenter getOrderListPresenter() {
+    public final CityPickPresenter getOrderListPresenter() {
         Lazy lazy = this.orderListPresenterDelegate;
         KProperty kProperty = delegatedProperties[0];
-        return (OrderListPresenter) lazy.getValue();
+        return (CityPickPresenter) lazy.getValue();
     }
 
     // Caches looked-up views by id
@@ -255,14 +255,14 @@ public final class UserOrderListActivity extends BaseMvpActivity<OrderListPresen
         return findViewById;
     }
 
-    final class OrderListPresenterInitializer extends Lambda<OrderListPresenter> implements Function0<OrderListPresenter> {
+    final class OrderListPresenterInitializer extends Lambda<CityPickPresenter> implements Function0<CityPickPresenter> {
         OrderListPresenterInitializer() {
             super(0);
         }
 
         @Override
-        public final OrderListPresenter invoke() {
-            return new OrderListPresenter(UserOrderListActivity.this);
+        public final CityPickPresenter invoke() {
+            return new CityPickPresenter(UserOrderListActivity.this);
         }
     }
 

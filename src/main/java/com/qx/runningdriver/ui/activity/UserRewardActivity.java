@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.loadsir.LoadService;
+import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.Transport;
 import com.qx.commonlib.base.BaseMvpActivity;
@@ -21,13 +21,13 @@ import com.qx.runningdriver.callback.ErrorCallback;
 import com.qx.runningdriver.model.Item;
 import com.qx.runningdriver.model.UserRewardBean;
 import app.ui.adapter.RewardAdapter;
-import com.qx.runningdriver.ui.presenter.UserRewardPresenter;
+import app.driver.presenter.RewardPresenter;
 import app.update.CustomNumberSpans;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.i.a.b.a.j_2;
-import d.i.a.b.e.b_2;
-import d.i.a.b.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -46,7 +46,7 @@ import java.util.List;
  * callbacks, and page together with isLoadingMore decides whether a result replaces or extends the
  * list.
  */
-public final class UserRewardActivity extends BaseMvpActivity<UserRewardPresenter> implements UserRewardPresenter.RewardView, d_2, b_2 {
+public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> implements RewardPresenter.RewardView, OnRefreshListener, OnLoadMoreListener {
     // Property metadata for the lazily created presenter
     public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserRewardActivity.class), "userRewardPresenter", "getUserRewardPresenter()Lcom/qx/runningdriver/ui/presenter/UserRewardPresenter;"))};
     public static final Companion Companion;
@@ -67,7 +67,7 @@ public final class UserRewardActivity extends BaseMvpActivity<UserRewardPresente
     public final int highlightStyle = 2131034421;
 
     @Override
-    public void a(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         isLoadingMore = false;
         requestData();
@@ -99,9 +99,9 @@ public final class UserRewardActivity extends BaseMvpActivity<UserRewardPresente
     }
 
     public final void initListeners() {
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).a((d_2) this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).a((b_2) this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).a(true);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setOnRefreshListener((OnRefreshListener) this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setOnLoadMoreListener((OnLoadMoreListener) this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setEnableLoadMore(true);
         ((LinearLayout) _$_findCachedViewById(R.id.jump_user_info)).setOnClickListener(new UserInfoClickListener(this));
     }
 
@@ -148,18 +148,18 @@ public final class UserRewardActivity extends BaseMvpActivity<UserRewardPresente
     }
 
     @Override
-    public UserRewardPresenter createPresenter() {
+    public RewardPresenter createPresenter() {
         return getUserRewardPresenter();
     }
 
-    public final UserRewardPresenter getUserRewardPresenter() {
+    public final RewardPresenter getUserRewardPresenter() {
         Lazy lazy = this.userRewardPresenterDelegate;
         KProperty kProperty = delegatedProperties[0];
-        return (UserRewardPresenter) lazy.getValue();
+        return (RewardPresenter) lazy.getValue();
     }
 
     @Override
-    public void b(j_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before requesting, and showRewardError steps it back if the request
         // fails. For example, if page 2 fails, page returns to 1 and the next load-more asks for 2
         // again.
@@ -201,10 +201,10 @@ public final class UserRewardActivity extends BaseMvpActivity<UserRewardPresente
         // page replaces the content with the error layout.
         if (this.isLoadingMore) {
             this.page--;
-            ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).e(false);
+            ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).finishLoadMore(false);
             return;
         }
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).f(false);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).finishRefresh(false);
         LoadService<Object> loadService = this.loadService;
         loadService.showCallback(ErrorCallback.class);
     }
@@ -216,12 +216,12 @@ public final class UserRewardActivity extends BaseMvpActivity<UserRewardPresente
         if (this.isLoadingMore) {
             RewardAdapter rewardAdapter = this.userRewardAdapter;
             rewardAdapter.addData(items);
-            ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).a();
+            ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).finishLoadMore();
             return;
         }
         RewardAdapter rewardAdapter2 = this.userRewardAdapter;
         rewardAdapter2.setData(items);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).c();
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).finishRefresh();
     }
 
     // Caches looked-up views by id
@@ -238,14 +238,14 @@ public final class UserRewardActivity extends BaseMvpActivity<UserRewardPresente
         return findViewById;
     }
 
-    final class UserRewardPresenterInitializer extends Lambda<UserRewardPresenter> implements Function0<UserRewardPresenter> {
+    final class UserRewardPresenterInitializer extends Lambda<RewardPresenter> implements Function0<RewardPresenter> {
         UserRewardPresenterInitializer() {
             super(0);
         }
 
         @Override
-        public final UserRewardPresenter invoke() {
-            return new UserRewardPresenter(UserRewardActivity.this);
+        public final RewardPresenter invoke() {
+            return new RewardPresenter(UserRewardActivity.this);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.loadsir.LoadService;
+import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.Transport;
 import com.qx.commonlib.base.BaseMvpActivity;
@@ -25,7 +25,7 @@ import app.ui.state.LoadingCallback;
 import com.qx.runningdriver.model.ViolationListBean;
 import com.qx.runningdriver.model.ViolationRuleSummaryBean;
 import app.ui.adapter.ViolationAdapter;
-import com.qx.runningdriver.ui.presenter.ViolationListPresenter;
+import app.driver.presenter.ViolationPresenter;
 import app.update.CustomNumberSpans;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -40,8 +40,8 @@ import java.util.List;
 
 //违章列表
 
-public final class ViolationListActivity extends BaseMvpActivity<ViolationListPresenter> implements
-		ViolationListPresenter.ViolationView, OnLoadMoreListener, OnRefreshListener {
+public final class ViolationListActivity extends BaseMvpActivity<ViolationPresenter> implements
+		ViolationPresenter.ViolationView, OnLoadMoreListener, OnRefreshListener {
   public static final Companion Companion = new Companion();
 
   public int currentTab;
@@ -57,7 +57,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
   /**
    * The presenter is built on first access, and createPresenter returns this same instance.
    */
-  public final Lazy<ViolationListPresenter> presenter = LazyKt.lazy(() -> new ViolationListPresenter(this));
+  public final Lazy<ViolationPresenter> presenter = LazyKt.lazy(() -> new ViolationPresenter(this));
   public ViolationAdapter violationListAdapter;
   public HashMap<Integer, View> viewCache;
 
@@ -73,11 +73,11 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
   }
 
   @Override
-  public ViolationListPresenter createPresenter() {
+  public ViolationPresenter createPresenter() {
 	  return this.getViolationListPresenter();
   }
 
-  public final ViolationListPresenter getViolationListPresenter() {
+  public final ViolationPresenter getViolationListPresenter() {
 	  return this.presenter.getValue();
   }
 
@@ -141,7 +141,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
 	  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).setOnLoadMoreListener(this);
 	  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).setOnRefreshListener(this);
 	  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh))
-			  .a(true);
+			  .setEnableLoadMore(true);
 	  LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 	  linearLayoutManager.setOrientation(1);
 	  RecyclerView violationListRv = (RecyclerView) this.findCachedView(
@@ -168,7 +168,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
 	  LoadService<Object> loadService = new LoadSir.Builder().addCallback(new LoadingCallback())
 			  .addCallback(new ErrorCallback()).build()
 			  .register(this.findCachedView(R.id.violation_list_refresh));
-		  loadService.setCallback(ErrorCallback.class, new Transport() {
+		  loadService.setCallBack(ErrorCallback.class, new Transport() {
 			  @Override
 			  public void order(Context context, View view) {
 				  if (view != null) {
@@ -185,7 +185,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
 				  }
 			  }
 		  });
-		  loadService.setCallback(LoadingCallback.class, new Transport() {
+		  loadService.setCallBack(LoadingCallback.class, new Transport() {
 			  @Override
 			  public void order(Context context, View view) {
 				  ((ImageView) view.findViewById(R.id.load_anim_iv))
@@ -254,10 +254,10 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
 	  if (this.loadMore) {
 		  this.violationListAdapter.addData(violationListBeans);
 		  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh))
-				  .a();
+				  .finishLoadMore();
 	  } else {
 		  this.violationListAdapter.setData(violationListBeans);
-		  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).c();
+		  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).finishRefresh();
 	  }
   }
 
@@ -267,9 +267,9 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
 		  // A failed load-more rolls the page back, so the next pull-up asks for the same page
 		  // again instead of skipping it.
 		  --this.pageNum;
-		  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).e(false);
+		  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).finishLoadMore(false);
 	  } else {
-		  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).f(false);
+		  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh)).finishRefresh(false);
 		  this.loadService.showCallback(ErrorCallback.class);
 	  }
 	  AppLogger.errorThrowable(throwable);
@@ -288,7 +288,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationListPr
   public final void showLoadHint(final int type) {
 		  // This replaces the loading view's transport, so its text follows the selected tab. Type
 		  // 0 and type 1 pick different strings, and any other value leaves the text unset.
-		  this.loadService.setCallback(LoadingCallback.class, new Transport() {
+		  this.loadService.setCallBack(LoadingCallback.class, new Transport() {
 			  @Override
 			  public void order(Context context, View view) {
 				  ((ImageView) view.findViewById(R.id.load_anim_iv)).setImageResource(2131165653);

@@ -23,7 +23,7 @@ import com.qx.runningdriver.R;
 import com.qx.runningdriver.ui.widget.TitleView;
 import com.qx.runningdriver.ui.widget.WebViewWithProgress;
 
-import app.base.core.session.QxUserCenter;
+import app.session.UserCenter;
 import app.helper.AppLogger;
 import app.city.WxApiHelper;
 
@@ -70,7 +70,7 @@ public final class WebViewActivity extends BaseActivity {
             Intrinsics.checkParameterIsNotNull(type, "type");
             AppLogger.debug(WebViewActivity.this.tag, "share_title:" + share_title + ", share_content"
                     + share_content + ", share_url:" + share_url);
-            QxUserCenter userCenter = QxUserCenter.getInstance();
+            UserCenter userCenter = UserCenter.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(userCenter, "QxUserCenter.getInstance()");
             AccountInfo currentAccount = userCenter.getCurrentAccount();
             String str;

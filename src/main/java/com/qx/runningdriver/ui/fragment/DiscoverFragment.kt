@@ -38,17 +38,17 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.youth.banner.listener.OnBannerListener
 
 import app.session.GpsStateHelper
-import com.qx.core.location.QxLocationManger
+import app.session.LocationManager2
 import app.helper.AppLogger
 import app.ui.state.EmptyCallback
 import app.city.OpenCityManager
-import app.city.RegionListener
+import app.city.OpenCityManager.RegionListener
 import app.ui.adapter.FindCommentAdapter
 import app.ui.adapter.FindOptionAdapter
 import app.ui.adapter.RecommendAreaAdapter
 import app.poi.filter.FilterPopupWindow
 import app.common.widget.GlideImageLoader
-import com.qx.runningdriver.ui.presenter.DiscoverPresenter
+import app.driver.presenter.DiscoveryPresenter
 import app.update.VoicePlayer
 
 import kotlinx.android.synthetic.main.activity_main.poiDetailView
@@ -58,8 +58,8 @@ import kotlin.math.abs
 /**
  * description ：发现页fragment
  */
-class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter.DiscoveryView, OnLoadMoreListener, OnRefreshListener,
-    OnBannerListener, QxLocationManger.LocationListener, GpsStateHelper.GpsStateListener, RegionListener {
+class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresenter.DiscoveryView, OnLoadMoreListener, OnRefreshListener,
+    OnBannerListener, LocationManager2.LocationListener, GpsStateHelper.GpsStateListener, RegionListener {
 
     private lateinit var recommendAreaAdapter: RecommendAreaAdapter
     private lateinit var commentListAdapter: FindCommentAdapter
@@ -75,8 +75,8 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
         return inflater!!.inflate(R.layout.fragment_discover, container, false)
     }
 
-    private val discoverPresenter by lazy { DiscoverPresenter(activity) }
-    override fun createPresenter(): DiscoverPresenter {
+    private val discoverPresenter by lazy { DiscoveryPresenter(activity) }
+    override fun createPresenter(): DiscoveryPresenter {
         return discoverPresenter
     }
 
@@ -95,7 +95,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
         // A cached location loads everything now and sets hasLocated, so onLocationChanged will
         // not load a second time; without a fix only the banner is loaded and the data waits for
         // the first location callback.
-        QxLocationManger.getInstance().location?.also {
+        LocationManager2.getInstance().location?.also {
             //定位成功
             requestParams.area_id = it.adCode
             requestAllDatas()
@@ -110,7 +110,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
             //开通区域信息
             onRegionExist(OpenCityManager.regionExist!!)
         } ?: updateRegionState() //未获取到开通区域信息的缓存，先绘制初始UI
-        QxLocationManger.getInstance().addListener(this)
+        LocationManager2.getInstance().addListener(this)
         // A filter tap only collapses the app bar and records currentFilter; the popup opens here
         // once the bar is fully collapsed, so it drops down below the pinned filter row. Clearing
         // currentFilter right after keeps later scroll events from opening it again.
@@ -129,7 +129,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
     //加载页面数据
     private fun requestAllDatas() {
         discoverPresenter.loadBanner()
-        QxLocationManger.getInstance().location?.also {
+        LocationManager2.getInstance().location?.also {
             lastLocation = it
             AppLogger.debug(tag, "requestAllDatas")
             // On a first load the filter options are always fetched; on a pull-to-refresh they are
@@ -160,7 +160,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
         initLoadSir()
         discover_middle_banner_iv.setOnClickListener {
             if (midBannerUrl.isEmpty()) return@setOnClickListener
-            WebViewActivity.start(requireActivity(), midBannerUrl)
+            (WebViewActivity.Companion).start(requireActivity(), midBannerUrl)
         }
         discover_comment_refresh.setEnableRefresh(true)
         discover_comment_refresh.setEnableLoadMore(true)
@@ -287,7 +287,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
     }
 
     private fun applyLocationArea(bean: FindCommentFilterBean?) {
-        QxLocationManger.getInstance().location?.also {
+        LocationManager2.getInstance().location?.also {
             // The located district is preferred; if it is empty, or there is no location, the
             // first city category from the filter is used.
             if (it.district.isNotEmpty()) discover_filter_tv_area.text = it.district
@@ -407,7 +407,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
         // bannerHeads is filled together with bannerImages from the same list, so a banner
         // position indexes the matching head.
         val url = bannerHeads[position].banner_url
-        WebViewActivity.start(requireActivity(), url)
+        (WebViewActivity.Companion).start(requireActivity(), url)
     }
 
     /**下拉刷新*/
@@ -547,7 +547,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        QxLocationManger.getInstance().removeListener(this)
+        LocationManager2.getInstance().removeListener(this)
         GpsStateHelper.getInstance().removeListener(this)
         OpenCityManager.removeListener(this)
     }
@@ -571,7 +571,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoverPresenter>(), DiscoverPresenter
 
     override fun onPause() {
         super.onPause()
-        VoicePlayer.StatisticsManager.getInstance().release()
+        (VoicePlayer.Companion).getInstance().release()
     }
 
     companion object {

@@ -42,7 +42,7 @@ import app.ui.state.EmptyCallback;
 import app.ui.state.LoadingCallback;
 import app.core.driver.util.ContractStatus;
 
-import d.i.a.b.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -95,9 +95,9 @@ public final class RentFragment extends BaseMvpFragment<RentPresenter> implement
         // The load service must exist before fetchData runs, because showContracts uses
         // loadService without a null check.
         setupLoadService();
-        ((SmartRefreshLayout) findCachedViewById(R.id.rent_swipe_refresh_layout)).a(new d_2() {
+        ((SmartRefreshLayout) findCachedViewById(R.id.rent_swipe_refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void a(RefreshLayout it) {
+            public final void onRefresh(RefreshLayout it) {
                 fetchData();
             }
         });
@@ -216,7 +216,7 @@ public final class RentFragment extends BaseMvpFragment<RentPresenter> implement
     @Override
     public void showContracts(List<ContractItemBean> data) {
         // 取消刷新
-        ((SmartRefreshLayout) findCachedViewById(R.id.rent_swipe_refresh_layout)).c();
+        ((SmartRefreshLayout) findCachedViewById(R.id.rent_swipe_refresh_layout)).finishRefresh();
 
         if (data == null) {
             loadService.showCallback(EmptyCallback.class);
@@ -340,9 +340,9 @@ public final class RentFragment extends BaseMvpFragment<RentPresenter> implement
         // has the same corners, is passed as the second argument.
         Glide.with(requireContext())
                 .load(contract.getImg())
-                .b()
-                .a(Glide.with(this).load(Integer.valueOf(2131165613)).b().a(new RoundedCorners(DimenUtils.dp(12))))
-                .a(new RoundedCorners(DimenUtils.dp(12)))
+                .centerCrop()
+                .thumbnail(Glide.with(this).load(Integer.valueOf(2131165613)).centerCrop().transform(new RoundedCorners(DimenUtils.dp(12))))
+                .transform(new RoundedCorners(DimenUtils.dp(12)))
                 .into((ImageView) findCachedViewById(R.id.rent_iv_car_banner));
         ((TextView) findCachedViewById(R.id.rent_tv_car_name)).setText(contract.getModelName());
     }
@@ -387,13 +387,13 @@ public final class RentFragment extends BaseMvpFragment<RentPresenter> implement
                 break;
             case R.id.rent_tv_view_more:
                 if (contractItem != null) {
-                    ContractBillListActivity.Companion.launch(
+                    ContractBillListActivity.LAUNCHER.start(
                             requireContext(),
                             contractItem.getId(), contractItem.getPlate());
                 }
                 break;
             case R.id.rent_tv_view_violation_record:
-                ViolationListActivity.Companion.launch(requireContext());
+                ViolationListActivity.Companion.start(requireContext());
                 break;
             default:
                 break;

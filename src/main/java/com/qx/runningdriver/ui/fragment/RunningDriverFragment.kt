@@ -39,11 +39,11 @@ import com.qx.runningdriver.ui.widget.PoiItemDetailPage
 
 import app.helper.AppLogger
 import app.session.GpsStateHelper
-import app.core.common.manager.QxLocationManger
+import app.session.LocationManager2
 import app.session.UrlConfig
-import app.core.common.manager.QxUserCenter
+import app.session.UserCenter
 import app.city.OpenCityManager
-import app.city.RegionListener
+import app.city.OpenCityManager.RegionListener
 import app.ui.list.NearbyPoiController
 import app.poi.filter.DialogHelper
 import app.poi.filter.DriverDialogHost
@@ -55,7 +55,7 @@ import app.update.VoicePlayer
 /**
  * 跑单司机主页
  */
-class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPresenter.NearbyPoiView, MapPresenter.MapView, QxLocationManger.LocationListener,
+class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPresenter.NearbyPoiView, MapPresenter.MapView, LocationManager2.LocationListener,
     MainActivity.SwitchInListener, GpsStateHelper.GpsStateListener, PoiItemDetailPage.ShowListener, RegionListener {
     /**
      * Message codes for updateHandler. READY_UPDATE_MSG fires once, UPDATE_TIME (10 s) after the
@@ -126,7 +126,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
             NearbyPoiController(
                 this
             )
-        val location = QxLocationManger.getInstance().getLocation()
+        val location = LocationManager2.getInstance().getLocation()
         // A cached location with a district code lets the list load at once. Otherwise the first
         // onLocationChanged does the initial load.
         if (location != null && !location.adCode.isNullOrBlank()) {
@@ -147,11 +147,11 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
         } else {
             updateBottomBar()
         }
-        QxLocationManger.getInstance().addListener(this)
+        LocationManager2.getInstance().addListener(this)
         setupMapListeners()
         updateHandler.sendEmptyMessageDelayed(READY_UPDATE_MSG,UPDATE_TIME)
 
-        mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).setShowCallback(this)
+        mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).showCallback = this
         GpsStateHelper.getInstance()?.addListener(this)
     }
 
@@ -177,7 +177,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
         // In list mode, the list reloads its first page instead of going through the map's
         // UPDATE_MSG path.
         if (isListMode) {
-            listController.reloadFirstPage()
+            listController.refresh()
         } else {
             updateHandler.sendEmptyMessage(UPDATE_MSG)
         }
@@ -186,7 +186,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
     override fun onSwitchIn() {
         AppLogger.debug(TAG, "onSwitchIn")
         if (isListMode) {
-            listController.reloadFirstPage()
+            listController.refresh()
         } else {
             updateHandler.sendEmptyMessage(UPDATE_MSG)
         }
@@ -207,10 +207,10 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
         updateHandler.removeMessages(UPDATE_LOCATION_MSG)
 
         requireView().findViewById<TextureMapView>(R.id.rd_map).onDestroy()
-        mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).setShowCallback(null)
-        VoicePlayer.getInstance().release()
+        mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).showCallback = null
+        (VoicePlayer.Companion).getInstance().release()
 
-        QxLocationManger.getInstance().removeListener(this)
+        LocationManager2.getInstance().removeListener(this)
         GpsStateHelper.getInstance().removeListener(this)
         OpenCityManager.removeListener(this)
     }
@@ -592,7 +592,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
 
     // 更新周边列表跟地图
     private fun updateMapList() {
-        val location = QxLocationManger.getInstance().getLocation()
+        val location = LocationManager2.getInstance().getLocation()
         location?.let { loc ->
             if (!loc.adCode.isNullOrBlank()) {
                 AppLogger.debug(TAG, "updateMapList start")
@@ -632,7 +632,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
                     // 标记状态为未应用筛选
                     filterApplied = false
                     // 清空 PoiFilterDialog内部筛选条件
-                    filterDialog?.clearFilters()
+                    filterDialog?.reset()
                     // 按清空后的条件重新请求列表
                     presenter.updatePoiItemList(this@RunningDriverFragment,poiRequest)
                 } else {
@@ -667,7 +667,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
                 DialogHelper.showShareDialog(
                     context,"我找到一个对约车有用的App，快来试试吧",
                     "跑单教练可以提高网约车司机接单效率，更可尽享租车全套服务",
-                    UrlConfig.invitationRegisterUrl + QxUserCenter.getInstance().curAccount.user_id
+                    UrlConfig.invitationRegisterUrl + UserCenter.getInstance().currentAccount.user_id
                 )
             }
         }
@@ -821,7 +821,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
             // The margin is the detail page's half-peek height minus the edge offset from the
             // dimension resource. A peek of 600 px and an offset of 40 px, for example, give a
             // margin of 560 px.
-            mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).getHalfPeekHeight() -
+            mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).halfPeekHeight -
                     QXApp.getContext().resources.getDimensionPixelSize(R.dimen.bottom_sheet_edge_from_bottom)
         }
 

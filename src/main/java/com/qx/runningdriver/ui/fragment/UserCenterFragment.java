@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.session.AccountPrefs;
-import com.qx.common.manager.UrlController;
+import app.session.UrlConfig;
 import app.session.UserCenter;
 import app.helper.AppUtils;
 import app.helper.DistanceFormatter;
@@ -49,7 +49,7 @@ import com.qx.runningdriver.ui.activity.ViolationListActivity;
 import com.qx.runningdriver.ui.activity.WaitReviewActivity;
 import com.qx.runningdriver.ui.activity.WebViewActivity;
 import app.poi.filter.DialogHelper;
-import com.qx.runningdriver.ui.presenter.UserCenterPresenter;
+import app.driver.presenter.DriverHomePresenter;
 import com.qx.runningdriver.ui.widget.UserItemView;
 import app.update.CustomNumberSpans;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 个人中心
  */
-public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresenter> implements UserCenterPresenter.DriverHomeView, d.i.a.b.e.d_2 {
+public final class UserCenterFragment extends BaseMvpFragment<DriverHomePresenter> implements DriverHomePresenter.DriverHomeView, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 	/** 是否由刷新触发的加载 */
 	public boolean mRefreshing;
 	/** 客服电话 */
@@ -87,16 +87,16 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 	 * The presenter is built on first use, not at construction, because requireActivity() throws
 	 * until the fragment is attached.
 	 */
-	public final Lazy presenterLazy = LazyKt.lazy(new Function0<UserCenterPresenter>() {
+	public final Lazy presenterLazy = LazyKt.lazy(new Function0<DriverHomePresenter>() {
 		@Override
-		public final UserCenterPresenter invoke() {
+		public final DriverHomePresenter invoke() {
 			FragmentActivity requireActivity = UserCenterFragment.this.requireActivity();
-			return new UserCenterPresenter(requireActivity);
+			return new DriverHomePresenter(requireActivity);
 		}
 	});
 
 	@Override
-	public UserCenterPresenter createPresenter() {
+	public DriverHomePresenter createPresenter() {
 		// Returns the same lazily created instance that every load call goes through, so views and
 		// requests share one presenter.
 		return this.getUserCenterPresenter();
@@ -108,7 +108,7 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 		// this load came from a refresh; nothing here resets the flag, so later loads also finish
 		// it.
 		if (this.mRefreshing) {
-			((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).c();
+			((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).finishRefresh();
 		}
 
 		// The phone is kept both here for the call button and in AccountPrefs for other screens;
@@ -123,7 +123,7 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 		this.redPacketTotal = paodan.getRed_packet().getTotal_amount();
 		((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.requireActivity())
 				.load(result.getUser_info().getHead_pic())
-				.c(2131165588)).a(2131165588)).a(new d.d.a.p.p.c.i_2()))
+				.placeholder(2131165588)).error(2131165588)).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
 				.into((ImageView) this.findViewCached(R.id.user_head_icon_iv));
 		CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) this.findViewCached(R.id.user_center_collapsing_toolbar);
 		toolbarLayout.setTitle(result.getUser_info().getUsername());
@@ -271,13 +271,13 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 		// On a failed load only the refresh header is finished, with false; the rows keep their
 		// old values.
 		if (this.mRefreshing) {
-			((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).f(false);
+			((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).finishRefresh(false);
 		}
 
 	}
 
-	public final UserCenterPresenter getUserCenterPresenter() {
-		return (UserCenterPresenter) this.presenterLazy.getValue();
+	public final DriverHomePresenter getUserCenterPresenter() {
+		return (DriverHomePresenter) this.presenterLazy.getValue();
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 	}
 
 	public final void setRefreshListener() {
-		((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).a(this);
+		((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).setOnRefreshListener(this);
 	}
 
 	/**
@@ -326,10 +326,10 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 				PhoneUtils.callPhoneIfGranted(this.getContext(), this.customerServicePhone);
 				break;
 			case 2131231640:
-				AboutActivity.Companion.start(this.requireActivity());
+				AboutActivity.companion.start(this.requireActivity());
 				break;
 			case 2131231641:
-				BillListActivity.Companion.start(this.requireActivity());
+				BillListActivity.LAUNCHER.start(this.requireActivity());
 				break;
 			case 2131231643:
 				InspectListActivity.Companion.start(this.requireActivity());
@@ -350,7 +350,7 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 				UserInfoActivity.Companion.start(this.requireActivity());
 				break;
 			case 2131231667:
-				WebViewActivity.Companion.start(this.requireContext(), UrlController.INVITE_URL);
+				WebViewActivity.Companion.start(this.requireContext(), UrlConfig.invitationIndexUrl);
 				break;
 			case 2131231668:
 				SuggestionSubmitActivity.Companion.launch(this.requireActivity());
@@ -400,7 +400,7 @@ public final class UserCenterFragment extends BaseMvpFragment<UserCenterPresente
 
 	/** 刷新回调：重新加载全部数据 */
 	@Override
-	public void a(RefreshLayout refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		// Set before loading so that showUserCenterInfo and showUserCenterError know to finish the
 		// refresh header.
 		this.mRefreshing = true;

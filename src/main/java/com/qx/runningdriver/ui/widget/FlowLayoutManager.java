@@ -55,7 +55,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
 
-        if (this.getChildCount() == 0 && state.d()) {
+        if (this.getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
 
@@ -171,7 +171,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
      * scrollOffset.
      */
     public final void fillLayout(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.d() || getItemCount() == 0) {
+        if (state.isPreLayout() || getItemCount() == 0) {
             return;
         }
 

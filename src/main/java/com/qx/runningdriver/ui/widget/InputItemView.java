@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qx.runningdriver.R;
 
-import f.d0.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Labelled input row set up from OrderInputItem attributes. It reports when the field switches
@@ -122,8 +122,8 @@ public final class InputItemView extends LinearLayout implements TextWatcher, Vi
         v = this.findViewById(R.id.item_order_input_et_value);
         this.etValue = (EditText) v;
         boolean blank;
-        // A value is applied only when it is non-null and l_2.a returns false for it.
-        if (valueFilter != null && (!l_2.a(valueFilter))) {
+        // A value is applied only when it is non-null and StringsKt.isBlank returns false for it.
+        if (valueFilter != null && (!StringsKt.isBlank(valueFilter))) {
             blank = false;
         } else {
             blank = true;
@@ -133,7 +133,7 @@ public final class InputItemView extends LinearLayout implements TextWatcher, Vi
             this.etValue.setText(valueFilter);
         }
 
-        if (valueLetter != null && (!l_2.a(valueLetter))) {
+        if (valueLetter != null && (!StringsKt.isBlank(valueLetter))) {
             blank = false;
         } else {
             blank = true;
@@ -181,7 +181,7 @@ public final class InputItemView extends LinearLayout implements TextWatcher, Vi
     public void afterTextChanged(Editable s) {
         // Fires only on a change between empty and non-empty. Repeated edits that keep the field
         // non-empty do not notify. hasValue is updated even when no listener is set.
-        boolean hasText = !(s == null || l_2.a(s));
+        boolean hasText = !(s == null || StringsKt.isBlank(s));
 
         if (this.hasValue != hasText) {
             ValueListener listener = this.valueListener;

@@ -42,7 +42,7 @@ class MediaPlayerView @JvmOverloads constructor(context: Context, attrs: Attribu
         startPlayAnimation()
         // Both the error and the completion callback restore the static icon, so the animation
         // stops whichever way playback ends.
-        VoicePlayer.getInstance().play(filePath, object : VoicePlayer.OnVoicePlayListener {
+        (VoicePlayer.Companion).getInstance().play(filePath, object : VoicePlayer.OnVoicePlayListener {
             override fun onPlayError() {
                 showStaticPlayIcon();
             }

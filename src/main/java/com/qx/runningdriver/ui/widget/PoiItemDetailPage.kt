@@ -18,14 +18,14 @@ import com.qx.runningdriver.model.CommentBean
 import com.qx.runningdriver.model.PageListItemBean
 import com.qx.runningdriver.model.PoiItemBean
 import com.qx.runningdriver.ui.activity.EditReviewActivity
-import core.kit.common.location.QxLocationManger
+import app.session.LocationManager2
 import app.helper.AppLogger
 import app.city.ApiProvider
 import app.ui.adapter.PoiCommentAdapter
 import app.update.MapHelper
 import app.util.display.ScreenUtil
 import network.RequestComposer
-import core.kit.common.callback.ResponseObserver
+import app.core.common.observer.ResponseObserver
 
 class PoiItemDetailPage : LinearLayout, View.OnClickListener {
     private lateinit var recyclerView: RecyclerView
@@ -109,7 +109,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
             }
             R.id.tv_navigation -> {
                 // Navigation needs a last known location; without one, tapping does nothing.
-                val driverLocation = QxLocationManger.getInstance().lastLocation
+                val driverLocation = LocationManager2.getInstance().lastLocation
                 currentPoiItem?.let { poiItem ->
                     if (driverLocation != null) {
                         val destination = LatLng(poiItem.lat, poiItem.lon)

@@ -1,0 +1,5 @@
+package com.qx.commonlib.model;
+
+public enum LoadingState {
+    UnLoad, Loading, Finish, NetError
+}
