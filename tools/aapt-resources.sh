@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Called by the pom in generate-sources:  aapt-resources.sh <project dir> <build dir> <framework-res.apk>
 #  1. copies src/main/java and stubs/java into <build>/src, leaving out R$id.java, R$attr.java (the
-#     decompiled R.id/R.attr; aapt writes R) and the files listed in tools/excludes.txt;
+#     decompiled R.id/R.attr; aapt writes R) and the files listed in tools/excludes.txt; likewise
+#     src/test/java into <build>/test-src, leaving out the lines of tools/excludes.txt that start with test/;
 #  2. pins every id of R$id.java to its value (<build>/res-gen/values/ids.xml);
 #  3. unpacks the AARs (classes into target/classes, res into aapt's -S list);
 #  4. runs aapt: R.java and the resource package (.ap_) that Robolectric loads;
@@ -14,14 +15,18 @@ classes=$build/classes test_classes=$build/test-classes manifest=$proj/src/main/
 extract() { if command -v unzip >/dev/null 2>&1; then unzip -qo "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi; }
 
 # 1. sources
-rm -rf "$src" "$r_dir" "$aar_dir" "$gen"
-mkdir -p "$src" "$r_dir" "$aar_dir" "$gen/values" "$classes" "$test_classes"
+rm -rf "$src" "$build/test-src" "$r_dir" "$aar_dir" "$gen"
+mkdir -p "$src" "$build/test-src" "$r_dir" "$aar_dir" "$gen/values" "$classes" "$test_classes"
 for root in "$proj/src/main/java" "$proj/stubs/java"; do
   [ -d "$root" ] && cp -r "$root/." "$src/"
 done
+[ -d "$proj/src/test/java" ] && cp -r "$proj/src/test/java/." "$build/test-src/"
 rm -f "$src/com/qx/runningdriver/R\$id.java" "$src/com/qx/runningdriver/R\$attr.java"
-if [ -f "$proj/tools/excludes.txt" ]; then
-  grep -v '^\s*\(#\|$\)' "$proj/tools/excludes.txt" | while read -r f; do rm -f "$src/$f"; done
+excludes=${EXCLUDES:-$proj/tools/excludes.txt}   # EXCLUDES=<file> tries another list
+if [ -f "$excludes" ]; then
+  { grep -v '^\s*\(#\|$\)' "$excludes" || true; } | while read -r f; do
+    case $f in test/*) rm -f "$build/test-src/${f#test/}" ;; *) rm -f "$src/$f" ;; esac
+  done
 fi
 
 # 2. ids pinned to the values in R$id.java

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import app.city.ApiService;
 import app.session.UrlConfig;
 import app.helper.AppUtils;
 import app.helper.FormatUtils;

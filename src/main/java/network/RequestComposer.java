@@ -86,7 +86,7 @@ public class RequestComposer {
     /**
      * Shows the fragment's loading dialog while the request runs and tags the request as type 3.
      */
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeType3(BaseFragment fragment) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeFragmentStrict(BaseFragment fragment) {
         RequestContext.Builder builder = new RequestContext.Builder();
         builder.setFragment(fragment);
         builder.setLoadingDialog(fragment.getLoadingDialog());
@@ -94,7 +94,7 @@ public class RequestComposer {
         return compose(builder.build());
     }
 
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeType2(BaseFragment fragment) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeFragmentFull(BaseFragment fragment) {
         RequestContext.Builder builder = new RequestContext.Builder();
         builder.setFragment(fragment);
         builder.setLoadingDialog(fragment.getLoadingDialog());
@@ -105,7 +105,7 @@ public class RequestComposer {
     /**
      * An activity with a loading dialog, tagged as type 2.
      */
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeType2(BaseActivity activity) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeActivityFull(BaseActivity activity) {
         RequestContext.Builder builder = new RequestContext.Builder();
         builder.setActivity(activity);
         builder.setLoadingDialog(activity.getLoadingDialog());
@@ -113,21 +113,21 @@ public class RequestComposer {
         return compose(builder.build());
     }
 
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeRequest(RequestContext requestContext) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeParams(RequestContext requestContext) {
         return compose(requestContext);
     }
 
     /**
      * Type 1 with a bare context: no dialog and no lifecycle binding.
      */
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeType1(Context context) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeContext(Context context) {
         RequestContext.Builder builder = new RequestContext.Builder();
         builder.setContext(context);
         builder.setType(1);
         return compose(builder.build());
     }
 
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeType3(Context context) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeContextFull(Context context) {
         RequestContext.Builder builder = new RequestContext.Builder();
         builder.setContext(context);
         builder.setType(3);
@@ -137,14 +137,14 @@ public class RequestComposer {
     /**
      * Type 1 sets no loading dialog, so the show and dismiss steps do nothing.
      */
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeType1(BaseActivity activity) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeActivity(BaseActivity activity) {
         RequestContext.Builder builder = new RequestContext.Builder();
         builder.setActivity(activity);
         builder.setType(1);
         return compose(builder.build());
     }
 
-    public static <T> ObservableTransformer<BaseModel<T>, T> composeType1(BaseFragment fragment) {
+    public static <T> ObservableTransformer<BaseModel<T>, T> composeFragment(BaseFragment fragment) {
         RequestContext.Builder builder = new RequestContext.Builder();
         builder.setFragment(fragment);
         builder.setType(1);

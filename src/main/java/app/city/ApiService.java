@@ -3,6 +3,7 @@ package app.city;
 import com.amap.api.maps.model.LatLng;
 import com.qx.commonlib.model.BaseModel;
 import com.qx.commonlib.model.EmptyBean;
+import com.qx.commonlib.model.LoginInfoBean;
 import com.qx.runningdriver.model.BannerBean;
 import com.qx.runningdriver.model.BillDetailBean;
 import com.qx.runningdriver.model.BillListBean;
@@ -72,6 +73,17 @@ import java.util.List;
 import java.util.Map;
 
 public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("/v1/user/sendcode")
+    Observable<BaseModel<Object>> sendCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("/v1/user/login")
+    Observable<BaseModel<LoginInfoBean>> login(@Field("phone") String phone, @Field("code") String code, @Field("adcode") String adCode);
+
+    @POST("/v1/user/logout")
+    Observable<BaseModel<EmptyBean>> logout();
 
     @FormUrlEncoded
     @POST("/v1/release/getapp")

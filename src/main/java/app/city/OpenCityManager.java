@@ -30,7 +30,7 @@ public final class OpenCityManager implements LocationManager2.LocationListener 
      */
     public static RegionExistBean regionExist;
 
-    public RegionExistBean getRegionExist() {
+    public static RegionExistBean getRegionExist() {
         return regionExist;
     }
 
@@ -103,11 +103,11 @@ public final class OpenCityManager implements LocationManager2.LocationListener 
         LocationManager2.getInstance().addListener(INSTANCE);
     }
 
-    public void addListener(RegionListener listener) {
+    public static void addListener(RegionListener listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(RegionListener listener) {
+    public static void removeListener(RegionListener listener) {
         listeners.remove(listener);
     }
 

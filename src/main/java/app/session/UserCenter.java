@@ -9,7 +9,7 @@ import com.qx.commonlib.model.EmptyBean;
 
 import app.helper.AppLogger;
 import app.helper.NetworkUtils;
-import network.ApiManager;
+import app.city.ApiProvider;
 import network.RequestComposer;
 import network.ServiceFactory;
 import io.reactivex.functions.Consumer;
@@ -110,7 +110,7 @@ public class UserCenter {
      * failed request leaves the user logged in.
      */
     public synchronized void logout(final BaseActivity context) {
-        ApiManager.getInstance().getApiService().getAuthService().logout(RequestComposer.composeActivityFull(context)).subscribe(new Consumer<EmptyBean>() {
+        ApiProvider.getApi().logout().compose(RequestComposer.composeActivityFull(context)).subscribe(new Consumer<EmptyBean>() {
             @Override
             public void accept(EmptyBean emptyBean) {
                 AppLogger.debugTagged("server requestLogout success");

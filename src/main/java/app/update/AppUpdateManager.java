@@ -291,7 +291,7 @@ public final class AppUpdateManager {
             Intrinsics.checkExpressionValueIsNotNull(versionName, "versionName");
             apiService.getVersionUpdate(versionName).compose(RequestComposer.composeActivityFull(baseActivity)).subscribe(new ResponseObserver<Object>() {
                 @Override
-                public void onResult(Object result) {
+                public void onSuccess(Object result) {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     if (result instanceof VersionUpdateBean) {
                         handleVersionResponse((VersionUpdateBean) result);

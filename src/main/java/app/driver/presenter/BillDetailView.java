@@ -27,6 +27,6 @@ public interface BillDetailView extends BaseView {
     /**
      * 显示支付记录
      */
-    void showPayments(@NotNull List<BillPaymentItemBean> data);
+    void showPayments(List<BillPaymentItemBean> data);
 
 }

@@ -15,7 +15,7 @@ class ContractPresenter(context: Context) : BasePresenter2<ContractView>(context
 
     fun loadContractList(page: Int) {
         val activity = view as BaseActivity
-        ApiProvider.getApi().getUserContractList(page)
+        ApiProvider.getApi().getMyContracts(page, app.common.config.MapDefaults.pageSize)
             .compose(RequestComposer.composeActivityFull(activity))
             .subscribe(object : ResponseObserver<List<ContractItemBean>>() {
                 override fun onSuccess(contractList: List<ContractItemBean>) {

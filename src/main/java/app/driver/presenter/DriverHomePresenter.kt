@@ -29,7 +29,7 @@ class DriverHomePresenter(context: Context) : BasePresenter2<DriverHomePresenter
             .setFragment(fragment)
             .setMode(2)
             .build()
-        ApiProvider.getApi().getUserContractList()
+        ApiProvider.getApi().getMyContracts(1, app.common.config.MapDefaults.pageSize)
             .compose(RequestComposer.composeParams(requestContext))
             .subscribe(object : ResponseObserver<List<ContractItemBean>>() {
                 // These observers skip super.onSuccess and super.onError, so whatever

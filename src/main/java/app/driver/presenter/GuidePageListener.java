@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for guide pages: a tap moves to the next page, and a tap on the last page ends the
  * guide.
  */
-public final class GuidePageListener extends Lambda implements Function1<Integer, Unit> {
+public final class GuidePageListener extends Lambda<Unit> implements Function1<Integer, Unit> {
     private final ViewPager2 pager;
     private final BaseActivity activity;
     private final AlertDialog dialog;

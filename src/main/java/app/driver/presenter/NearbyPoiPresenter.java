@@ -28,6 +28,7 @@ import kotlin.text.StringsKt;
  * callbacks of NearbyPoiView.
  */
 public final class NearbyPoiPresenter extends BasePresenter2<NearbyPoiPresenter.NearbyPoiView> {
+    private static final String TAG = "NearbyPoiPresenter";
 
     public NearbyPoiPresenter(@NotNull Context context) {
         super(context);

@@ -18,7 +18,7 @@ import io.reactivex.functions.Function
 class PayPresenter(context: Context) : BasePresenter2<ProgressView>(context) {
 
     fun payOrder(orderId: String, jointType: Int) {
-        ApiProvider.getApi().payOrder(orderId, jointType)
+        ApiProvider.getApi().payOrder(orderId, jointType, "APP_ID_PLACEHOLDER")
                 .compose(RequestComposer.composeActivityFull(context as BaseActivity))
                 .map(object : Function<WxpayServerBean, Boolean> {
                     override fun apply(wxpayServerBean: WxpayServerBean): Boolean {
@@ -48,7 +48,7 @@ class PayPresenter(context: Context) : BasePresenter2<ProgressView>(context) {
         // The constructor argument order is periodId, companyId, jointType, which differs from
         // this method's parameter order.
         val params = BillPayRequestParams(periodId, companyId, jointType)
-        ApiProvider.getApi().billPay(params)
+        ApiProvider.getApi().billPay(params, "APP_ID_PLACEHOLDER")
                 .compose(RequestComposer.composeActivityFull(context as BaseActivity))
                 .map(object : Function<WxpayServerBean, Boolean> {
                     override fun apply(wxpayServerBean: WxpayServerBean): Boolean {

@@ -29,11 +29,10 @@ public final class ProductPresenter extends BasePresenter2<ProductView> {
     public final void loadProductDetail(@NotNull String productId) {
         Intrinsics.checkParameterIsNotNull(productId, "productId");
 
-        // requestContext comes from the base class and is not set in this presenter. Only success
-        // reaches the view.
+        // The request runs with the presenter's context. Only success reaches the view.
         ApiProvider.getApi()
                 .getProductDetail(productId)
-                .compose(RequestComposer.composeParams(requestContext))
+                .compose(RequestComposer.composeContext(context))
                 .subscribe(new ResponseObserver<ProductDetailBean>() {
                     @Override
                     public void onSuccess(@NotNull ProductDetailBean result) {

@@ -24,7 +24,7 @@ class RewardPresenter(context: Context?) : BasePresenter2<RewardPresenter.Reward
             .setMode(2)
             .build()
         // One UserRewardBean is returned per page rather than a list, and page is sent unchanged.
-        ApiProvider.getApi().getUserRewardLists(page)
+        ApiProvider.getApi().getUserRewards(page, app.common.config.MapDefaults.pageSize)
             .compose(RequestComposer.composeParams(requestContext))
             .subscribe(object : ResponseObserver<UserRewardBean>() {
                 override fun onSuccess(userRewardBean: UserRewardBean) {

@@ -29,10 +29,10 @@ class WaitReviewPresenter(context: Context) : BasePresenter2<WaitReviewPresenter
             var adcode = ""
             val location = LocationManager2.getInstance().getLastLocation()
             if (location == null) {
-                LocationManager2.getInstance().addLocationListener(object : LocationManager2.LocationListener {
+                LocationManager2.getInstance().addListener(object : LocationManager2.LocationListener {
                     override fun onLocationChanged(aMapLocation: AMapLocation) {
                         adcode = aMapLocation.adCode
-                        LocationManager2.getInstance().removeLocationListener(this)
+                        LocationManager2.getInstance().removeListener(this)
                     }
                 })
             } else adcode = location.adCode
@@ -48,10 +48,10 @@ class WaitReviewPresenter(context: Context) : BasePresenter2<WaitReviewPresenter
             var district = ""
             val location = LocationManager2.getInstance().getLastLocation()
             if (location == null) {
-                LocationManager2.getInstance().addLocationListener(object : LocationManager2.LocationListener {
+                LocationManager2.getInstance().addListener(object : LocationManager2.LocationListener {
                     override fun onLocationChanged(aMapLocation: AMapLocation) {
                         district = aMapLocation.district
-                        LocationManager2.getInstance().removeLocationListener(this)
+                        LocationManager2.getInstance().removeListener(this)
                     }
                 })
             } else district = location.district

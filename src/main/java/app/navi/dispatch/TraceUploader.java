@@ -101,7 +101,7 @@ public class TraceUploader {
 			if (pendingOrders == null) {
 				pendingOrders = new ArrayList<TracePoint>();
 			}
-			if (pendingOrders.size() > 100) {
+			while (pendingOrders.size() >= 100) {
 				pendingOrders.remove(0);
 			}
 			pendingOrders.add(tp);
@@ -172,7 +172,7 @@ public class TraceUploader {
 
 				// 设置请求地址
 				String url = (2 == uploadType ? "http://tsapi.amap.com/v1/data/order" : "http://tsapi.amap.com/v1/data/vehicle");
-				if (System.getProperty("runningdriver.baseUrl") != null) url = url.replace("http://tsapi.amap.com/", System.getProperty("runningdriver.baseUrl").replaceAll("/*$", "/"));
+				if (System.getProperty("runningdriver.baseUrl") != null) url = url.replace("http://tsapi.amap.com/", System.getProperty("runningdriver.baseUrl").replaceFirst("/*$", "/"));
 				request.setUrl(url);
 
 				// 构建请求参数

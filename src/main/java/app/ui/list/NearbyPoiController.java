@@ -135,7 +135,7 @@ public final class NearbyPoiController {
 
                     public final void invoke( PoiItemBean poiItemBean) {
                         Intrinsics.checkParameterIsNotNull(poiItemBean, "it");
-                        ((PoiItemDetailPage) NearbyPoiController.this.getFragment().getRootView().findViewById(R.id.poiDetailView)).loadPoiItemFullScreen(poiItemBean.getPoi_id(), -1);
+                        ((PoiItemDetailPage) NearbyPoiController.this.getFragment().requireActivity().findViewById(R.id.poiDetailView)).loadPoiItemFullScreen(poiItemBean.getPoi_id(), -1);
                     }
                 });
                 RecyclerView recyclerView2 = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rd_list_rv);
@@ -234,6 +234,7 @@ public final class NearbyPoiController {
             Intrinsics.checkExpressionValueIsNotNull(adCode, "lastLocation.adCode");
             nearbyPoiItemListParams.setAdcode(adCode);
             this.params.setPage(i);
+            this.page = i;
             requestPoiList(this.params);
         }
     }
@@ -248,11 +249,9 @@ public final class NearbyPoiController {
             public void onSuccess( PoiItemListResponse poiItemListResponse) {
                 Intrinsics.checkParameterIsNotNull(poiItemListResponse, "result");
                 super.onSuccess(poiItemListResponse);
-                // A page above 1 appends results; page 1 replaces the list. Note refresh calls
-                // loadPage(1) without resetting page, so a refresh after paging is treated as
-                // load-more.
+                // A page above 1 appends results; page 1 replaces the list.
                 if (NearbyPoiController.this.getPage() > 1) {
-                    NearbyPoiController.this.getPoiAdapter().appendItems(poiItemListResponse.getPoi_list());
+                    NearbyPoiController.this.getPoiAdapter().addData(poiItemListResponse.getPoi_list());
                     if (poiItemListResponse.getPoi_list() == null || poiItemListResponse.getPoi_list().isEmpty()) {
                         NearbyPoiController nearbyPoiController = NearbyPoiController.this;
                         // An empty page is undone, so the next pull asks for the same page number

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application subclass that stores itself as the process-wide instance and runs a repeating
- * location report while logged out.
+ * location report while logged in.
  */
 public final class QXApp extends BaseApplication {
     public static final String TAG = QXApp.class.getSimpleName();
@@ -96,20 +96,21 @@ public final class QXApp extends BaseApplication {
 
     public final void initLoginCallback() {
         UrlConfig.selectEnvironment(0);
-        // onLogin stops the report loop and onLogout starts it, so reports run only between those
-        // callbacks.
+        // onLogin (re)starts the report loop; onLogout stops it and opens the login screen, so
+        // reports run only while a user is logged in.
         UserCenter.getInstance().setSessionListener(new UserCenter.SessionListener() {
             @Override
             public void onLogin(Context context) {
                 Intrinsics.checkParameterIsNotNull(context, "context");
-                LoginActivity.Companion.start(context);
                 stopLocationTimer();
+                startLocationTimer();
             }
 
             @Override
             public void onLogout(Context context) {
                 Intrinsics.checkParameterIsNotNull(context, "context");
-                startLocationTimer();
+                LoginActivity.Companion.start(context);
+                stopLocationTimer();
             }
         });
     }

@@ -40,10 +40,9 @@ public class ui implements Parcelable {
 	}
 
 	/**
-	 * The creator is held in a field named a rather than CREATOR, so it has to be passed by name
-	 * wherever a ui is read.
+	 * Named CREATOR so that readParcelable (wl) finds it.
 	 */
-	public static final Creator<ui> a = new Creator<ui>() {
+	public static final Creator<ui> CREATOR = new Creator<ui>() {
 		@Override
 		public ui createFromParcel(Parcel source) {
 			return new ui(source);

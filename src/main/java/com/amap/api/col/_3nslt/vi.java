@@ -180,7 +180,7 @@ public class vi implements Parcelable {
 		this.i = in.createTypedArrayList(uh.a);
 	}
 
-	public static final Creator<vi> j = new Creator<vi>() {
+	public static final Creator<vi> CREATOR = new Creator<vi>() {
 		@Override
 		public vi createFromParcel(Parcel source) {
 			return new vi(source);

@@ -82,7 +82,7 @@ public class wo implements Parcelable {
 		this.p = in.readInt();
 	}
 
-	public static final Creator<wo> t = new Creator<wo>() {
+	public static final Creator<wo> CREATOR = new Creator<wo>() {
 		@Override
 		public wo createFromParcel(Parcel source) {
 			return new wo(source);

@@ -28,7 +28,7 @@ import app.common.widget.DecimalInputFilter;
 import app.driver.presenter.InspectPresenter;
 import com.qx.runningdriver.ui.widget.TakePhotoView;
 import com.qx.runningdriver.ui.widget.TextWithInputView;
-import com.qx.runningdriver.util.photo.PhotoPicker;
+import com.qx.runningdriver.util.photo.PhotoPickHelper;
 
 import com.bumptech.glide.Glide;
 import io.reactivex.functions.Consumer;
@@ -215,19 +215,19 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
                 }
                 // The first code is the camera request and the second the gallery request;
                 // onActivityResult maps each pair back to this same photo slot.
-                PhotoPicker.choosePhoto(this, 1, 2);
+                PhotoPickHelper.selectPhoto(this, 1, 2);
                 break;
             case 2131231026:
                 if (!((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_invoice_photo)).isTakePhoto()) {
                     return;
                 }
-                PhotoPicker.choosePhoto(this, 3, 4);
+                PhotoPickHelper.selectPhoto(this, 3, 4);
                 break;
             case 2131231027:
                 if (!((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_license_photo)).isTakePhoto()) {
                     return;
                 }
-                PhotoPicker.choosePhoto(this, 5, 6);
+                PhotoPickHelper.selectPhoto(this, 5, 6);
                 break;
             default:
                 break;
@@ -349,7 +349,7 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
 
     public final void uploadGalleryPhoto(Intent intent, TakePhotoView takePhotoView) {
         if (intent != null) {
-            String path = PhotoPicker.getGalleryPhotoPath(this, intent);
+            String path = PhotoPickHelper.getPickedPhotoPath(this, intent);
             // The path is stored before the upload so showUploadedPhoto can load the same file
             // into the slot's preview.
             this.photoPath = path;
@@ -360,9 +360,9 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
     }
 
     public final void uploadCameraPhoto(TakePhotoView takePhotoView) {
-        // Camera results ignore the Intent and read the path that PhotoPicker recorded; a null
+        // Camera results ignore the Intent and read the path that PhotoPickHelper recorded; a null
         // path skips the upload.
-        String path = PhotoPicker.getCameraPhotoPath();
+        String path = PhotoPickHelper.getCameraPhotoPath();
         this.photoPath = path;
         if (path != null) {
             getPresenter().uploadPhoto(new File(this.photoPath), takePhotoView);

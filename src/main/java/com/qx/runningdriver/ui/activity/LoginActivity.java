@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qx.commonlib.base.BaseMvpActivity;
@@ -64,7 +65,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
 
     @Override
     public LoginPresenter createPresenter() {
-        return new LoginPresenter((LoginPresenter.LoginView)this);
+        return new LoginPresenter((Context)this);
     }
 
     /**
@@ -122,6 +123,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         // Layout must be set before any findCachedView call, otherwise findViewById returns null
         // and that null is cached.
         this.setContentView(2131427365);
+        ButterKnife.bind(this);
         ImageView clearView = (ImageView)this.findCachedView(R.id.login_iv_phone_clear);
         Resources resources = this.getResources();
         // Widens the small clear icon's hit area by a dimension resource so it is easier to tap.
@@ -179,7 +181,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
                 TextView countdownView = (TextView)LoginActivity.this.findCachedView(R.id.login_tv_verify_code_countdown);
                 Intrinsics.checkExpressionValueIsNotNull(countdownView, "this@LoginActivity.login_tv_verify_code_countdown");
                 // Sending a code needs an 11-digit number and the presenter's consent.
-                countdownView.setEnabled(!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11 && LoginActivity.this.presenter.canSendCode());
+                countdownView.setEnabled(!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11 && LoginActivity.this.presenter.getCanSendCode());
                 // Any edit clears both error tips, so a stale message never stays beside changed
                 // input.
                 LoginActivity.this.showError("");

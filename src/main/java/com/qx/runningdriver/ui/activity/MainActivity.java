@@ -66,7 +66,7 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
 
     @Override
     public GuideDialogPresenter createPresenter() {
-        return new GuideDialogPresenter((GuideView)this);
+        return new GuideDialogPresenter((Context)this);
     }
 
     public final int getCurrentTab() {
@@ -118,7 +118,7 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
             ;
         else
             this.selectTab(intentTab);
-        AppUpdateManager.Companion.getInstance().checkUpdate((Context)this);
+        AppUpdateManager.Companion.getInstance().checkUpdate((BaseActivity)this);
     }
 
     /**

@@ -239,7 +239,7 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
                     Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
                     throw null;
                 }
-                reviewAdapter2.addData(list);
+                reviewAdapter2.addItems(list);
                 ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishLoadMore();
                 return;
             }
@@ -248,7 +248,7 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
                 Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
                 throw null;
             }
-            reviewAdapter22.setNewData(list);
+            reviewAdapter22.replaceItems(list);
             ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishRefresh();
             return;
         }

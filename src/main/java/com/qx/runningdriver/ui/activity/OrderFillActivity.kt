@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_order_fill.*
  * 订单填写
  */
 class OrderFillActivity : BaseMvpActivity<CreateOrderPresenter>(), OrderView,
-    InputItemView.ValueChangeListener, InputItemView.ValueClickListener {
+    InputItemView.ValueListener, InputItemView.ItemClickListener {
 
     // Entry point for the order form; the three extras are read back in onCreate under the same
     // keys, so the key strings must stay in sync.
@@ -72,7 +72,7 @@ class OrderFillActivity : BaseMvpActivity<CreateOrderPresenter>(), OrderView,
         // filled; the rent extra is cast unchecked and would throw if missing.
         if (productDetailExtra == null) {
             finish()
-            AppLogger.logTagged(TAG, "productDetail empty")
+            AppLogger.logTagged(tag, "productDetail empty")
             return
         }
         rentTimeBean = intent.getSerializableExtra("KEY_SELECTED_RENT_TIME") as RentTimeBean
@@ -121,7 +121,7 @@ class OrderFillActivity : BaseMvpActivity<CreateOrderPresenter>(), OrderView,
     private fun buildCreateOrderParams(): CreateOrderParams {
         val params = CreateOrderParams()
         // With no current city the id is sent as an empty string.
-        params.cityId = CityHolder.getCity()?.cityId ?: ""
+        params.cityId = CityHolder.INSTANCE.city?.cityId ?: ""
         params.custId = ""
         params.custName = order_fill_item_user_name.valueText.toString()
         params.mobile = order_fill_item_user_mobile.valueText.toString()
@@ -193,7 +193,7 @@ class OrderFillActivity : BaseMvpActivity<CreateOrderPresenter>(), OrderView,
         }
     }
 
-    override fun onClick(id: Int) {
+    override fun onItemClick(id: Int) {
         when (id) {
             R.id.order_fill_item_has_introducer -> {
                 showIntroducerDialog()
@@ -217,7 +217,7 @@ class OrderFillActivity : BaseMvpActivity<CreateOrderPresenter>(), OrderView,
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onValidChanged(valid: Boolean) {
+    override fun onHasValueChanged(valid: Boolean) {
         // The valid flag from a single field is ignored; the whole form is checked again each
         // time.
         order_fill_submit.isEnabled = isInputValid()

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.qx.runningdriver.R;
 
 /**
- * Binds the btnPayBook click on OrderFillActivity to onViewClicked. The debouncing listener drops
+ * Binds the order_fill_submit click on OrderFillActivity to onViewClicked. The debouncing listener drops
  * rapid repeat clicks.
  */
 public final class OrderFillActivity_ViewBinding implements Unbinder {
@@ -18,7 +18,7 @@ public final class OrderFillActivity_ViewBinding implements Unbinder {
 
     public OrderFillActivity_ViewBinding(final OrderFillActivity orderFillActivity, View view) {
         this.target = orderFillActivity;
-        View sourceView = Utils.findRequiredView(view, R.id.btnPayBook, "method 'onViewClicked'");
+        View sourceView = Utils.findRequiredView(view, R.id.order_fill_submit, "method 'onViewClicked'");
         this.sourceView = sourceView;
         sourceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
         // The adapter shows the product's rent list as given; an empty list still leaves position
         // 0 selected.
         dataList = productNull.getRentList();
-        rentTimeAdapter.setDataList(dataList);
+        rentTimeAdapter.setData(dataList);
     }
 
     /**
@@ -147,12 +147,12 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
         String imageUrl = product.getImage();
         RequestBuilder imageRequest = requestManager.load(imageUrl);
         RequestBuilder placeholderRequest = Glide.with(this).load(Integer.valueOf(2131165613));
-        RequestBuilder roundedRequest = placeholderRequest.centerCrop();
-        roundedRequest = roundedRequest.transform(new RoundedCorners(DimenUtils.dpToPx(7)));
+        RequestBuilder roundedRequest = (RequestBuilder)placeholderRequest.centerCrop();
+        roundedRequest = (RequestBuilder)roundedRequest.transform(new RoundedCorners(DimenUtils.dpToPx(7)));
         RequestBuilder combinedRequest = imageRequest.thumbnail((RequestBuilder)roundedRequest);
-        roundedRequest = combinedRequest.centerCrop();
+        roundedRequest = (RequestBuilder)combinedRequest.centerCrop();
         ImageView bannerView = (ImageView)this.findCachedView(R.id.order_fill_time_iv_car_banner);
-        combinedRequest = roundedRequest.transform(new RoundedCorners(DimenUtils.dpToPx(7)));
+        combinedRequest = (RequestBuilder)roundedRequest.transform(new RoundedCorners(DimenUtils.dpToPx(7)));
         combinedRequest.into(bannerView);
         CityBean city = CityHolder.INSTANCE.getCity();
         // With no current city, cityName is null and the non-Shanghai text is shown.
@@ -222,18 +222,18 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
 
     @Override
     public PlaceholderPresenter createPresenter() {
-        return new PlaceholderPresenter((PlainView)this);
+        return new PlaceholderPresenter(this);
     }
 
     /**
-     * Ids here must match order_fill_tv_commit and order_fill_time_tv_notice used in the switch
+     * Ids here must match order_fill_time_submit and order_fill_time_tv_notice used in the switch
      * below.
      */
     @OnClick({2131231338, 2131231348})
     public final void onViewClicked(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         switch(view.getId()) {
-            case R.id.order_fill_tv_commit:
+            case R.id.order_fill_time_submit:
                 RentTimeAdapter adapter = this.rentTimeAdapter;
                 if(adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rentTimeAdapter");

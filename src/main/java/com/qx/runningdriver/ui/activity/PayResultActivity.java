@@ -48,7 +48,7 @@ public final class PayResultActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(orderIdExtra, "intent.getStringExtra(KEY_ORDER_ID)");
             this.orderId = orderIdExtra;
 
-            ((TitleView)this.findCachedView(R.id.order_pay_success_title)).findViewById(R.id.title_view_back).setOnClickListener(new View.OnClickListener() {
+            ((TitleView)this.findCachedView(R.id.order_pay_success_title)).findViewById(R.id.title_left_icon).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     // Title back button resets network state and goes to the main screen.
@@ -69,12 +69,11 @@ public final class PayResultActivity extends BaseActivity {
     @OnClick({2131231367})
     public final void onViewClicked(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        if(view.getId() == R.id.order_pay_success_ok) {
+        if(view.getId() == R.id.order_pay_success_tv_goto_order) {
             NetworkUtils.reset();
             MainActivity.Companion.start(this);
-            // orderId must be numeric; an empty or non-numeric id throws NumberFormatException
-            // here.
-            OrderDetailActivity.Companion.start(this,Integer.parseInt(orderId));
+            // A bill payment has no order id (empty), so only an order payment opens its detail.
+            if(!orderId.isEmpty()) OrderDetailActivity.Companion.start(this,Integer.parseInt(orderId));
         }
 
     }

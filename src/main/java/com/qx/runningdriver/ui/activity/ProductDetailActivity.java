@@ -209,8 +209,8 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
-                        super.onFailure(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         ProductDetailActivity.this.showPrice("");
                     }
                 });
@@ -322,11 +322,11 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
     }
 
     /**
-     * The annotation id and R.id.go must name the same view, or the check below never passes.
+     * The check below names the view the annotation binds.
      */
     @OnClick({2131231416})
     public final void onViewClicked(View view) {
-        if (view.getId() == R.id.go) {
+        if (view.getId() == R.id.product_detail_tv_next_step) {
             ProductDetailBean productDetailBean = detailBean;
             // Nothing happens until the detail has loaded.
             if (productDetailBean == null) return;

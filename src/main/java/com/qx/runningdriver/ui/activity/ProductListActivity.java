@@ -146,8 +146,8 @@ public final class ProductListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable) {
-                        super.onFailure(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         ((SmartRefreshLayout)ProductListActivity.this.findView(R.id.car_list_refreshLayout)).finishRefresh();
                     }
                 });

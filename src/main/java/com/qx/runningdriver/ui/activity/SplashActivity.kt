@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity() {
      */
     override fun onStart() {
         super.onStart()
-        PermissionHelper.requestAll(this)
+        PermissionHelper.instance.requestAll(this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { isGrant ->

@@ -76,13 +76,13 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
         R.id.user_info_license_positive,
         R.id.user_info_license_reverse,
         R.id.user_info_driving_photo,
-        R.id.user_info_upload_head_btn,
+        R.id.user_info_head_icon,
         R.id.user_info_save,
         R.id.user_info_upload_homepage
     )
     fun onClickView(view: View) {
         when (view.id) {
-            R.id.user_info_upload_head_btn -> {
+            R.id.user_info_head_icon -> {
                 //上传头像
                 fileName = "head_pic"
                 PhotoPickHelper.selectPhoto(this, 19, 20)
@@ -236,7 +236,7 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
             .getRightEditTextValue()
             .replace(" ", "")
             .length
-        val name = user_info_name_view.rightEditText.text.toString()
+        val name = user_info_name_view.getRightEditText().text.toString()
         val strName = name.trim()
 
         val ageStr = user_info_age_view.getRightEditTextValue()
@@ -319,13 +319,13 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
 
         // The length filters cap what can be typed, which bounds the checks in validateInput. The
         // 8-character plate cap matches the longest plate pattern.
-        user_info_name_view.rightEditText.filters = arrayOf(InputFilter.LengthFilter(11))
-        user_info_age_view.rightEditText.filters = arrayOf(InputFilter.LengthFilter(2))
-        user_info_contact_name_view.rightEditText.filters = arrayOf(InputFilter.LengthFilter(11))
-        user_info_contact_phone_view.rightEditText.filters = arrayOf(InputFilter.LengthFilter(11))
-        user_info_bank_name_et.rightEditText.filters = arrayOf(InputFilter.LengthFilter(60))
-        user_info_bank_number_et.rightEditText.filters = arrayOf(InputFilter.LengthFilter(23))
-        user_info_car_plate_view.rightEditText.filters = arrayOf(InputFilter.LengthFilter(8))
+        user_info_name_view.getRightEditText().filters = arrayOf(InputFilter.LengthFilter(11))
+        user_info_age_view.getRightEditText().filters = arrayOf(InputFilter.LengthFilter(2))
+        user_info_contact_name_view.getRightEditText().filters = arrayOf(InputFilter.LengthFilter(11))
+        user_info_contact_phone_view.getRightEditText().filters = arrayOf(InputFilter.LengthFilter(11))
+        user_info_bank_name_et.getRightEditText().filters = arrayOf(InputFilter.LengthFilter(60))
+        user_info_bank_number_et.getRightEditText().filters = arrayOf(InputFilter.LengthFilter(23))
+        user_info_car_plate_view.getRightEditText().filters = arrayOf(InputFilter.LengthFilter(8))
 
 
         user_info_contact_phone_view.setNumberInputType()
@@ -483,7 +483,7 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
         // text fields are written as given.
         if (!TextUtils.isEmpty(userInfoBean.username)) {
             user_info_name_view.setRightEditTextValue(userInfoBean.username)
-            user_info_name_view.rightEditText.setSelection(userInfoBean.username.length)
+            user_info_name_view.getRightEditText().setSelection(userInfoBean.username.length)
         }
 
         // An age of 0 or less is treated as unset and leaves the field empty rather than showing

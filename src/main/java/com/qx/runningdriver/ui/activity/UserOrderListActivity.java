@@ -101,7 +101,7 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.rent_tv_city);
         textView2.setVisibility(View.GONE);
         OrderListAdapter orderListAdapter = this.orderListAdapter;
-        orderListAdapter.addData(orderListBeans);
+        orderListAdapter.setDataList(orderListBeans);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
             @Override
             public void order(Context context, View view) {
                 if (view != null) {
-                    TextView retryView = (TextView) view.findViewById(R.id.load_retry);
+                    TextView retryView = (TextView) view.findViewById(R.id.error_reload);
                     if (retryView != null) {
                         retryView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -197,7 +197,7 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
         register.setCallBack(EmptyCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
-                ((ImageView) view.findViewById(R.id.load_content_img)).setImageResource(2131165615);
+                ((ImageView) view.findViewById(R.id.load_image_iv)).setImageResource(2131165615);
                 View findViewById = view.findViewById(R.id.load_content_tv);
                 ((TextView) findViewById).setText(UserOrderListActivity.this.getString(2131689586));
                 View findViewById2 = view.findViewById(R.id.load_jump);
@@ -214,9 +214,8 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427378);
-        // initView runs first so loadService and the adapter exist before loadOrders can report
-        // back.
-        initView();
+        // setContentView runs initView first, so loadService and the adapter exist before
+        // loadOrders can report back.
         getOrderListPresenter().loadOrders();
     }
 

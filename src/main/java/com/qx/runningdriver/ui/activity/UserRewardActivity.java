@@ -178,7 +178,7 @@ public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> i
             @Override
             public void order(Context context, View view) {
                 if (view != null) {
-                    TextView retryView = (TextView) view.findViewById(R.id.load_retry);
+                    TextView retryView = (TextView) view.findViewById(R.id.error_reload);
                     if (retryView != null) {
                         retryView.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -205,7 +205,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationPresen
 	  String scoreText = String.valueOf(
 			  violationRuleSummaryBean.getViolationIntegral());
 	  String fineText = DistanceFormatter
-			  .formatInteger(violationRuleSummaryBean.getViolationPenalty());
+			  .formatCentsAsInteger(violationRuleSummaryBean.getViolationPenalty());
 		  TextView violationListUnprocessedNum =
 				  (TextView) this.findCachedView(R.id.violation_list_unprocessed_num);
 		  violationListUnprocessedNum

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.amap.api.location.AMapLocation
@@ -89,6 +90,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ButterKnife.bind(this, view)
         initViews()
         initAppBarListener()
         initTopBanner()
@@ -485,7 +487,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
             updateFilterIcons()
         }
 
-        filterDialog.recyclerView.adapter = optionAdapter
+        filterDialog.getRecyclerView().adapter = optionAdapter
         filterDialog.showDropDown(discover_filter_layout)
     }
 

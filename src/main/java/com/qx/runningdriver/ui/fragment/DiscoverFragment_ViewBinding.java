@@ -23,7 +23,7 @@ public final class DiscoverFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View viewNode;
-        viewNode = Utils.findRequiredView(source, R.id.dis_ll_group_details, "method 'onClickView'");
+        viewNode = Utils.findRequiredView(source, R.id.discover_filter_tv_area, "method 'onClickView'");
         view2131230933 = viewNode;
         viewNode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -31,7 +31,7 @@ public final class DiscoverFragment_ViewBinding implements Unbinder {
                 target.onClickView(p0);
             }
         });
-        viewNode = Utils.findRequiredView(source, R.id.dis_ll_nearby_crew, "method 'onClickView'");
+        viewNode = Utils.findRequiredView(source, R.id.discover_filter_tv_sort, "method 'onClickView'");
         view2131230939 = viewNode;
         viewNode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public final class DiscoverFragment_ViewBinding implements Unbinder {
                 target.onClickView(p0);
             }
         });
-        viewNode = Utils.findRequiredView(source, R.id.dis_ll_add_group, "method 'onClickView'");
+        viewNode = Utils.findRequiredView(source, R.id.discover_filter_tv_type, "method 'onClickView'");
         view2131230935 = viewNode;
         viewNode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public final class DiscoverFragment_ViewBinding implements Unbinder {
                 target.onClickView(p0);
             }
         });
-        viewNode = Utils.findRequiredView(source, R.id.dis_ll_invite_friend, "method 'onClickView'");
+        viewNode = Utils.findRequiredView(source, R.id.tv_wait_review, "method 'onClickView'");
         view2131230943 = viewNode;
         viewNode.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.amap.api.location.AMapLocation
@@ -68,6 +69,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
     val UPDATE_TIME = 10000L
 
     companion object {
+        private const val TAG = "RunningDriverFragment"
     }
 
     lateinit var aMap: AMap
@@ -115,6 +117,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        ButterKnife.bind(this, view)
         aMap = requireView().findViewById<TextureMapView>(R.id.rd_map).map
         //执行mapView.onCreate(savedInstanceState)，创建地图
         requireView().findViewById<TextureMapView>(R.id.rd_map).onCreate(savedInstanceState)
@@ -599,7 +602,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
                 poiRequest.lat = loc.latitude
                 poiRequest.lon = loc.longitude
                 poiRequest.adcode = loc.adCode
-                presenter.updatePoiItemList(this@RunningDriverFragment,poiRequest)
+                presenter.updatePoiItemList(this@RunningDriverFragment,poiRequest,false)
                 // The requested location becomes the reference point for the 1000 m distance check
                 // in onLocationChanged.
                 lastLocation = loc
@@ -634,7 +637,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
                     // 清空 PoiFilterDialog内部筛选条件
                     filterDialog?.reset()
                     // 按清空后的条件重新请求列表
-                    presenter.updatePoiItemList(this@RunningDriverFragment,poiRequest)
+                    presenter.updatePoiItemList(this@RunningDriverFragment,poiRequest,false)
                 } else {
                     // 未应用筛选 或者 对话框实例不存在，打开筛选弹框
                     onFilterClick()
@@ -653,8 +656,8 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
                 showMapMode()
             }
             R.id.rd_map_back -> {
-                clearWindowMarker()
                 mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).hide()
+                clearWindowMarker()
                 presenter.updatePoiItemList(this@RunningDriverFragment,poiRequest,true)
                 trackState = 1
                 updateHandler.removeMessages(UPDATE_LOCATION_MSG)
@@ -708,7 +711,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
             // or showPoiFilters, and both run after poiFilterBean is set. The dialog is created
             // once and reused.
             filterDialog = PoiFilterDialog(requireContext(), poiFilterBean!!, poiRequest)
-            filterDialog?.setCallback { request ->
+            filterDialog?.callback = { request ->
                 poiRequest = request.copy()
                 // 有筛选条件时更新按钮文案并记录筛选状态
                 val anyQuery = (poiRequest.city_category != 0) ||
@@ -721,7 +724,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
                     requireView().findViewById<TextView>(R.id.rd_filter).text = "取消筛选"
                     filterApplied = true
                 }
-                presenter.updatePoiItemList(this@RunningDriverFragment, poiRequest)
+                presenter.updatePoiItemList(this@RunningDriverFragment, poiRequest, false)
             }
         }
         filterDialog?.show()

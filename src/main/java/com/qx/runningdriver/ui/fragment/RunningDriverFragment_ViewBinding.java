@@ -32,7 +32,7 @@ public final class RunningDriverFragment_ViewBinding implements Unbinder {
     this.target = runningDriverFragment;
     // Each id must be present in the inflated view. findRequiredView throws for a missing one, so
     // renaming an id in the layout breaks binding at runtime.
-    View findRequiredView = Utils.findRequiredView(view, R.id.city_select_view, "method 'onViewClicked'");
+    View findRequiredView = Utils.findRequiredView(view, R.id.rd_filter, "method 'onViewClicked'");
     this.viewCitySelect = findRequiredView;
     // Debounced listener: a second tap soon after the first is ignored, which prevents duplicate
     // actions.
@@ -42,7 +42,7 @@ public final class RunningDriverFragment_ViewBinding implements Unbinder {
         runningDriverFragment.onViewClicked(view);
       }
     });
-    View findRequiredView2 = Utils.findRequiredView(view, R.id.match_view_root, "method 'onViewClicked'");
+    View findRequiredView2 = Utils.findRequiredView(view, R.id.rd_map_back, "method 'onViewClicked'");
     this.viewMatchRoot = findRequiredView2;
     findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public final class RunningDriverFragment_ViewBinding implements Unbinder {
         runningDriverFragment.onViewClicked(view);
       }
     });
-    View findRequiredView3 = Utils.findRequiredView(view, R.id.tv_preferential_policy, "method 'onViewClicked'");
+    View findRequiredView3 = Utils.findRequiredView(view, R.id.rd_map_location, "method 'onViewClicked'");
     this.viewPreferentialPolicy = findRequiredView3;
     findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public final class RunningDriverFragment_ViewBinding implements Unbinder {
         runningDriverFragment.onViewClicked(view);
       }
     });
-    View findRequiredView4 = Utils.findRequiredView(view, R.id.tv_preferential_icon, "method 'onViewClicked'");
+    View findRequiredView4 = Utils.findRequiredView(view, R.id.rd_friends, "method 'onViewClicked'");
     this.viewPreferentialIcon = findRequiredView4;
     findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class RunningDriverFragment_ViewBinding implements Unbinder {
         runningDriverFragment.onViewClicked(view);
       }
     });
-    View findRequiredView5 = Utils.findRequiredView(view, R.id.btn_choose_product, "method 'onViewClicked'");
+    View findRequiredView5 = Utils.findRequiredView(view, R.id.rd_top_switch_list, "method 'onViewClicked'");
     this.viewChooseProduct = findRequiredView5;
     findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public final class RunningDriverFragment_ViewBinding implements Unbinder {
         runningDriverFragment.onViewClicked(view);
       }
     });
-    View findRequiredView6 = Utils.findRequiredView(view, R.id.map_iv_location, "method 'onViewClicked'");
+    View findRequiredView6 = Utils.findRequiredView(view, R.id.rd_top_switch_map, "method 'onViewClicked'");
     this.viewMapLocation = findRequiredView6;
     findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,7 +47,7 @@ public final class UserCenterFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, so every one of these views must exist
     // in the inflated layout.
-    view = Utils.findRequiredView(source, R.id.ic_call, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.service_phone_icon, "method 'onClickView'");
     view2131231541 = view;
     // The debouncing listener drops rapid repeat taps, so one tap does not open the same screen
     // twice.
@@ -57,7 +57,7 @@ public final class UserCenterFragment_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_info_item, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.user_info_ll, "method 'onClickView'");
     view2131231662 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public final class UserCenterFragment_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_logout, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.user_login_out, "method 'onClickView'");
     view2131231669 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public final class UserCenterFragment_ViewBinding implements Unbinder {
         target.onClickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_invite, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.user_invitation_iv, "method 'onClickView'");
     view2131231667 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

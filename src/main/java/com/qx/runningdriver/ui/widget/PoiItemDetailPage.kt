@@ -66,7 +66,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
     private fun setPoiItem(poiItem: PoiItemBean) {
         this.visibility = View.VISIBLE
         currentPoiItem = poiItem
-        detailListAdapter.poiItem = poiItem
+        detailListAdapter.setPoiItem(poiItem)
         tvTitle.text = poiItem.name
         // A new POI resets paging so comments start again from page 1.
         noMoreData = false
@@ -75,8 +75,8 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
         updatePublishComment()
         // UnLoad is set by the load functions before the detail request; it is kept so the first
         // page does not flip to the loading state.
-        if (detailListAdapter.loadingState != LoadingState.UnLoad) {
-            detailListAdapter.loadingState = LoadingState.Loading
+        if (detailListAdapter.getLoadingState() != LoadingState.UnLoad) {
+            detailListAdapter.setLoadingState(LoadingState.Loading)
         }
 
         loadComments()
@@ -141,7 +141,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
     fun expand() {
         // expand and collapse both leave full-screen mode and allow the collapsed state again.
         expanded = false
-        bottomSheetBehavior.isSkipCollapsed = false
+        bottomSheetBehavior.skipCollapsed = false
         visibility = View.VISIBLE
         applyExpandedStyle()
 
@@ -152,7 +152,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
 
     fun collapse() {
         expanded = false
-        bottomSheetBehavior.isSkipCollapsed = false
+        bottomSheetBehavior.skipCollapsed = false
         visibility = View.VISIBLE
         applyCollapsedStyle()
 
@@ -166,7 +166,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
         // expanded marks full-screen mode, set only here; the close and back actions then hide the
         // view instead of collapsing it.
         expanded = true
-        bottomSheetBehavior.isSkipCollapsed = true
+        bottomSheetBehavior.skipCollapsed = true
         applyExpandedStyle()
 
         // A zero peek height with skipCollapsed means the sheet has no half state to stop at in
@@ -218,9 +218,9 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
 
                 // Style changes follow the adapter tab: dragging from tab 1 switches to the
                 // expanded style, and settling collapsed from tab 0 switches back.
-                if (detailListAdapter.tabIndex == 1 && newState == BottomSheetBehavior.STATE_DRAGGING) {
+                if (detailListAdapter.getTabIndex() == 1 && newState == BottomSheetBehavior.STATE_DRAGGING) {
                     applyExpandedStyle()
-                } else if (detailListAdapter.tabIndex == 0 && newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                } else if (detailListAdapter.getTabIndex() == 0 && newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     applyCollapsedStyle()
                 }
             }
@@ -254,21 +254,21 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
         recyclerView.setBackgroundResource(R.drawable.bg_rounded)
         updateRedPackageTip()
         titleView.visibility = View.GONE
-        detailListAdapter.tabIndex = 0
+        detailListAdapter.setTabIndex(0)
     }
 
     private fun applyCollapsedStyle() {
         recyclerView.setBackgroundResource(R.color.white)
         bottomRedPackageTip.visibility = View.GONE
         titleView.visibility = View.GONE
-        detailListAdapter.tabIndex = 1
+        detailListAdapter.setTabIndex(1)
     }
 
     private fun loadComments() {
         val poiItem = currentPoiItem ?: return
 
         ApiProvider.getApi()
-                .getCommentList(poiItem.poi_id, currentPage)
+                .getCommentList(poiItem.poi_id, currentPage, app.common.config.MapDefaults.pageSize)
                 .compose(RequestComposer.composeContextFull(context))
                 .subscribe(object : ResponseObserver<PageListItemBean<CommentBean>>() {
                     override fun onSuccess(data: PageListItemBean<CommentBean>) {
@@ -281,9 +281,9 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
                         // A failed first page shows the network error state; a failed later page
                         // just ends the loading footer and keeps what is shown.
                         if (currentPage == 1) {
-                            detailListAdapter.loadingState = LoadingState.NetError
+                            detailListAdapter.setLoadingState(LoadingState.NetError)
                         } else {
-                            detailListAdapter.loadingState = LoadingState.Finish
+                            detailListAdapter.setLoadingState(LoadingState.Finish)
                         }
                     }
                 })
@@ -346,11 +346,11 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
         recyclerView.adapter = detailListAdapter
 
         detailListAdapter.onTabSelected = { index ->
-            if (index == PoiCommentAdapter.tabHide) {
+            if (index == PoiCommentAdapter.EMPTY_TYPE) {
                 hide()
-            } else if (index == PoiCommentAdapter.tabExpand) {
+            } else if (index == PoiCommentAdapter.COMMENT_TYPE) {
                 expand()
-            } else if (index == PoiCommentAdapter.tabCollapse) {
+            } else if (index == PoiCommentAdapter.HEADER_TYPE) {
                 if (expanded) {
                     hide()
                 } else {
@@ -402,7 +402,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
                     // Loading starts when the last visible item is within three of the end, and
                     // never while a request is in flight, so fast flinging does not stack page
                     // requests.
-                    if (dy > 0 && lastVisibleItemPosition >= detailListAdapter.itemCount - 3 && detailListAdapter.loadingState != LoadingState.Loading) {
+                    if (dy > 0 && lastVisibleItemPosition >= detailListAdapter.itemCount - 3 && detailListAdapter.getLoadingState() != LoadingState.Loading) {
                         // currentPage is advanced before the request; showComments and onError
                         // rely on it naming the page that was just asked for.
                         val page = currentPage + 1
@@ -422,7 +422,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
     }
 
     fun loadPoiItemCollapsed(poiId: String, distance: Int) {
-        detailListAdapter.loadingState = LoadingState.UnLoad
+        detailListAdapter.setLoadingState(LoadingState.UnLoad)
         ApiProvider.getApi()
                 .getPoiDetail(poiId, distance)
                 .compose(RequestComposer.composeContext(context))
@@ -436,7 +436,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
     }
 
     fun loadPoiItemFullScreen(poiId: String, distance: Int = -1) {
-        detailListAdapter.loadingState = LoadingState.UnLoad
+        detailListAdapter.setLoadingState(LoadingState.UnLoad)
         ApiProvider.getApi()
                 .getPoiDetail(poiId, distance)
                 .compose(RequestComposer.composeContext(context))
@@ -463,7 +463,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
     }
 
     private fun showComments(comments: List<CommentBean>?) {
-        detailListAdapter.loadingState = LoadingState.Finish
+        detailListAdapter.setLoadingState(LoadingState.Finish)
         if (comments == null || comments.isEmpty()) {
             // Only an empty second page marks the list as exhausted; later empty pages just roll
             // back the page counter.

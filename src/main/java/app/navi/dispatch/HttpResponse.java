@@ -1,0 +1,5 @@
+package app.navi.dispatch;
+
+public class HttpResponse {
+    public byte[] body;
+}

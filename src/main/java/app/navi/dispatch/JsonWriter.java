@@ -1,0 +1,4 @@
+package app.navi.dispatch;
+
+public class JsonWriter {
+}

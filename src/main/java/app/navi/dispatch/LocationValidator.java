@@ -1,0 +1,10 @@
+package app.navi.dispatch;
+
+import com.autonavi.amap.mapcore.Inner_3dMap_location;
+
+public class LocationValidator {
+    /** A fix without error and not at 0,0. */
+    public static boolean isValid(Inner_3dMap_location location) {
+        return location != null && location.getErrorCode() == 0 && (location.getLatitude() != 0 || location.getLongitude() != 0);
+    }
+}

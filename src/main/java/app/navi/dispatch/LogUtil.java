@@ -1,0 +1,9 @@
+package app.navi.dispatch;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,6 @@
+package app.navi.dispatch;
+
+public class RequestBuilderHolder {
+    public static class Builder {
+    }
+}

@@ -1,0 +1,12 @@
+package app.navi.dispatch;
+
+import com.amap.api.maps.model.LatLng;
+
+/**
+ * Writes a coordinate as the track service reads it: "longitude,latitude".
+ */
+public class el {
+    public static String a(LatLng latLng) {
+        return GeoFormatter.formatCoordinate(latLng.longitude) + "," + GeoFormatter.formatCoordinate(latLng.latitude);
+    }
+}

@@ -1,0 +1,97 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.qx.runningdriver.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The rules of the voice notes: recording (VolumeRecorder), playing (VoicePlayer). */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceVoiceTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void tearDown() {
+        VoicePlayer.Companion.getInstance().release();
+    }
+
+    @Test
+    public void aNoteOfASecondOrLessIsDeletedAndReportedWithoutAPath() throws Exception {
+        VolumeRecorder recorder = new VolumeRecorder(context);
+        String[] finished = new String[1];
+        recorder.setVolumeStatusUpdateListener(new VolumeRecorder.VolumeStatusListener() {
+            @Override
+            public void onAmplitude(double maxAmplitude, long recordTime) {
+            }
+
+            @Override
+            public void onRecordFinished(String filePath, long recordTime) {
+                finished[0] = filePath;
+            }
+        });
+        recorder.startRecord();
+        File note = new File(recorder.filePath);
+        Files.write(note.toPath(), new byte[]{1, 2, 3});
+        recorder.stopRecord();
+        assertEquals("", finished[0]);
+        assertFalse(note.exists());
+        // nothing is being recorded any more
+        assertEquals(0, recorder.stopRecord());
+    }
+
+    @Test
+    public void playingTheSameNoteAgainStopsItAndAnotherNoteTakesThePlayer() {
+        for (String path : new String[]{"/notes/a.mp4", "/notes/b.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
+        int[] stopped = new int[1];
+        VoicePlayer.OnVoicePlayListener listener = new VoicePlayer.OnVoicePlayListener() {
+            @Override
+            public void onPlayError() {
+                stopped[0]++;
+            }
+
+            @Override
+            public void onPlayComplete() {
+            }
+        };
+        VoicePlayer voice = VoicePlayer.Companion.getInstance();
+        voice.play("/notes/a.mp4", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer player = voice.player;
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        voice.play("/notes/a.mp4", listener);
+        assertEquals(1, stopped[0]);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
+        voice.play("/notes/b.mp4", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        assertEquals(DataSource.toDataSource("/notes/b.mp4"), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void recordErrorIconsByStatus() {
+        assertEquals(R.drawable.emoji_xlg_432_d, RecordErrorIcons.Companion.iconForStatus("11001"));
+        assertEquals(R.drawable.emoji_xlg_431_d, RecordErrorIcons.Companion.iconForStatus("11012"));
+        // listed without an icon of their own, and unknown codes: the default
+        assertEquals(R.drawable.ic_contract_status_default, RecordErrorIcons.Companion.iconForStatus("11004"));
+        assertEquals(R.drawable.ic_contract_status_default, RecordErrorIcons.Companion.iconForStatus("99999"));
+    }
+}

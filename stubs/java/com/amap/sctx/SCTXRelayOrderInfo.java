@@ -1,0 +1,29 @@
+// Stand-in for the AMap SCTX SDK (com.amap.sctx), not served by any registry: only what this app uses.
+package com.amap.sctx;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Only carried inside the app's parcelled track results; it holds no field this app reads. */
+public class SCTXRelayOrderInfo implements Parcelable {
+    public static final Creator<SCTXRelayOrderInfo> CREATOR = new Creator<SCTXRelayOrderInfo>() {
+        @Override
+        public SCTXRelayOrderInfo createFromParcel(Parcel in) {
+            return new SCTXRelayOrderInfo();
+        }
+
+        @Override
+        public SCTXRelayOrderInfo[] newArray(int size) {
+            return new SCTXRelayOrderInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
