@@ -3,7 +3,6 @@ package stubs.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.qx.commonlib.base.BaseApplication;
 import com.qx.commonlib.model.BaseModel;
 import com.qx.commonlib.model.LoginInfoBean;
 import com.qx.runningdriver.TestEnv;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,7 +27,6 @@ import okhttp3.RequestBody;
 
 /** The app's own network code (ApiClient, ApiProvider's ApiService) against the stand-in for its server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class StubServerApiTest {
     static final StubServer server = TestEnv.SERVER;
 

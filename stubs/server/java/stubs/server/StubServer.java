@@ -134,6 +134,11 @@ public class StubServer {
         return true;
     }
 
+    /** The prepay id the payment service handed WeChat for this order or bill id (null if none is pending), as the paying phone would see it. */
+    public synchronized String prepayFor(String id) {
+        return prepays.entrySet().stream().filter(e -> s(e.getValue(), "id").equals(id)).map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+
     /** What the trace endpoints stored: type "vehicles" (/v1/data/vehicle) or "orders" (/v1/data/order). */
     public synchronized List<JsonObject> tracePoints(String type) { return rows(type.equals("orders") ? "order_points" : "vehicle_points", x -> true); }
 
@@ -382,7 +387,7 @@ public class StubServer {
                 List<JsonObject> items = page(l, pageNow, size).stream().map(x -> {
                     JsonObject item = x.deepCopy();
                     item.remove("rentList");
-                    item.addProperty("minimumRent", x.getAsJsonArray("rentList").get(0).getAsJsonObject().get("tenancy").getAsInt());
+                    item.addProperty("minimumRent", rows(x.getAsJsonArray("rentList"), y -> true).stream().mapToInt(y -> i(y, "unitPrice") + i(y, "floatPrice")).min().orElse(0)); // the lowest monthly rent, "from ... a month"
                     return item;
                 }).collect(Collectors.toList());
                 return obj("count", l.size(), "list", items, "offset", (pageNow - 1) * size, "pageCount", (l.size() + size - 1) / size, "pageNow", pageNow, "pageSize", size);
@@ -515,7 +520,7 @@ public class StubServer {
                 "contact", s(p, "contact"), "contactTelephone", s(p, "contactTelephone"), "createDate", System.currentTimeMillis(), "custId", i(u, "user_id"),
                 "custName", s(b, "custName"), "deliveryTime", i(p, "deliveryTime"), "deposit", i(p, "deposit"), "earnestMoney", i(city(s(p, "cityId")), "front_money"),
                 "firstPayment", i(p, "deposit") + unit, "tailPayment", unit * (months - 1), "manageFees", i(p, "manageFee") * months, "service", i(p, "service"),
-                "hasDidiAccount", s(b, "drip").equals("1") || s(b, "drip").equals("是"), "idNo", s(b, "idNo"), "introduceMobile", s(b, "introduceMobile"),
+                "hasDidiAccount", s(b, "drip").equals("13802"), "idNo", s(b, "idNo"), "introduceMobile", s(b, "introduceMobile"),
                 "introduceName", s(b, "introduceName"), "mobile", s(b, "mobile"), "modelName", s(p, "model"), "networkCarLic", false, "orderStatus", 1,
                 "orderStatusDesc", "待支付", "payStatus", 0, "payTime", 0, "personalCertificate", s(b, "personalCertificate"), "productId", i(p, "productId"),
                 "productName", s(p, "model"), "productType", s(p, "type"), "productTypeDesc", s(p, "typeDesc"), "remarks", s(b, "remarks"), "residencePermit", false,

@@ -76,7 +76,7 @@ public class TraceUploader {
 			if (pendingVehicles == null) {
 				pendingVehicles = new ArrayList<TracePoint>();
 			}
-			if (pendingVehicles.size() > 100) {
+			while (pendingVehicles.size() >= 100) {
 				pendingVehicles.remove(0);
 			}
 			pendingVehicles.add(tp);

@@ -95,7 +95,7 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
         register.setCallBack(EmptyCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
-                ((ImageView) view.findViewById(R.id.load_content_iv)).setImageResource(2131165282);
+                ((ImageView) view.findViewById(R.id.load_image_iv)).setImageResource(2131165282);
                 View contentTv = view.findViewById(R.id.load_content_tv);
                 ((TextView) contentTv).setText(getString(2131689522));
             }
