@@ -251,7 +251,7 @@ public class StubServer {
             }
             case "POST /v1/user/location":
                 u.addProperty("lat", r.d("lat")); u.addProperty("lon", r.d("lon")); u.addProperty("location_name", r.p("name"));
-                return null;
+                return new JsonObject();
             case "POST /v1/personal/redpacket": {
                 List<JsonObject> mine = rows("rewards", x -> i(x, "user_id") == uid);
                 mine.sort(Comparator.comparing((JsonObject x) -> s(x, "created_at")).reversed());

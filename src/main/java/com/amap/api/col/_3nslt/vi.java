@@ -126,10 +126,8 @@ public class vi implements Parcelable {
 						}
 					}
 					sb.append("}");
-					// This test uses the list size, not the position. Any list of two or more puts
-					// a comma after every entry, the last one too. Example: two points give
-					// "[{..},{..},]".
-					if (this.i.size() - 1 > 0) {
+					// A comma follows every entry but the last.
+					if (this.i.indexOf(viaPoint) < this.i.size() - 1) {
 						sb.append(",");
 					}
 				}
