@@ -220,8 +220,10 @@ public class MapTabTest {
         assertEquals(sheet.getHalfPeekHeight(), ((ConstraintLayout.LayoutParams) bottom.getLayoutParams()).bottomMargin);
 
         // tapping the selection again only reloads the sheet; no second overlay
+        PoiItemBean shown = sheet.getCurrentPoiItem();
         tap(overlay);
         assertSame(overlay, map.getCurMarker());
+        TestEnv.waitUntil(() -> sheet.getCurrentPoiItem() != shown);
 
         // back clears the selection and reloads the places
         List<PoiItemBean> before = map.getMapPoiItemBeans();
