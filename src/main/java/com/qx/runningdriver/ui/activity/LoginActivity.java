@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qx.commonlib.base.BaseMvpActivity;
@@ -123,7 +122,6 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         // Layout must be set before any findCachedView call, otherwise findViewById returns null
         // and that null is cached.
         this.setContentView(2131427365);
-        ButterKnife.bind(this);
         ImageView clearView = (ImageView)this.findCachedView(R.id.login_iv_phone_clear);
         Resources resources = this.getResources();
         // Widens the small clear icon's hit area by a dimension resource so it is easier to tap.

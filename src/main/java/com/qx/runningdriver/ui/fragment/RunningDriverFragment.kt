@@ -15,7 +15,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.amap.api.location.AMapLocation
@@ -117,7 +116,6 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButterKnife.bind(this, view)
         aMap = requireView().findViewById<TextureMapView>(R.id.rd_map).map
         //执行mapView.onCreate(savedInstanceState)，创建地图
         requireView().findViewById<TextureMapView>(R.id.rd_map).onCreate(savedInstanceState)
