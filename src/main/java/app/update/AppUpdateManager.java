@@ -240,7 +240,7 @@ public final class AppUpdateManager {
             if (activity3 == null) {
                 Intrinsics.throwNpe();
             }
-            this.wifiHintDialog = DialogHelper.showCallbackDialog(activity, string, string2, activity3.getString(R.string.GiveUpModule), new WifiHintDialogListener());
+            this.wifiHintDialog = DialogHelper.showCallbackDialog(activity, string, activity3.getString(R.string.GiveUpModule), string2, new WifiHintDialogListener());
         } else if (dialog == null) {
             Intrinsics.throwNpe();
         } else if (!dialog.isShowing()) {

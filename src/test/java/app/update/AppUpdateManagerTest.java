@@ -114,6 +114,8 @@ public class AppUpdateManagerTest {
         assertTrue(hint.isShowing());
         assertFalse(offer.isShowing());
         assertEquals("当前不是WiFi网络，继续下载将消耗流量", ((TextView) hint.findViewById(R.id.message_tv)).getText().toString());
+        assertEquals("放弃", ((TextView) hint.findViewById(R.id.cancel_tv)).getText().toString());
+        assertEquals("立即更新", ((TextView) hint.findViewById(R.id.confirm_tv)).getText().toString());
         hint.findViewById(R.id.confirm_tv).performClick();
 
         Intent start = shadowOf(app).getNextStartedService();

@@ -63,7 +63,7 @@ public class StubServerApiTest {
     }
 
     @Test
-    public void aPostedCommentShowsInTheLaterReads() {
+    public void aPostedCommentAwaitsReviewInMyCommentsAndIsNotYetOnThePlace() {
         login("13800138000");
         // the text review ReviewPresenter.submitReview sends: text parts, no file part
         Map<String, RequestBody> parts = new LinkedHashMap<>();
@@ -71,12 +71,10 @@ public class StubServerApiTest {
         parts.put("poi_id", RequestBody.create(MediaType.parse("text/plain"), "P1005"));
         assertEquals(200, ApiProvider.getApi().createComment(parts, null).blockingFirst().getCode());
 
-        List<CommentBean> onPlace = ApiProvider.getApi().getCommentList("P1005", 1, 20).blockingFirst().getData().getItems();
-        assertEquals(1, onPlace.size());
-        assertEquals("豫园东门晚上九点散场，路边好上客", onPlace.get(0).getContent());
-        assertEquals("王建国", onPlace.get(0).getUser_name());
+        assertEquals(0, ApiProvider.getApi().getCommentList("P1005", 1, 20).blockingFirst().getData().getItems().size());
         List<ReviewListBean> mine = ApiProvider.getApi().getMyComments(1, 20).blockingFirst().getData();
         assertEquals("豫园", mine.get(0).getPoi_name());
         assertEquals("豫园东门晚上九点散场，路边好上客", mine.get(0).getContent());
+        assertEquals(1, mine.get(0).getStatus()); // awaiting review
     }
 }

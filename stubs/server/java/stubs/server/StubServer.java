@@ -323,7 +323,7 @@ public class StubServer {
             case "POST /v1/poi/nocommentcount":
                 return !places(r, x -> !commented(x, uid) && dist(r.d("lat"), r.d("lon"), x) <= i(set, "nearby_radius")).isEmpty();
             case "POST /v1/comment/getlist": {
-                List<JsonObject> l = rows("comments", x -> s(x, "poi_id").equals(r.p("poi_id")) && i(x, "status") == 1);
+                List<JsonObject> l = rows("comments", x -> s(x, "poi_id").equals(r.p("poi_id")) && i(x, "status") == 3); // approved comments only
                 l.sort(Comparator.comparing((JsonObject x) -> i(x, "top")).thenComparing(x -> x.get("create_time").getAsLong()).reversed());
                 int size = r.i("page_size", 20);
                 return obj("items", page(l, r.i("page", 1), size).stream().map(x -> comment(x, uid)).collect(Collectors.toList()), "pages", pages(r.i("page", 1), l.size(), size));
@@ -335,7 +335,7 @@ public class StubServer {
             }
             case "POST /v1/comment/getfind": {
                 String type = r.p("poi_type");
-                List<JsonObject> l = rows("comments", x -> i(x, "status") == 1 && inArea(place(s(x, "poi_id")), r.p("area_id"))
+                List<JsonObject> l = rows("comments", x -> i(x, "status") == 3 && inArea(place(s(x, "poi_id")), r.p("area_id"))
                         && (type.isEmpty() || type.equals("0") || type.equals(s(place(s(x, "poi_id")), "category"))));
                 l.sort(Comparator.comparing((JsonObject x) -> r.i("sort", 0) == 1 ? i(x, "step") : x.get("create_time").getAsLong()).reversed());
                 return page(l, r.i("page", 1), r.i("page_size", 20)).stream().map(x -> comment(x, uid)).collect(Collectors.toList());
@@ -359,8 +359,8 @@ public class StubServer {
                             "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "poi_name", s(p, "name"), "status", 1, "type", 1));
                 }
                 JsonObject c = obj("comment_id", ++seq, "poi_id", s(p, "poi_id"), "user_id", uid, "type", voice == null ? 1 : 2, "content", r.p("content"),
-                        "voice_file", voice == null ? "" : s(save(voice), "url"), "voice_time", r.i("voice_time", 0), "create_time", System.currentTimeMillis(),
-                        "step", 0, "top", 0, "essence", 0, "reward", reward, "status", 1, "score", r.p("score"), "stars", stars(r.p("score")), "praised_by", new JsonArray());
+                        "voice_file", voice == null ? "" : s(save(voice), "url"), "voice_time", r.i("voice_time", 0), "create_time", System.currentTimeMillis() / 1000,
+                        "step", 0, "top", 0, "essence", 0, "reward", reward > 0 ? 1 : 0, "status", 1 /* awaiting review */, "score", r.p("score"), "stars", stars(r.p("score")), "praised_by", new JsonArray());
                 t("comments").add(c);
                 return s(c, "comment_id");
             }
@@ -576,7 +576,7 @@ public class StubServer {
         JsonObject v = pick(c, "comment_id", "content", "create_time", "essence", "reward", "step", "top", "type", "voice_file", "voice_time", "status", "stars", "poi_id");
         JsonObject author = find("users", "user_id", s(c, "user_id")), p = place(s(c, "poi_id")), cat = find("categories", "id", s(p, "category"));
         int related = c.getAsJsonArray("praised_by").contains(GSON.toJsonTree(uid)) ? 1 : 0;
-        long ago = (System.currentTimeMillis() - c.get("create_time").getAsLong()) / 60000;
+        long ago = (System.currentTimeMillis() / 1000 - c.get("create_time").getAsLong()) / 60;
         v.addProperty("comment_type", i(c, "type")); v.addProperty("comment_poi_id", i(c, "comment_id")); v.addProperty("related", related); v.addProperty("is_related", related);
         v.addProperty("user_name", s(author, "username")); v.addProperty("nickname", s(author, "username"));
         v.addProperty("user_pic", s(author, "head_pic")); v.addProperty("head_pic", s(author, "head_pic"));

@@ -2,7 +2,7 @@ package com.qx.runningdriver.model
 
 /**
  * related, step and top are var, so they can change after parsing; create_time is epoch
- * milliseconds, and voice_time looks like milliseconds from the sample.
+ * seconds (the adapters scale it), and voice_time looks like milliseconds from the sample.
  */
 data class CommentBean(
         /**

@@ -47,7 +47,7 @@ public class InspectListTest {
         TestEnv.waitUntil(() -> activity.inspectAdapter.getItemCount() >= 2);
 
         View coming = row(activity, 0);
-        assertEquals("沪A·D12345", ((TextView) coming.findViewById(R.id.item_inspect_car_license_tv)).getText().toString());
+        assertEquals("沪AD12345", ((TextView) coming.findViewById(R.id.item_inspect_car_license_tv)).getText().toString());
         assertEquals("无", right(coming, R.id.item_inspect_cost));
         assertEquals(View.GONE, coming.findViewById(R.id.item_inspect_certificate_period).getVisibility());
         TextView button = coming.findViewById(R.id.item_inspect_submit);

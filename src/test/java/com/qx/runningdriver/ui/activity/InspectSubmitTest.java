@@ -57,7 +57,7 @@ public class InspectSubmitTest {
         ((Map<?, ?>) roots.get(null)).clear();
         TestEnv.login();
         activity = Robolectric.buildActivity(InspectSubmitActivity.class).setup().get();
-        TestEnv.waitUntil(() -> "沪A·D12345".equals(field(R.id.inspect_submit_plate_view).getRightTextViewValue()));
+        TestEnv.waitUntil(() -> "沪AD12345".equals(field(R.id.inspect_submit_plate_view).getRightTextViewValue()));
     }
 
     @After

@@ -29,7 +29,6 @@ import com.qx.runningdriver.R;
 import com.qx.runningdriver.TestEnv;
 import com.qx.runningdriver.model.ReviewListsBean;
 import com.qx.runningdriver.ui.widget.PlaceSheetTest;
-import com.qx.runningdriver.ui.widget.PoiItemDetailPage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -105,7 +104,7 @@ public class PlaceReviewTest {
     }
 
     @Test
-    public void textReviewWithStarsShowsInMyReviewsAndThePlaceComments() {
+    public void textReviewWithStarsShowsInMyReviewsAwaitingReviewBesideTheApprovedOnes() {
         EditReviewActivity activity = openEditReview("P1005");
         RecyclerView stars = activity.findViewById(R.id.edit_review_score_rv);
         ((ViewGroup) stars.getChildAt(0).findViewById(R.id.item_edit_review_order_ratingbar)).getChildAt(3).performClick();
@@ -123,12 +122,13 @@ public class PlaceReviewTest {
         RecyclerView reviews = mine.findViewById(R.id.review_list_rv);
         View row = PlaceSheetTest.row(reviews, R.id.item_review_tv_content, text);
         assertEquals("待审核", ((TextView) row.findViewById(R.id.item_review_tv_approve)).getText().toString());
-        PoiItemDetailPage sheet = PlaceSheetTest.openSheet(mine, "P1005");
-        PlaceSheetTest.row(sheet.findViewById(R.id.rv_detail_list), R.id.tvComment, text);
+        View approved = PlaceSheetTest.row(reviews, R.id.item_review_tv_content, "周末下午单量一般，晚上好很多");
+        assertEquals("已通过", ((TextView) approved.findViewById(R.id.item_review_tv_approve)).getText().toString());
+        assertTrue(((TextView) approved.findViewById(R.id.item_review_time)).getText().toString().startsWith("2026年12月"));
     }
 
     @Test
-    public void voiceReviewIsRecordedSentAndPlaysInThePlaceComments() throws Exception {
+    public void voiceReviewIsRecordedSentAndPlaysInMyReviews() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         EditReviewActivity activity = openEditReview("P1003");
         activity.findViewById(R.id.edit_review_voice_icon).performClick();
@@ -147,12 +147,11 @@ public class PlaceReviewTest {
         String url = comment.get("voice_file").getAsString();
         assertTrue(url.startsWith(TestEnv.SERVER.baseUrl()));
 
-        PoiItemDetailPage sheet = PlaceSheetTest.openSheet(openMyReviews("P1003"), "P1003");
-        RecyclerView list = sheet.findViewById(R.id.rv_detail_list);
+        RecyclerView list = openMyReviews("P1003").findViewById(R.id.review_list_rv);
         View voice = null;
         for (int i = 0; i < list.getChildCount() && voice == null; i++) {
-            View v = list.getChildAt(i).findViewById(R.id.rd_item_voice_layout);
-            if (v != null && v.getVisibility() == View.VISIBLE) voice = v;
+            View v = list.getChildAt(i).findViewById(R.id.item_review_voice_layout);
+            if (v.getVisibility() == View.VISIBLE) voice = v;
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         voice.performClick();

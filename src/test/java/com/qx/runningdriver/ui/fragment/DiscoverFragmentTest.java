@@ -150,6 +150,7 @@ public class DiscoverFragmentTest {
         View root = openShanghai();
         TestEnv.waitUntil(() -> feed(root).size() == 2);
         assertEquals(Arrays.asList(6, 4), ids(feed(root)));
+        assertTrue(((TextView) row(root, 1).findViewById(R.id.item_comment_date)).getText().toString().startsWith("2026年12月"));
 
         ((SmartRefreshLayout) root.findViewById(R.id.discover_comment_refresh)).autoLoadMore();
         TestEnv.waitUntil(() -> feed(root).size() == 4);

@@ -155,7 +155,7 @@ public class RentTabTest {
         tap(tab.requireView().findViewById(R.id.rent_tv_view_more));
         Intent bills = started(ContractBillListActivity.class);
         assertEquals("7001", bills.getStringExtra("KEY_CONTRACT_ID"));
-        assertEquals("沪A·D12345", bills.getStringExtra("KEY_CAR_NUMBER"));
+        assertEquals("沪AD12345", bills.getStringExtra("KEY_CAR_NUMBER"));
         tap(tab.requireView().findViewById(R.id.rent_tv_view_violation_record));
         started(ViolationListActivity.class);
     }

@@ -1,6 +1,7 @@
 package com.qx.runningdriver.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -129,6 +130,7 @@ public class PlaceSheetTest {
         PoiItemDetailPage sheet = openSheet("P1002");
         RecyclerView list = sheet.findViewById(R.id.rv_detail_list);
         View comment = row(list, R.id.tvComment, "晚上十点后步行街出口乘客很多，停在九江路口好接人");
+        assertTrue(((TextView) comment.findViewById(R.id.tvTime)).getText().toString().startsWith("2026年12月"));
         TextView count = comment.findViewById(R.id.view_comment_tv_comment_praise_count);
         int before = Integer.parseInt(count.getText().toString());
         comment.findViewById(R.id.view_comment_praise_layout).performClick();
