@@ -7,6 +7,8 @@ import com.qx.commonlib.model.BaseModel;
 import com.qx.commonlib.model.LoginInfoBean;
 import com.qx.runningdriver.TestEnv;
 import com.qx.runningdriver.model.CommentBean;
+import com.qx.runningdriver.model.FindCommentItemBean;
+import com.qx.runningdriver.model.FindCommentRequestParams;
 import com.qx.runningdriver.model.PageListItemBean;
 import com.qx.runningdriver.model.ReviewListBean;
 
@@ -22,6 +24,7 @@ import java.util.Map;
 import app.city.ApiProvider;
 import app.session.UserCenter;
 import network.ApiClient;
+import network.ServiceFactory;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -63,18 +66,21 @@ public class StubServerApiTest {
     }
 
     @Test
-    public void aPostedCommentAwaitsReviewInMyCommentsAndIsNotYetOnThePlace() {
+    public void aPostedCommentAwaitsReviewInMyCommentsAndIsNotYetOnThePlaceNorInItsCounts() {
         login("13800138000");
         // the text review ReviewPresenter.submitReview sends: text parts, no file part
         Map<String, RequestBody> parts = new LinkedHashMap<>();
-        parts.put("content", RequestBody.create(MediaType.parse("text/plain"), "豫园东门晚上九点散场，路边好上客"));
-        parts.put("poi_id", RequestBody.create(MediaType.parse("text/plain"), "P1005"));
+        parts.put("content", RequestBody.create(MediaType.parse("text/plain"), "外滩晚上九点散场，北京东路口好上客"));
+        parts.put("poi_id", RequestBody.create(MediaType.parse("text/plain"), "P1004"));
         assertEquals(200, ApiProvider.getApi().createComment(parts, null).blockingFirst().getCode());
 
-        assertEquals(0, ApiProvider.getApi().getCommentList("P1005", 1, 20).blockingFirst().getData().getItems().size());
+        assertEquals(1, ApiProvider.getApi().getCommentList("P1004", 1, 20).blockingFirst().getData().getItems().size());
+        assertEquals(1, ApiProvider.getApi().getPoiDetail("P1004", 0).blockingFirst().getData().getHot_comment_num());
+        List<FindCommentItemBean> feed = ApiProvider.getApi().getFindComments(ServiceFactory.toFieldMap(new FindCommentRequestParams())).blockingFirst().getData();
+        assertEquals("1", feed.stream().filter(c -> c.getPoi_id().equals("P1004")).findFirst().get().getComment_total());
         List<ReviewListBean> mine = ApiProvider.getApi().getMyComments(1, 20).blockingFirst().getData();
-        assertEquals("豫园", mine.get(0).getPoi_name());
-        assertEquals("豫园东门晚上九点散场，路边好上客", mine.get(0).getContent());
+        assertEquals("外滩", mine.get(0).getPoi_name());
+        assertEquals("外滩晚上九点散场，北京东路口好上客", mine.get(0).getContent());
         assertEquals(1, mine.get(0).getStatus()); // awaiting review
     }
 }
