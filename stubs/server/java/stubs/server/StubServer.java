@@ -323,7 +323,7 @@ public class StubServer {
             case "POST /v1/poi/nocommentcount":
                 return !places(r, x -> !commented(x, uid) && dist(r.d("lat"), r.d("lon"), x) <= i(set, "nearby_radius")).isEmpty();
             case "POST /v1/comment/getlist": {
-                List<JsonObject> l = rows("comments", x -> s(x, "poi_id").equals(r.p("poi_id")) && i(x, "status") == 3); // approved comments only
+                List<JsonObject> l = approved(r.p("poi_id"));
                 l.sort(Comparator.comparing((JsonObject x) -> i(x, "top")).thenComparing(x -> x.get("create_time").getAsLong()).reversed());
                 int size = r.i("page_size", 20);
                 return obj("items", page(l, r.i("page", 1), size).stream().map(x -> comment(x, uid)).collect(Collectors.toList()), "pages", pages(r.i("page", 1), l.size(), size));
@@ -559,7 +559,7 @@ public class StubServer {
         b.addProperty("poi_name", s(p, "name")); b.addProperty("star", i(p, "stars"));
         b.addProperty("poi_category_id", i(p, "category")); b.addProperty("poi_category_name", s(cat, "name")); b.addProperty("poi_category_alias", s(cat, "alias"));
         b.addProperty("eta_distance", (float) distance); b.addProperty("distance", (int) distance); b.addProperty("eta_duration", (float) (distance / 8.33)); // 30 km/h
-        b.addProperty("hot_comment_num", rows("comments", x -> s(x, "poi_id").equals(s(p, "poi_id")) && i(x, "status") == 3).size()); // approved, as listed
+        b.addProperty("hot_comment_num", approved(s(p, "poi_id")).size());
         b.addProperty("times_str", open.get(1).getAsInt() - open.get(0).getAsInt() >= 24 ? "24小时营业" : String.format("营业时间 %02d:00-%02d:00", open.get(0).getAsInt(), open.get(1).getAsInt()));
         return b;
     }
@@ -581,7 +581,7 @@ public class StubServer {
         v.addProperty("user_name", s(author, "username")); v.addProperty("nickname", s(author, "username"));
         v.addProperty("user_pic", s(author, "head_pic")); v.addProperty("head_pic", s(author, "head_pic"));
         v.addProperty("poi_name", s(p, "name")); v.addProperty("poi_category_id", s(p, "category")); v.addProperty("poi_category_name", s(cat, "name"));
-        v.addProperty("poi_category_alias", s(cat, "alias")); v.addProperty("comment_total", String.valueOf(rows("comments", x -> s(x, "poi_id").equals(s(p, "poi_id")) && i(x, "status") == 3).size()));
+        v.addProperty("poi_category_alias", s(cat, "alias")); v.addProperty("comment_total", String.valueOf(approved(s(p, "poi_id")).size()));
         v.addProperty("times_str", ago < 1 ? "刚刚" : ago < 60 ? ago + "分钟前" : ago < 1440 ? ago / 60 + "小时前" : ago / 1440 + "天前");
         return v;
     }
@@ -619,6 +619,9 @@ public class StubServer {
         l.sort(Comparator.comparing((JsonObject x) -> x.get(newestBy).getAsLong()).reversed());
         return l;
     }
+
+    /** A place's approved comments (status 3), the only ones its list and counts show. */
+    List<JsonObject> approved(String poiId) { return rows("comments", x -> s(x, "poi_id").equals(poiId) && i(x, "status") == 3); }
 
     boolean commented(JsonObject place, int uid) { return !rows("comments", x -> i(x, "user_id") == uid && s(x, "poi_id").equals(s(place, "poi_id"))).isEmpty(); }
 
