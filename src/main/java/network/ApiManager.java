@@ -29,7 +29,7 @@ public class ApiManager {
      */
     public String token = "";
     public volatile static ApiManager instance;
-    public static ApiService apiService;
+    public static volatile ApiService apiService;
     public final OkHttpClient okHttpClient;
     public final Gson gson;
     public final Converter.Factory retrofitFactory;
@@ -76,7 +76,7 @@ public class ApiManager {
     public final OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         LoggingInterceptor interceptor = new LoggingInterceptor("Qx-Network");
-        interceptor.setPrintLevel(LoggingInterceptor.Level.BODY);
+        interceptor.setPrintLevel(AppUtils.isDebuggable() ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
         interceptor.setLogLevel(Level.INFO);
 
         builder.addInterceptor(new Interceptor() {

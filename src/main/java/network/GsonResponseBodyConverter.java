@@ -38,8 +38,9 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             return adapter.fromJson(javaStr);
         }
         catch (Exception e) {
+            // A success body that doesn't match the declared type fails the call.
             AppLogger.debugThrowable(e);
-            return (T) baseModel;
+            throw e;
         }
     }
 }

@@ -1,6 +1,7 @@
 package network;
 
 import app.helper.AppLogger;
+import app.helper.AppUtils;
 import app.helper.FormatUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +47,7 @@ public final class ServiceFactory {
     public final OkHttpClient createAuthClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         LoggingInterceptor interceptor = new LoggingInterceptor("Qx-Network");
-        interceptor.setPrintLevel(LoggingInterceptor.Level.BODY);
+        interceptor.setPrintLevel(AppUtils.isDebuggable() ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
         interceptor.setLogLevel(Level.INFO);
 
         builder.addInterceptor(AuthInterceptor.INSTANCE);
@@ -60,7 +61,7 @@ public final class ServiceFactory {
     public final OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         LoggingInterceptor interceptor = new LoggingInterceptor("Qx-Network");
-        interceptor.setPrintLevel(LoggingInterceptor.Level.BODY);
+        interceptor.setPrintLevel(AppUtils.isDebuggable() ? LoggingInterceptor.Level.BODY : LoggingInterceptor.Level.NONE);
         interceptor.setLogLevel(Level.INFO);
 
         builder.addInterceptor(HeaderInterceptor.INSTANCE);

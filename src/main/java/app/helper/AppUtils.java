@@ -2,6 +2,7 @@ package app.helper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -26,6 +27,11 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** Whether this build is debuggable; request logs carry tokens and bodies, so only such builds write them. */
+    public static boolean isDebuggable() {
+        return (BaseApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** Hands a downloaded apk to the system installer through the app's FileProvider. */

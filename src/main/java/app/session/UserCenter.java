@@ -106,8 +106,8 @@ public class UserCenter {
     }
 
     /**
-     * Local state is cleared only when the server call succeeds; no error consumer is set, so a
-     * failed request leaves the user logged in.
+     * Local state is cleared only when the server call succeeds; a failed request is logged and
+     * leaves the user logged in.
      */
     public synchronized void logout(final BaseActivity context) {
         ApiProvider.getApi().logout().compose(RequestComposer.composeActivityFull(context)).subscribe(new Consumer<EmptyBean>() {
@@ -116,7 +116,7 @@ public class UserCenter {
                 AppLogger.debugTagged("server requestLogout success");
                 logoutLocal(context);
             }
-        });
+        }, AppLogger::errorThrowable);
     }
 
     public synchronized void logoutLocal(Context context) {

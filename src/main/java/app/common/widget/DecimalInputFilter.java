@@ -38,7 +38,7 @@ public class DecimalInputFilter implements InputFilter {
             if (destText.contains(".")) {
                 if (!matcher.matches()) {
                     return "";
-                } else if (".".equals(source)) {
+                } else if (".".equals(sourceText)) {
                     return "";
                 } else {
                     int index = destText.indexOf(".");
@@ -50,12 +50,12 @@ public class DecimalInputFilter implements InputFilter {
                 }
             } else if (!matcher.matches()) {
                 return "";
-            } else if (".".equals(source) && dstart == 0) {
+            } else if (".".equals(sourceText) && dstart == 0) {
                 // A dot typed at the start becomes "0.".
                 return "0.";
             } else {
                 // A zero typed at position 0 is dropped, which prevents leading zeros.
-                return "0".equals(source) && dstart == 0 ? "" : dest.subSequence(dstart, dend) + sourceText;
+                return "0".equals(sourceText) && dstart == 0 ? "" : dest.subSequence(dstart, dend) + sourceText;
             }
         }
     }

@@ -51,8 +51,8 @@ class DriverHomePresenter(context: Context) : BasePresenter2<DriverHomePresenter
             .setFragment(fragment)
             .setMode(2)
             .build()
-        // The home screen always asks for page 2 of the bill list, unlike BillListPresenter, which
-        // passes its page through.
+        // The path value is the bill type, not a page: the home screen always asks for type 2, the
+        // bill list screen's default tab, while BillListPresenter passes its tab's type through.
         ApiProvider.getApi().getContractBillList(2)
             .compose(RequestComposer.composeParams(requestContext))
             .subscribe(object : ResponseObserver<List<BillListBean>>() {

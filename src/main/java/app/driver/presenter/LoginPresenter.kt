@@ -69,8 +69,9 @@ class LoginPresenter(context: Context) : BasePresenter2<LoginPresenter.LoginView
                 .compose(RequestComposer.composeParams(requestContext))
                 .subscribe({
                     // The countdown starts only after the server accepts the request, so a failed
-                    // send leaves the user free to retry at once.
-                    countDownTimer!!.start()
+                    // send leaves the user free to retry at once. After cancelTimer there is no timer
+                    // to start.
+                    countDownTimer?.start()
                     canSendCode = false
                 }, { t ->
                     if (t is ApiException2) {
@@ -138,7 +139,7 @@ class LoginPresenter(context: Context) : BasePresenter2<LoginPresenter.LoginView
     }
 
     /**
-     * After this the timer is null, and a later successful send will throw at countDownTimer!!.
+     * After this the timer is null, and a later successful send starts no countdown.
      */
     fun cancelTimer() {
         countDownTimer?.let {
