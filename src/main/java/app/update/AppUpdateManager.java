@@ -58,8 +58,8 @@ public final class AppUpdateManager {
     public final String TAG = "appUpdateManger";
     public String downloadUrl;
     /**
-     * Built on first show and reused afterwards; it is never rebuilt, so later checks reuse the
-     * message and version text from the first response.
+     * Built on first show and reused afterwards by the same activity; checkUpdate from another
+     * activity drops both dialogs, so they are built again on that activity's window.
      */
     public androidx.appcompat.app.AlertDialog updateDialog;
     public androidx.appcompat.app.AlertDialog wifiHintDialog;
@@ -284,6 +284,10 @@ public final class AppUpdateManager {
      * are ignored.
      */
     public final void checkUpdate(BaseActivity baseActivity) {
+        if (this.activity != baseActivity) {
+            this.updateDialog = null;
+            this.wifiHintDialog = null;
+        }
         this.activity = baseActivity;
         if (isActivityAlive()) {
             String versionName = AppUtils.getVersionName();

@@ -71,9 +71,8 @@ public final class VoicePlayer {
     }
 
     /**
-     * The error listener is attached only when the player is created, so it keeps the first
-     * caller's listener even after later calls. Repeating the current path toggles playback off
-     * and reports it through onPlayError.
+     * Each play attaches its caller's error listener. Repeating the current path toggles playback
+     * off and reports it through onPlayError.
      */
     public final void play(String str, OnVoicePlayListener onVoicePlayListener) {
         Intrinsics.checkParameterIsNotNull(str, "filePath");
@@ -97,8 +96,8 @@ public final class VoicePlayer {
                 mediaPlayer2.reset();
             }
         }
-        prepareAndPlay(this.player, str, onVoicePlayListener);
         AccountPrefs.setVoicePlay(str);
+        prepareAndPlay(this.player, str, onVoicePlayListener);
     }
 
     /**
@@ -127,6 +126,7 @@ public final class VoicePlayer {
             }
             if (mediaPlayer != null) {
                 mediaPlayer.setOnCompletionListener(new CompletionListener(onVoicePlayListener));
+                mediaPlayer.setOnErrorListener(new ErrorListener(onVoicePlayListener));
             }
             if (mediaPlayer != null) {
                 mediaPlayer.setDataSource(str);
@@ -139,6 +139,9 @@ public final class VoicePlayer {
             }
         } catch (IOException e) {
             AppLogger.error("mediaplayer", "语音播放异常" + e);
+            // Nothing plays: the path is not kept as playing, and the caller hears of it.
+            AccountPrefs.clearVoicePlay();
+            onVoicePlayListener.onPlayError();
         }
     }
 }

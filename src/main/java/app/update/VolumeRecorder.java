@@ -33,15 +33,16 @@ public final class VolumeRecorder {
     public VolumeRecorder(Context context) {
         handler = new Handler();
         updateTask = () -> sampleAmplitude();
-        // getExternalFilesDir may return null when external storage is unavailable; then new
-        // File(null) throws NullPointerException, so construction fails.
+        // getExternalFilesDir returns null when external storage is unavailable; the app's own
+        // files directory serves then.
         File amplitudeCacheRootDir = context.getExternalFilesDir("volume");
+        if (amplitudeCacheRootDir == null) {
+            amplitudeCacheRootDir = new File(context.getFilesDir(), "volume");
+        }
         File dir = new File(amplitudeCacheRootDir != null ? amplitudeCacheRootDir.getAbsolutePath() : null);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // String.valueOf keeps saveDir non-null, but a null directory would leave the literal text
-        // "null" here.
         saveDir = (String.valueOf(amplitudeCacheRootDir != null ? amplitudeCacheRootDir.getAbsolutePath() : null));
     }
 
@@ -88,10 +89,12 @@ public final class VolumeRecorder {
             // becomes null.
             sampleAmplitude();
             AppLogger.debug("volume", "startTime：" + startTime);
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IOException e) {
             AppLogger.error("volume", "record audio failed!" + e.getMessage());
-        } catch (IOException e) {
-            AppLogger.error("volume", "record audio failed!" + e.getMessage());
+            // The failed recorder is released, so the next call starts with a fresh one.
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -141,6 +144,9 @@ public final class VolumeRecorder {
                 file.delete(); // 异常时删除录音文件
             }
             filePath = "";
+            if (volumeListener != null) {
+                volumeListener.onRecordFinished(filePath, endTime - startTime);
+            }
             return endTime - startTime;
         }
     }

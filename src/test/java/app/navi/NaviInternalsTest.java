@@ -9,10 +9,13 @@ import com.amap.api.col._3nslt.ui;
 import com.amap.api.col._3nslt.vg;
 import com.amap.api.col._3nslt.vi;
 import com.amap.api.col._3nslt.wl;
+import com.amap.api.col._3nslt.wm;
+import com.amap.api.col._3nslt.wo;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Poi;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.NaviInfo;
+import com.autonavi.ae.route.model.RerouteOption;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,16 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.navi.dispatch.MessageDispatcher;
+import app.navi.dispatch.NaviController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Navigation internals (J69): MessageDispatcher's fan-out to the app's navi listener, and the track messages' parcels. */
+/** Navigation internals (J69): MessageDispatcher's fan-out to the app's navi listener and the data sink, and the track messages' parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class NaviInternalsTest {
     private static NaviInfo info(int distance, int time) {
@@ -64,6 +71,23 @@ public class NaviInternalsTest {
                 assertEquals(1200, listener.totalDistance); // the totals of the first update stay
                 assertEquals(300, listener.totalTime);
             }
+
+            // a path the engine deletes is deleted from the controller's data sink
+            List<String> sink = new ArrayList<>();
+            NaviController controller = new NaviController() {
+                @Override
+                public void reroute(RerouteOption option, boolean auto) {
+                }
+            };
+            controller.dataSink = (NaviController.DataSink) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{NaviController.DataSink.class},
+                    (proxy, method, args) -> {
+                        sink.add(method.getName() + Arrays.deepToString(args));
+                        return null;
+                    });
+            dispatcher.setController(controller);
+            dispatcher.obtainMessage(55, 7L).sendToTarget(); // a path to delete
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("deletePaths[[7]]"), sink);
         } finally {
             dispatcher.destroy();
         }
@@ -131,5 +155,15 @@ public class NaviInternalsTest {
         assertEquals(15, back.t);
         assertEquals("last", back.v);
         assertNull(back.q); // not parcelled
+
+        wo route = new wo();
+        route.a = "route-1";
+        Parcel routes = Parcel.obtain();
+        routes.writeParcelable(route, 0);
+        routes.setDataPosition(0);
+        Parcel again = Parcel.obtain();
+        wm.a.createFromParcel(routes).writeToParcel(again, 0);
+        again.setDataPosition(0);
+        assertEquals("route-1", wm.a.createFromParcel(again).b.a);
     }
 }

@@ -3,12 +3,15 @@ package app.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +104,33 @@ public class AppUpdateManagerTest {
         assertEquals(View.GONE, forced.findViewById(R.id.cancel_tv).getVisibility());
         forced.onBackPressed();
         assertTrue(forced.isShowing());
+    }
+
+    /** A new main screen, after the first one is gone, shows the offer and the mobile-data hint on its own window. */
+    @Test
+    public void aNewMainScreenShowsItsOwnDialogs() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        TestEnv.waitUntil(() -> manager.updateDialog != null && manager.updateDialog.isShowing());
+        manager.updateDialog.findViewById(R.id.confirm_tv).performClick();
+        manager.wifiHintDialog.findViewById(R.id.cancel_tv).performClick();
+        first.pause().stop().destroy();
+
+        AccountPrefs.setAppUpdateDate("2018-06-06");
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitUntil(() -> manager.updateDialog != null && manager.updateDialog.isShowing());
+        assertSame(second, activityOf(manager.updateDialog));
+        manager.updateDialog.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(manager.wifiHintDialog.isShowing());
+        assertSame(second, activityOf(manager.wifiHintDialog));
+    }
+
+    private static Context activityOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context;
     }
 
     @Test

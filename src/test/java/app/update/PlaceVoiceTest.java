@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -16,10 +17,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 /** The rules of the voice notes: recording (VolumeRecorder), playing (VoicePlayer). */
@@ -84,6 +87,36 @@ public class PlaceVoiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertEquals(DataSource.toDataSource("/notes/b.mp4"), shadowOf(player).getDataSource());
+    }
+
+    /** A note that can't be read tells the caller at once. */
+    @Test
+    public void aNoteThatCantBeReadReportsAnError() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/notes/gone.mp4"), new FileNotFoundException());
+        int[] errors = new int[1];
+        VoicePlayer.OnVoicePlayListener listener = new VoicePlayer.OnVoicePlayListener() {
+            @Override
+            public void onPlayError() {
+                errors[0]++;
+            }
+
+            @Override
+            public void onPlayComplete() {
+            }
+        };
+        VoicePlayer voice = VoicePlayer.Companion.getInstance();
+        voice.play("/notes/gone.mp4", listener);
+        assertEquals(1, errors[0]);
+    }
+
+    /** Without external storage the notes are kept in the app's own files. */
+    @Test
+    public void withoutExternalStorageANoteGoesToTheAppsFiles() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        VolumeRecorder recorder = new VolumeRecorder(context);
+        recorder.startRecord();
+        assertEquals(new File(context.getFilesDir(), "volume").getPath(), new File(recorder.filePath).getParent());
+        recorder.stopRecord();
     }
 
     @Test

@@ -55,10 +55,10 @@ public class LocTraceManager implements TraceManagerBase {
 	public Context context = null;
 	
 	/**
-	 * Changed on the caller's thread right after posting, so it can run ahead of the location
-	 * client's actual state on the trace thread.
+	 * Changed on the caller's thread when posting, so it can run ahead of the location client's
+	 * actual state on the trace thread.
 	 */
-	public boolean started = false;
+	public volatile boolean started = false;
 	
 	public LocTraceManager(Context context) {
 		try {
@@ -195,8 +195,10 @@ public class LocTraceManager implements TraceManagerBase {
 			}
 			// Takes effect at once on a running client, otherwise at the next startLocation.
 			locationOption.setInterval(interval);
-			if (locationClient != null) {				
-				locationClient.setLocationOption(locationOption);
+			synchronized (lock) {
+				if (locationClient != null) {
+					locationClient.setLocationOption(locationOption);
+				}
 			}
 		}
 	}
@@ -207,6 +209,8 @@ public class LocTraceManager implements TraceManagerBase {
 	@Override
 	@SuppressLint("NewApi")
 	public void destroy() {
+		// The stop is due before the quit, so the trace thread still releases the location client.
+		stopTrace();
 		if (traceThread != null) {
 			// quitSafely (API 18+) still runs messages already due; quit drops everything pending.
 			if (Build.VERSION.SDK_INT >= 18) {
@@ -215,7 +219,9 @@ public class LocTraceManager implements TraceManagerBase {
 				traceThread.quit();
 			}
 		}
-		handler = null;
+		synchronized (lock) {
+			handler = null;
+		}
 		traceThread = null;
 		if (TraceConfig.DEBUG) {
 			TraceLogger.log(0, "销毁采集，释放所有资源");
@@ -255,8 +261,9 @@ public class LocTraceManager implements TraceManagerBase {
 			// A null vehicleInfo throws here, leaving started false and posting nothing.
 			this.vehicleInfo = vehicleInfo.clone();
 			
-			postMessage(0, null);
+			// Set before posting, so a stop still queued ahead of this start leaves it in place.
 			started = true;
+			postMessage(0, null);
 		} catch (Throwable e) {
 			started = false;
 		}
@@ -329,16 +336,18 @@ public class LocTraceManager implements TraceManagerBase {
      * 释放定位
      */
     public final void releaseLocation() {
-    	if (locationClient != null) {
-	    	locationClient.stopLocation();
-	    	// Destroyed and nulled so the next startLocation builds a fresh client.
-	    	locationClient.onDestroy();
-	    	locationClient = null;
-    	}
-    	if (handler != null) {
-    		// Clears every pending message, including start or order messages queued behind this
-    		// stop.
-    		handler.removeCallbacksAndMessages(null);
+    	synchronized (lock) {
+	    	if (locationClient != null) {
+		    	locationClient.stopLocation();
+		    	// Destroyed and nulled so the next startLocation builds a fresh client.
+		    	locationClient.onDestroy();
+		    	locationClient = null;
+	    	}
+	    	if (handler != null && !started) {
+	    		// Clears the messages queued behind this stop, unless a start was posted after it,
+	    		// which must still run.
+	    		handler.removeCallbacksAndMessages(null);
+	    	}
     	}
     }
     
@@ -445,8 +454,8 @@ public class LocTraceManager implements TraceManagerBase {
 	public final void postMessage(int code, Object obj) {
 		// With no handler, before a successful init or after destroy, the message is silently
 		// lost.
-		if (handler != null) {			
-			synchronized (lock) {
+		synchronized (lock) {
+			if (handler != null) {
 				Message msg = Message.obtain();
 				msg.what = code;
 				msg.obj = obj;

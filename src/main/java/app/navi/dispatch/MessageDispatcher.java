@@ -696,7 +696,7 @@ public class MessageDispatcher extends Handler {
             case EVENT_CALCULATE_ROUTE_DELETE_PATH: {
                 long pathId = (long) data;
                 if (controller != null && controller.dataSink != null) {
-                    controller.dataSink.setMainPathId(pathId);
+                    controller.dataSink.deletePaths(new long[]{pathId});
                 }
             }
             return;

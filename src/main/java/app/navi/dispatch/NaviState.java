@@ -113,9 +113,13 @@ public class NaviState {
             // Creates a one-shot provider, takes a single fix and destroys it.
             LocationProvider provider = new LocationProvider(pContext);
             // 获取一次定位点
-            Inner_3dMap_location location = provider.getLocation();
-            // 关闭该客户端
-            provider.destroy();
+            Inner_3dMap_location location;
+            try {
+                location = provider.getLocation();
+            } finally {
+                // 关闭该客户端
+                provider.destroy();
+            }
             // A fix with either coordinate at or below 0 counts as no fix. The method then returns
             // null and leaves currentPosition unchanged.
             if (location != null && location.getLatitude() > 0 && location.getLongitude() > 0) {

@@ -529,6 +529,8 @@ public class TraceUploader {
 		if (executor == null) {
 			ArrayBlockingQueue<Runnable> workQueue = new ArrayBlockingQueue<Runnable>(queueCapacity);
 			executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime, keepAliveUnit, workQueue, threadFactory);
+			// The worker ends after keepAliveTime without uploads, so a discarded uploader leaves no thread.
+			executor.allowCoreThreadTimeOut(true);
 		}
 	}
 

@@ -24,6 +24,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +100,24 @@ public class TraceUploadTest {
         assertEquals(0, (int) statuses.get(statuses.size() - 1));
         manager.stopTrace();
         manager.destroy();
+    }
+
+    /** A start right after a stop keeps the trace running; destroy lets go of the location client. */
+    @Test
+    public void aQuickRestartKeepsTracingAndDestroyReleasesTheLocation() throws InterruptedException {
+        LocTraceManager manager = new LocTraceManager(context);
+        manager.startTrace(new VehicleInfo("沪AD12345", 1));
+        manager.stopTrace();
+        manager.startTrace(new VehicleInfo("沪AD12345", 1));
+        TestEnv.waitUntil(() -> !manager.handler.hasMessages(0) && !manager.handler.hasMessages(1));
+        manager.handler.runWithScissors(() -> { }, 5000);
+        assertTrue(manager.isStarted());
+        assertNotNull(manager.locationClient);
+
+        Thread trace = manager.traceThread;
+        manager.destroy();
+        trace.join(5000);
+        assertFalse(trace.isAlive());
+        assertNull(manager.locationClient);
     }
 }
