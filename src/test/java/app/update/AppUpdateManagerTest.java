@@ -30,11 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -128,5 +133,32 @@ public class AppUpdateManagerTest {
             assertEquals("1.1.0", new String(zip.getInputStream(zip.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8));
         }
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadCutOffPartwayReportsTheErrorAndStops() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // The package's host: the connection drops after the first 4 KB of the package.
+            Thread host = new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[8192]);
+                    OutputStream out = client.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 1000000\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.write(new byte[4096]);
+                    out.flush();
+                    Thread.sleep(1000);
+                    client.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            host.start();
+            Intent start = new Intent(app, AppUpdateService.class).putExtra("download_url", "http://127.0.0.1:" + socket.getLocalPort() + "/files/runningdriver-1.1.0.apk");
+            ServiceController<AppUpdateService> service = Robolectric.buildService(AppUpdateService.class, start).create().startCommand(0, 1);
+            TestEnv.waitUntil(() -> "下载出错了！".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(shadowOf(service.get()).isStoppedBySelf());
+            host.join();
+        }
     }
 }

@@ -307,6 +307,7 @@ public class AppUpdateService extends Service {
       Message.obtain(handler, 2, apkDownPath).sendToTarget();
     } catch (IOException e) {
       e.printStackTrace();
+      handler.sendEmptyMessage(3);
     }
   }
 

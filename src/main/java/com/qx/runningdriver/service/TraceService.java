@@ -98,9 +98,11 @@ public class TraceService extends Service implements Handler.Callback {
   public void onDestroy() {
     AppLogger.debug("TraceService", "onDestroy");
     try {
-      // Clears pending commands and task runs; the HandlerThread itself keeps running.
+      // Clears pending commands and task runs, then ends the HandlerThread; the next onCreate
+      // starts a new one.
       if (workerHandler != null) {
         workerHandler.removeCallbacksAndMessages(null);
+        workerHandler.getLooper().quitSafely();
       }
 
       stopForeground(true);

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** TraceService (J67): started by intent, in the foreground, it reports the last fix every minute until cmd 2 stops it. */
@@ -58,5 +60,15 @@ public class TraceServiceTest {
         Thread.sleep(500);
         assertEquals(31.2, reportedLat(), 0);
         service.destroy();
+    }
+
+    @Test
+    public void destroyEndsItsWorkerThread() throws InterruptedException {
+        ServiceController<TraceService> service = Robolectric.buildService(TraceService.class).create();
+        Thread worker = service.get().workerHandler.getLooper().getThread();
+        assertTrue(worker.isAlive());
+        service.destroy();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 }

@@ -350,9 +350,10 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
     public final void uploadGalleryPhoto(Intent intent, TakePhotoView takePhotoView) {
         if (intent != null) {
             String path = PhotoPickHelper.getPickedPhotoPath(this, intent);
-            // The path is stored before the upload so showUploadedPhoto can load the same file
-            // into the slot's preview.
+            // The path is kept on the slot before the upload so showUploadedPhoto loads this
+            // slot's own file into its preview, whatever another slot picked meanwhile.
             this.photoPath = path;
+            takePhotoView.setTag(path);
             if (path != null) {
                 getPresenter().uploadPhoto(new File(path), takePhotoView);
             }
@@ -364,6 +365,7 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
         // path skips the upload.
         String path = PhotoPickHelper.getCameraPhotoPath();
         this.photoPath = path;
+        takePhotoView.setTag(path);
         if (path != null) {
             getPresenter().uploadPhoto(new File(this.photoPath), takePhotoView);
         }
@@ -372,10 +374,10 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
     @Override
     public void showUploadedPhoto(UploadPhotoBean uploadPhotoBean, TakePhotoView takePhotoView) {
         // The slot is matched to its attachment type first, and only then marked as filled and
-        // previewed.
+        // previewed with the file picked for it.
         dispatchPhotoUpload(uploadPhotoBean, takePhotoView);
         takePhotoView.setTakePhoto(false);
-        Glide.with(this).load(this.photoPath).into(takePhotoView.getPhotoImageView());
+        Glide.with(this).load(takePhotoView.getTag()).into(takePhotoView.getPhotoImageView());
     }
 
     public final void dispatchPhotoUpload(UploadPhotoBean uploadPhotoBean, TakePhotoView takePhotoView) {
@@ -400,8 +402,10 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // The result code is not checked, so a cancelled pick still runs the upload path; it stops
-        // only where the photo path comes back null.
+        // A cancelled camera or gallery has no photo to upload.
+        if (i2 != RESULT_OK) {
+            return;
+        }
         switch (i) {
             case 1:
                 TakePhotoView takePhotoView = (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_inspect_photo);

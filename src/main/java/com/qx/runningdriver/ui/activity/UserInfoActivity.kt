@@ -1,6 +1,7 @@
 package com.qx.runningdriver.ui.activity
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -192,6 +193,10 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A cancelled camera or gallery has no photo to upload.
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
         // Request codes pair up as in onClickView: the odd code of each pair is the camera result
         // and the even one is the gallery result. 19 and 20 belong to the head picture and pass a
         // null view, which is how later callbacks tell the head picture apart.
@@ -304,8 +309,18 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_user_info)
         ButterKnife.bind(this)
+        // A picker's result can reach a screen the system recreated meanwhile, so the field name
+        // chosen before it opened is taken back from the saved state.
+        savedInstanceState?.getString("fileName")?.let { fileName = it }
         initInputViews()
         userInfoPresenter.loadUserInfo()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::fileName.isInitialized) {
+            outState.putString("fileName", fileName)
+        }
     }
 
     private fun initInputViews() {
@@ -347,10 +362,9 @@ class UserInfoActivity : BaseMvpActivity<UserInfoPresenter>(),
         }
         val realUsername = user_info_name_view.getRightEditTextValue()
         val strUsername = realUsername.trim()
-        // Any non-blank name returns true here, so the per-field comparisons below only run when
-        // the name is blank. Each of them also requires a non-blank name, so with the code as it
-        // stands they never return true.
-        if (strUsername.isNotBlank()) {
+        // A non-blank name that differs from the loaded one counts as a change. Each per-field
+        // comparison below also requires a non-blank name, so a blank name is never saved.
+        if (strUsername.isNotBlank() && realUsername != userInfo?.username) {
             return true
         }
 

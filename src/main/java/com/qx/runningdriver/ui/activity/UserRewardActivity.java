@@ -89,8 +89,10 @@ public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> i
     @Override
     public void onResume() {
         super.onResume();
-        // Loads on every resume, including the first, which is why onCreate makes no request. The
-        // current page and isLoadingMore are used as they stand.
+        // Loads on every resume, including the first, which is why onCreate makes no request. Each
+        // resume reloads from the first page, so pages loaded before leaving are not appended again.
+        page = 1;
+        isLoadingMore = false;
         requestData();
     }
 

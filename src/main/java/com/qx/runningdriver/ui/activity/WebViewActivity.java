@@ -108,8 +108,10 @@ public final class WebViewActivity extends BaseActivity {
             showErrorView(true);
             return;
         }
-        ((WebViewWithProgress) _$_findCachedViewById(R.id.webview)).loadUrl(url);
+        // Set up first, so the first page already has JavaScript, the client and the share
+        // interface.
         initWebView();
+        ((WebViewWithProgress) _$_findCachedViewById(R.id.webview)).loadUrl(url);
     }
 
     @Override
@@ -154,6 +156,11 @@ public final class WebViewActivity extends BaseActivity {
                 Intrinsics.checkParameterIsNotNull(request, "request");
                 Intrinsics.checkParameterIsNotNull(error, "error");
                 super.onReceivedError(view, request, error);
+                // Only the page itself decides the error view; a failed image or script leaves
+                // the page as it is.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 int errorCode = error.getErrorCode();
                 String errorText = error.getDescription().toString();
                 switch (errorCode) {
@@ -180,12 +187,15 @@ public final class WebViewActivity extends BaseActivity {
                 Intrinsics.checkParameterIsNotNull(request, "request");
                 Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 int errorCode = errorResponse.getStatusCode();
                 String errorText = errorResponse.getReasonPhrase();
-                switch (errorCode) {
-                    case -2:
-                    case -6:
-                    case -8:
+                // Any 4xx or 5xx status for the page itself shows the error view.
+                switch (errorCode / 100) {
+                    case 4:
+                    case 5:
                         setErrorState(true);
                         break;
                     default:

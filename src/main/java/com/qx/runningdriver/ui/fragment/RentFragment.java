@@ -79,9 +79,9 @@ public final class RentFragment extends BaseMvpFragment<RentPresenter> implement
 
     @Override
     public void initView() {
-        // When a city is already held, its name is shown and a null name is allowed. The else
-        // branch calls getCity().getCityName() directly, so it throws if no city is held.
-        if (CityHolder.INSTANCE.getCity() != null) {
+        // With no city held the name is left empty; otherwise showCityName shows the held city's
+        // name.
+        if (CityHolder.INSTANCE.getCity() == null) {
             TextView cityView = (TextView) findCachedViewById(R.id.rent_tv_city);
             CityBean city = CityHolder.INSTANCE.getCity();
             cityView.setText(city != null ? city.getCityName() : null);

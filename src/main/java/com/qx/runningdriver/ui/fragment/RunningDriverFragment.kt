@@ -129,7 +129,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
             )
         val location = LocationManager2.getInstance().getLocation()
         // A cached location with a district code lets the list load at once. Otherwise the first
-        // onLocationChanged does the initial load.
+        // fix with a district code does the initial load.
         if (location != null && !location.adCode.isNullOrBlank()) {
             AppLogger.debug(TAG,"init updateMapList")
             updateMapList()
@@ -223,7 +223,8 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
             updateMapList()
             mapPresenter.moveToLocation()
             trackState = 1
-            hasLocated = true
+            // A fix without a district code loads nothing, so the next fix tries the first load again.
+            hasLocated = lastLocation != null
         } else {
             if (trackState == 1) {
                 mapPresenter.animateToLocation()

@@ -148,6 +148,21 @@ public class InspectSubmitTest {
     }
 
     @Test
+    public void aCancelledCameraLeavesTheSlotEmpty() throws Exception {
+        click(R.id.inspect_submit_upload_license_photo);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        // The camera app opened the file it was handed, then the user backed out without a shot.
+        new FileOutputStream(PhotoPickHelper.getCameraPhotoPath()).close();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(((TakePhotoView) activity.findViewById(R.id.inspect_submit_upload_license_photo)).isTakePhoto());
+    }
+
+    @Test
     public void submitWithoutADateOrARequiredPhotoIsRefused() throws IOException {
         int before = TestEnv.SERVER.table("inspections").size();
         click(R.id.inspect_submit_bottom_ll);

@@ -1,9 +1,14 @@
 package com.qx.runningdriver.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
 
 import app.helper.AppUtils;
 import app.session.UrlConfig;
@@ -95,6 +103,72 @@ public class UserCenterPagesTest {
         // No URL: the error panel from the start.
         WebViewActivity empty = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.webview_ll_error).getVisibility());
+    }
+
+    @Test
+    public void onlyAFailureOfThePageItselfShowsTheErrorPage() {
+        WebViewActivity activity = open(UrlConfig.invitationIndexUrl);
+        WebView webView = activity.findViewById(R.id.webview);
+        View error = activity.findViewById(R.id.webview_ll_error);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // An image whose server fails, or a script whose host isn't found, leaves the page showing.
+        client.onReceivedHttpError(webView, request(UrlConfig.invitationIndexUrl + "/banner.png", false),
+                new WebResourceResponse("image/png", null, 500, "Internal Server Error", null, null));
+        client.onReceivedError(webView, request("https://cdn.example.com/share.js", false), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+
+        // The page itself answered 404 Not Found: the error panel takes its place.
+        client.onReceivedHttpError(webView, request(UrlConfig.invitationIndexUrl, true),
+                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+    }
+
+    /** A GET the web view makes for the page itself (main frame) or for a part of it. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     @Test

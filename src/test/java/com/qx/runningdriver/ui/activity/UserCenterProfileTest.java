@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import com.qx.runningdriver.TestEnv;
 import com.qx.runningdriver.model.UpdateUserInfoEvent;
 import com.qx.runningdriver.ui.widget.TakePhotoView;
 import com.qx.runningdriver.ui.widget.TextWithInputView;
+import com.qx.runningdriver.util.photo.PhotoPickHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +137,58 @@ public class UserCenterProfileTest {
         }
         assertTrue(user.get("id_card_img_front").getAsString().contains("/files/"));
         assertTrue(user.get("head_pic").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void aCancelledCameraUploadsNothing() throws Exception {
+        // FileProvider keeps the roots (cache dir) of the first test of the JVM; each test has its own dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        TestEnv.login("13700001407");
+        UserInfoActivity activity = open("司机1407");
+        TakePhotoView license = activity.findViewById(R.id.user_info_driving_photo);
+        click(activity, R.id.user_info_driving_photo);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        // The camera app opened the file it was handed, then the user backed out without a shot.
+        new FileOutputStream(PhotoPickHelper.getCameraPhotoPath()).close();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(license.isTakePhoto());
+        for (JsonElement u : TestEnv.SERVER.table("users")) {
+            if ("13700001407".equals(u.getAsJsonObject().get("phone").getAsString())) {
+                assertEquals("", u.getAsJsonObject().get("driver_license_img").getAsString());
+            }
+        }
+    }
+
+    @Test
+    public void aPhotoPickedWhileTheScreenWasRecreatedIsUploaded() {
+        TestEnv.login("13700001408");
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        TestEnv.waitUntil(() -> "司机1408".equals(field(controller.get(), R.id.user_info_name_view).getRightEditTextValue()));
+        click(controller.get(), R.id.user_info_idcard_reverse);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+
+        // The system recreates the screen while the gallery is open; the answer reaches the new one.
+        controller.recreate();
+        UserInfoActivity activity = controller.get();
+        Uri image = Uri.parse("content://media/external/images/media/10");
+        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(image));
+        TakePhotoView idCardBack = activity.findViewById(R.id.user_info_idcard_reverse);
+        TestEnv.waitUntil(() -> !idCardBack.isTakePhoto());
+        for (JsonElement u : TestEnv.SERVER.table("users")) {
+            if ("13700001408".equals(u.getAsJsonObject().get("phone").getAsString())) {
+                assertTrue(u.getAsJsonObject().get("id_card_img_back").getAsString().contains("/files/"));
+            }
+        }
     }
 
     @Test

@@ -63,6 +63,28 @@ public class UserCenterRewardTest {
     }
 
     @Test
+    public void returningAfterLoadMoreReloadsTheFirstPageOnly() {
+        TestEnv.login();
+        int pageSize = MapDefaults.pageSize;
+        MapDefaults.pageSize = 1;
+        try {
+            ActivityController<UserRewardActivity> controller = Robolectric.buildActivity(UserRewardActivity.class).setup();
+            UserRewardActivity activity = controller.get();
+            RecyclerView list = activity.findViewById(R.id.user_reward_list_rv);
+            TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+            assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.user_reward_list_refresh)).autoLoadMore());
+            TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+            // Back from another screen the list starts again from its first page; the second page is not appended twice.
+            controller.pause().resume();
+            TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals(1, activity.page);
+        } finally {
+            MapDefaults.pageSize = pageSize;
+        }
+    }
+
+    @Test
     public void withoutAProfileTheLinkOpensItAndAFailedLoadRetries() {
         TestEnv.login("13700001405");
         ActivityController<UserRewardActivity> controller = Robolectric.buildActivity(UserRewardActivity.class).setup();

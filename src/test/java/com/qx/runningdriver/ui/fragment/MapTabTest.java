@@ -202,6 +202,16 @@ public class MapTabTest {
     }
 
     @Test
+    public void aFirstFixWithoutADistrictLeavesTheFirstLoadToTheNextFix() throws Exception {
+        open();
+        TestEnv.fix(LAT, LON, ""); // the location service could not name the district yet
+        settle();
+        assertTrue(map.getNormalMarkers().isEmpty());
+        fix(LAT, LON, "310101");
+        TestEnv.waitUntil(() -> map.getNormalMarkers().size() == NEARBY.size());
+    }
+
+    @Test
     public void markerTapOpensThePlaceAndBackClearsIt() throws Exception {
         openAtHuangpu();
         PoiItemDetailPage sheet = controller.get().findViewById(R.id.poiDetailView);
