@@ -51,7 +51,8 @@ public final class ProductListActivity extends BaseActivity {
     public ProductAdapter productListAdapter;
 
     /**
-     * Starts at page 1. Each pull-to-refresh raises it by one before loading.
+     * Starts at page 1. Each pull-to-refresh raises it by one before loading; a failed load
+     * steps it back.
      */
     public int pageIndex = 1;
 
@@ -148,6 +149,7 @@ public final class ProductListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        ProductListActivity.this.setPageIndex(ProductListActivity.this.getPageIndex() - 1);
                         ((SmartRefreshLayout)ProductListActivity.this.findView(R.id.car_list_refreshLayout)).finishRefresh();
                     }
                 });

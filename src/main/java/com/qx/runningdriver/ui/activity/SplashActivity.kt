@@ -10,10 +10,13 @@ import com.qx.runningdriver.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity() {
+    private var jumpJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -38,11 +41,18 @@ class SplashActivity : BaseActivity() {
 
     }
 
+    /**
+     * Leaving the splash cancels the pending jump; onStart starts it again on return.
+     */
+    override fun onStop() {
+        super.onStop()
+        jumpJob?.cancel()
+    }
 
     private fun jumpNextPage() {
-        // The 2000 ms delay keeps the splash visible. The work runs on a GlobalScope coroutine not
-        // tied to this activity, so it still runs if the user leaves before it ends.
-        GlobalScope.launch {
+        // The 2000 ms delay keeps the splash visible. The work runs on a GlobalScope coroutine that
+        // onStop cancels, so only one jump is pending at a time.
+        jumpJob = GlobalScope.launch {
             delay(2000)
             val isAccountLogin =
                 UserCenter.getInstance().loginFromLocalHistory(this@SplashActivity)

@@ -448,8 +448,11 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
     }
 
     private fun showFilterDialog(filterLabel: String) {
-        // The popup needs the filter options; before they load, a filter tap opens nothing.
+        // The popup needs the filter options; before they load, a filter tap opens nothing and
+        // its arrow turns back down.
         if (filterBean == null) {
+            currentFilter = ""
+            updateFilterIcons()
             return
         }
         filterDialog = FilterPopupWindow(requireActivity())

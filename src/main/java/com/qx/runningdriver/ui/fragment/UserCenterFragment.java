@@ -105,10 +105,10 @@ public final class UserCenterFragment extends BaseMvpFragment<DriverHomePresente
 	@Override
 	public void showUserCenterInfo(UserCenterInfoBean result) {
 		// Only a pull-to-refresh sets mRefreshing, so the refresh header is finished only when
-		// this load came from a refresh; nothing here resets the flag, so later loads also finish
-		// it.
+		// this load came from a refresh; the flag is cleared then, so later loads leave it alone.
 		if (this.mRefreshing) {
 			((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).finishRefresh();
+			this.mRefreshing = false;
 		}
 
 		// The phone is kept both here for the call button and in AccountPrefs for other screens;
@@ -272,6 +272,7 @@ public final class UserCenterFragment extends BaseMvpFragment<DriverHomePresente
 		// old values.
 		if (this.mRefreshing) {
 			((SmartRefreshLayout) this.findViewCached(R.id.discover_comment_refresh)).finishRefresh(false);
+			this.mRefreshing = false;
 		}
 
 	}
