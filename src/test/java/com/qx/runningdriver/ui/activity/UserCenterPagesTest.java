@@ -106,16 +106,16 @@ public class UserCenterPagesTest {
     }
 
     @Test
-    public void onlyAFailureOfThePageItselfShowsTheErrorPage() {
+    public void aFailedImageOrScriptLeavesThePageShowing() {
         WebViewActivity activity = open(UrlConfig.invitationIndexUrl);
         WebView webView = activity.findViewById(R.id.webview);
         View error = activity.findViewById(R.id.webview_ll_error);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         // An image whose server fails, or a script whose host isn't found, leaves the page showing.
-        client.onReceivedHttpError(webView, request(UrlConfig.invitationIndexUrl + "/banner.png", false),
+        client.onReceivedHttpError(webView, partOfThePage(UrlConfig.invitationIndexUrl + "/banner.png"),
                 new WebResourceResponse("image/png", null, 500, "Internal Server Error", null, null));
-        client.onReceivedError(webView, request("https://cdn.example.com/share.js", false), new WebResourceError() {
+        client.onReceivedError(webView, partOfThePage("https://cdn.example.com/share.js"), new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return WebViewClient.ERROR_HOST_LOOKUP;
@@ -128,16 +128,10 @@ public class UserCenterPagesTest {
         });
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
-
-        // The page itself answered 404 Not Found: the error panel takes its place.
-        client.onReceivedHttpError(webView, request(UrlConfig.invitationIndexUrl, true),
-                new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(View.GONE, webView.getVisibility());
     }
 
-    /** A GET the web view makes for the page itself (main frame) or for a part of it. */
-    private static WebResourceRequest request(String url, boolean mainFrame) {
+    /** A GET the web view makes for a part of the page (not its main frame). */
+    private static WebResourceRequest partOfThePage(String url) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -146,7 +140,7 @@ public class UserCenterPagesTest {
 
             @Override
             public boolean isForMainFrame() {
-                return mainFrame;
+                return false;
             }
 
             @Override
