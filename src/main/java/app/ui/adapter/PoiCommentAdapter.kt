@@ -101,12 +101,13 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
     }
 
     /**
-     * Rebinds the empty-state holder directly instead of notifying the adapter. No branch in that
-     * holder's bind handles Loading, so its views keep their last visibility.
+     * Rebinds the empty-state holder directly, which hides its empty and error views while
+     * loading, and the footer row, which shows the loading spinner.
      */
     fun startLoading() {
         loadingState = LoadingState.Loading
         footerHolder?.bind(null)
+        notifyItemChanged(itemCount - 1)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -314,15 +315,14 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
         if (tags.isNullOrEmpty()) {
             return
         }
-        // Blank tags are skipped, but the margin still depends on the original index. If tag 0 is
-        // blank, the first visible tag still gets a 5dp left margin.
-        for ((index, tagStr: String?) in tags.withIndex()) {
+        // Blank tags are skipped; every shown tag but the first gets a 5dp left margin.
+        for (tagStr: String? in tags) {
             if (tagStr.isNullOrBlank()) {
                 continue
             }
             // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
             val lp = LinearLayout.LayoutParams(-2, -1).apply {
-                if (index != 0) {
+                if (llTags.childCount != 0) {
                     leftMargin = DimenUtils.dpToPx(5)
                 }
             }
@@ -351,7 +351,7 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
                         findView<View>(R.id.poi_comments_empty_layout).visibility = View.GONE
                         findView<View>(R.id.poi_comments_net_error_layout).visibility = View.VISIBLE
                     }
-                    loadingState == LoadingState.UnLoad -> {
+                    loadingState == LoadingState.UnLoad || loadingState == LoadingState.Loading -> {
                         findView<View>(R.id.poi_comments_empty_layout).visibility = View.GONE
                         findView<View>(R.id.poi_comments_net_error_layout).visibility = View.GONE
                     }
@@ -367,8 +367,15 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
     }
 
     inner class FooterViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder<Any?>(parent, layoutId) {
+        private val showAllLoaded = Runnable {
+            findView<View>(R.id.load_more_footer_loading_layout).visibility = View.GONE
+            findView<View>(R.id.load_more_footer_tv_all_loaded).visibility = View.VISIBLE
+        }
+
         override fun bind(item: Any?) {
             super.bind(item)
+            // A rebind drops a pending all-loaded text, so it cannot overwrite the newer state.
+            itemView.removeCallbacks(showAllLoaded)
             val empty = dataList.isEmpty()
             when {
                 empty -> {
@@ -376,16 +383,15 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
                     findView<View>(R.id.load_more_footer_tv_all_loaded).visibility = View.GONE
                 }
                 loadingState == LoadingState.Finish -> {
-                    // The all-loaded text appears 200 ms later. If the holder is rebound or
-                    // recycled within that time, the delayed block can still overwrite the new
-                    // state.
-                    itemView.postDelayed({
-                        findView<View>(R.id.load_more_footer_loading_layout).visibility = View.GONE
-                        findView<View>(R.id.load_more_footer_tv_all_loaded).visibility = View.VISIBLE
-                    }, 200)
+                    // The all-loaded text appears 200 ms later.
+                    itemView.postDelayed(showAllLoaded, 200)
                 }
                 loadingState == LoadingState.Loading -> {
                     findView<View>(R.id.load_more_footer_loading_layout).visibility = View.VISIBLE
+                    findView<View>(R.id.load_more_footer_tv_all_loaded).visibility = View.GONE
+                }
+                loadingState == LoadingState.NetError -> {
+                    findView<View>(R.id.load_more_footer_loading_layout).visibility = View.GONE
                     findView<View>(R.id.load_more_footer_tv_all_loaded).visibility = View.GONE
                 }
             }
@@ -398,12 +404,12 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
 
     /**
      * slideOffset 0..1 maps to a bottom margin from -maxMarginPx to +maxMarginPx. At 0.5 the
-     * margin is 0, and at 1.0 it is 206dp in px. The early return compares topMargin, not
-     * bottomMargin, against the maximum.
+     * margin is 0, and at 1.0 it is 206dp in px. Past 0.5 nothing changes once the bottom margin
+     * is at the maximum.
      */
     fun updateBottomMargin(slideOffset: Float) {
         headerView?.run {
-            if (slideOffset > 0.5 && maxMarginPx == (layoutParams as RelativeLayout.LayoutParams).topMargin) {
+            if (slideOffset > 0.5 && maxMarginPx == (layoutParams as RelativeLayout.LayoutParams).bottomMargin) {
                 return
             }
             (layoutParams as RelativeLayout.LayoutParams).run {

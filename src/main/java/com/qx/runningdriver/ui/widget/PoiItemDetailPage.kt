@@ -73,11 +73,9 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
         currentPage = 1
         detailListAdapter.notifyDataChanged()
         updatePublishComment()
-        // UnLoad is set by the load functions before the detail request; it is kept so the first
-        // page does not flip to the loading state.
-        if (detailListAdapter.getLoadingState() != LoadingState.UnLoad) {
-            detailListAdapter.setLoadingState(LoadingState.Loading)
-        }
+        // The first page is in flight from here on, so a scroll does not ask for page 2 before
+        // page 1 has answered.
+        detailListAdapter.setLoadingState(LoadingState.Loading)
 
         loadComments()
     }
@@ -272,17 +270,23 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
                 .compose(RequestComposer.composeContextFull(context))
                 .subscribe(object : ResponseObserver<PageListItemBean<CommentBean>>() {
                     override fun onSuccess(data: PageListItemBean<CommentBean>) {
+                        // A reply for a place that is no longer shown is dropped.
+                        if (poiItem !== currentPoiItem) return
                         showComments(data.items)
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (poiItem !== currentPoiItem) return
 
-                        // A failed first page shows the network error state; a failed later page
-                        // just ends the loading footer and keeps what is shown.
+                        // A failed first page replaces the list with the network error state; a
+                        // failed later page steps currentPage back, so the next scroll asks for it
+                        // again, and ends the loading footer, keeping what is shown.
                         if (currentPage == 1) {
+                            detailListAdapter.clear()
                             detailListAdapter.setLoadingState(LoadingState.NetError)
                         } else {
+                            currentPage--
                             detailListAdapter.setLoadingState(LoadingState.Finish)
                         }
                     }
@@ -465,6 +469,10 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
     private fun showComments(comments: List<CommentBean>?) {
         detailListAdapter.setLoadingState(LoadingState.Finish)
         if (comments == null || comments.isEmpty()) {
+            // An empty first page replaces the list too, so no earlier place's comments stay.
+            if (currentPage == 1) {
+                detailListAdapter.setData(comments)
+            }
             // Only an empty second page marks the list as exhausted; later empty pages just roll
             // back the page counter.
             if (currentPage == 2) {

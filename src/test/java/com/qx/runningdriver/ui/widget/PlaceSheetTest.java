@@ -31,10 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import app.common.config.MapDefaults;
 import app.session.UserCenter;
 import app.ui.adapter.PoiCommentAdapter;
 import app.ui.adapter.ReviewAdapter2;
+import com.qx.commonlib.model.LoadingState;
+import com.qx.runningdriver.model.CommentBean;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import network.ServiceFactory;
 import stubs.server.StubServer;
 
 /** The place sheet (J20-J23), opened from a row of My reviews, against the stand-in server. */
@@ -52,6 +61,7 @@ public class PlaceSheetTest {
     @After
     public void tearDown() {
         MapDefaults.pageSize = 20;
+        RxJavaPlugins.setIoSchedulerHandler(null);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -77,6 +87,44 @@ public class PlaceSheetTest {
     private PoiItemDetailPage openSheet(String poiId) {
         controller = Robolectric.buildActivity(MyReviewActivity.class).setup();
         return openSheet(controller.get(), poiId);
+    }
+
+    /** From here on the app's requests wait until the test runs them, as replies of a slow network would. */
+    private static List<Runnable> holdRequests() {
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        return held;
+    }
+
+    /** The held requests sent and answered, and the main looper run over their replies. */
+    private static void answer(List<Runnable> held) {
+        List<Runnable> now = new ArrayList<>(held);
+        held.clear();
+        for (Runnable request : now) request.run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The ids of the comments the sheet lists. */
+    private static List<Integer> shown(PoiCommentAdapter comments) {
+        List<Integer> ids = new ArrayList<>();
+        for (CommentBean c : comments.getDataList()) ids.add(c.getComment_id());
+        return ids;
+    }
+
+    /** The ids of the place's approved comments on the server, the ones its sheet lists. */
+    private static List<Integer> approved(String poiId) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement c : TestEnv.SERVER.table("comments")) {
+            if (c.getAsJsonObject().get("poi_id").getAsString().equals(poiId) && c.getAsJsonObject().get("status").getAsInt() == 3) {
+                ids.add(c.getAsJsonObject().get("comment_id").getAsInt());
+            }
+        }
+        return ids;
+    }
+
+    private static void scrollDown(RecyclerView list) {
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 5000);
     }
 
     /** The view of the first list row that shows this text in the given view id. */
@@ -123,6 +171,85 @@ public class PlaceSheetTest {
             Thread.sleep(50);
         }
         assertEquals("P1002", sheet.getCurrentPoiItem().getPoi_id());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() {
+        PoiItemDetailPage sheet = openSheet("P1002");
+        RecyclerView list = sheet.findViewById(R.id.rv_detail_list);
+        PoiCommentAdapter comments = (PoiCommentAdapter) list.getAdapter();
+        MapDefaults.pageSize = 1;
+        sheet.loadPoiItemFullScreen("P1002", -1);
+        TestEnv.waitUntil(() -> comments.getDataList().size() == 1 && comments.getLoadingState() == LoadingState.Finish);
+        // page 2 is refused (the session ended meanwhile): the sheet keeps page 1
+        String token = ServiceFactory.token;
+        ServiceFactory.token = "expired";
+        scrollDown(list);
+        assertEquals(LoadingState.Loading, comments.getLoadingState());
+        TestEnv.waitUntil(() -> comments.getLoadingState() == LoadingState.Finish);
+        ServiceFactory.token = token;
+        assertEquals(1, comments.getDataList().size());
+        assertEquals(1, sheet.getCurrentPage());
+        // the next scroll asks for page 2 again, not page 3
+        scrollDown(list);
+        TestEnv.waitUntil(() -> comments.getDataList().size() == 2 && comments.getLoadingState() == LoadingState.Finish);
+        assertEquals(approved("P1002"), shown(comments).stream().sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void anotherPlacesFirstPageReplacesTheComments() {
+        PoiItemDetailPage sheet = openSheet("P1002");
+        RecyclerView list = sheet.findViewById(R.id.rv_detail_list);
+        PoiCommentAdapter comments = (PoiCommentAdapter) list.getAdapter();
+        // a place with no comments: its empty view, not the last place's comments
+        sheet.loadPoiItemFullScreen("P1003", -1);
+        TestEnv.waitUntil(() -> "P1003".equals(sheet.getCurrentPoiItem().getPoi_id()) && comments.getLoadingState() == LoadingState.Finish);
+        assertTrue(comments.getDataList().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.poi_comments_empty_layout).getVisibility());
+
+        // back to a place with comments, then one whose first page fails: its error view, no spinner
+        sheet.loadPoiItemFullScreen("P1002", -1);
+        TestEnv.waitUntil(() -> "P1002".equals(sheet.getCurrentPoiItem().getPoi_id()) && comments.getDataList().size() > 0);
+        List<Runnable> held = holdRequests();
+        sheet.loadPoiItemFullScreen("P1001", -1);
+        answer(held);
+        String token = ServiceFactory.token;
+        ServiceFactory.token = "expired";
+        answer(held);
+        ServiceFactory.token = token;
+        assertEquals("P1001", sheet.getCurrentPoiItem().getPoi_id());
+        assertEquals(LoadingState.NetError, comments.getLoadingState());
+        assertTrue(comments.getDataList().isEmpty());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.poi_comments_net_error_layout).getVisibility());
+        list.scrollToPosition(comments.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.findViewById(R.id.load_more_footer_loading_layout).getVisibility());
+    }
+
+    @Test
+    public void commentsAskedForBeforeAnotherPlaceOpenedStayOutOfItsList() {
+        PoiItemDetailPage sheet = openSheet("P1002");
+        RecyclerView list = sheet.findViewById(R.id.rv_detail_list);
+        PoiCommentAdapter comments = (PoiCommentAdapter) list.getAdapter();
+        List<Runnable> held = holdRequests();
+        // the place opened again; its comments answer late
+        sheet.loadPoiItemFullScreen("P1002", -1);
+        answer(held);
+        List<Runnable> late = new ArrayList<>(held);
+        held.clear();
+        // another place meanwhile: scrolling while its first page loads asks for no second page
+        sheet.loadPoiItemFullScreen("P1001", -1);
+        answer(held);
+        assertEquals("P1001", sheet.getCurrentPoiItem().getPoi_id());
+        scrollDown(list);
+        answer(held);
+        assertEquals(approved("P1001"), shown(comments));
+        assertEquals(1, sheet.getCurrentPage());
+        // the last place's late reply changes nothing
+        answer(late);
+        assertEquals(approved("P1001"), shown(comments));
+        assertEquals(LoadingState.Finish, comments.getLoadingState());
     }
 
     @Test
