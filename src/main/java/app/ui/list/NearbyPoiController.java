@@ -148,10 +148,10 @@ public final class NearbyPoiController {
                         public final void onLoadMore( RefreshLayout refreshLayout) {
                             Intrinsics.checkParameterIsNotNull(refreshLayout, "it");
                             NearbyPoiController nearbyPoiController = NearbyPoiController.this;
-                            // The page is raised before loading; the result handlers lower it
-                            // again when the page turns out empty or fails.
-                            nearbyPoiController.setPage(nearbyPoiController.getPage() + 1);
-                            NearbyPoiController.this.loadPage(NearbyPoiController.this.getPage());
+                            // loadPage raises the page only when it requests it (not while no
+                            // location is known); the result handlers lower it again when the
+                            // page turns out empty or fails.
+                            nearbyPoiController.loadPage(nearbyPoiController.getPage() + 1);
                         }
                     });
                     return;
