@@ -103,7 +103,8 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
       holder.getUnpassReasonView().setVisibility(View.GONE);
     } else {
       holder.getCertificatePeriodView().setVisibility(View.VISIBLE);
-      // With a null fee, the cost view is not updated and can keep the text from a recycled row.
+      // With a null fee the cost shows "无" (none), as for status 0, so a recycled row keeps no
+      // other record's fee.
       if (inspectInfo.getFee() != null) {
         TextLeftRightView textLeftRightView3 = holder.getCostView();
         // The fee is passed to formatCents as an int.
@@ -111,15 +112,19 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
             2131689679,
             DistanceFormatter.formatCents(inspectInfo.getFee().intValue()));
         textLeftRightView3.setRightTextValue(string);
+      } else {
+        holder.getCostView().setRightTextValue("无");
       }
       holder.getGiveMoneyView().setRightTextValue(str);
 
-      // A null validity date likewise leaves the previous row's period text in place.
+      // A null validity date hides the period row, as for status 0.
       if (inspectInfo.getValidDate() != null) {
         TextLeftRightView textLeftRightView4 = holder.getCertificatePeriodView();
         String formatTimestamp = TimeUtils.formatDate(inspectInfo.getValidDate().longValue(),
             "yyyy/MM");
         textLeftRightView4.setRightTextValue(formatTimestamp);
+      } else {
+        holder.getCertificatePeriodView().setVisibility(View.GONE);
       }
       // The reason row is shown only for a non-empty rejection reason; any other case hides it, so
       // recycled rows never keep a stale reason.
@@ -139,8 +144,7 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
     }
 
 
-    // Any status not listed here leaves the submit view's visibility and text from the previous
-    // binding.
+    // Any status not listed here has no action, so the submit view is hidden.
     switch (inspectInfo.getAuditStatus()) {
       case 14201:
       case 14202: {
@@ -156,6 +160,10 @@ public final class InspectAdapter extends RecyclerView.Adapter<InspectAdapter.In
       case 0: {
         holder.getSubmitView().setVisibility(View.VISIBLE);
         holder.getSubmitView().setText(context.getString(2131689645));
+        break;
+      }
+      default: {
+        holder.getSubmitView().setVisibility(View.GONE);
         break;
       }
     }

@@ -77,8 +77,8 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
         Intrinsics.checkExpressionValueIsNotNull(statusDes, "earnestMoneyText");
         // Colors are applied before the icon switch; both read the same order status.
         this.applyStatusColors(orderStatus, statusDes, holder);
-        // Only statuses 1 to 3 set an icon. Any other status keeps whatever icon a recycled row
-        // showed before.
+        // Only statuses 1 to 3 have an icon. Any other status clears it, so a recycled row keeps
+        // no other order's icon.
         switch (bean.getOrderStatus()) {
             case 1:
                 holder.getStatusIcon().setImageResource(2131165563);
@@ -88,6 +88,9 @@ public final class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapte
                 break;
             case 3:
                 holder.getStatusIcon().setImageResource(2131165569);
+                break;
+            default:
+                holder.getStatusIcon().setImageDrawable(null);
         }
 
         // A missing unit price or rental term hides that line instead of showing an empty label;

@@ -150,8 +150,8 @@ public final class PoiAdapter
           if (str != null && !StringsKt.isBlank((CharSequence)str))
           {
             LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
-            // The counter also advances for skipped tags, so the first visible tag still gets a
-            // 5dp left margin if blank tags come before it.
+            // The counter counts shown tags only, so every shown tag but the first gets a 5dp
+            // left margin.
             if (i != 0) {
               localLayoutParams.leftMargin = ScreenUtil.dpToPx(5);
             }
@@ -159,8 +159,8 @@ public final class PoiAdapter
             TextView localTextView = new TextView((Context)new ContextThemeWrapper(this.context, 2131755313));
             localTextView.setText((CharSequence)str);
             paramLinearLayout.addView((View)localTextView, localLayoutParams);
+            i += 1;
           }
-          i += 1;
         }
       }
     }

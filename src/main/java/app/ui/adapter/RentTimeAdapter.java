@@ -96,7 +96,7 @@ public final class RentTimeAdapter
         TextView localTextView = (TextView)findView(2131231130);
         Intrinsics.checkExpressionValueIsNotNull(localTextView, "findView<TextView>(R.id.…_order_time_tv_sub_price)");
         // strike through the regular price
-        localTextView.getPaint().setFlags(16);
+        localTextView.getPaint().setFlags(localTextView.getPaint().getFlags() | 16);
         setText(2131231130, str + "元/月");
         setVisible(2131231130, true);
       }

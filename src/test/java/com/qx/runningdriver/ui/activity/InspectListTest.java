@@ -10,6 +10,9 @@ import com.qx.runningdriver.TestEnv;
 import com.qx.runningdriver.ui.widget.TextLeftRightView;
 
 import app.ui.adapter.InspectAdapter;
+import com.qx.runningdriver.model.InspectModel;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,5 +67,26 @@ public class InspectListTest {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(InspectSubmitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoFeeOrPeriodOfTheRecordBefore() {
+        TestEnv.login();
+        InspectListActivity activity = Robolectric.buildActivity(InspectListActivity.class).setup().get();
+        TestEnv.waitUntil(() -> activity.inspectAdapter.getItemCount() >= 2);
+        InspectModel passed = activity.inspectAdapter.inspectModels.stream().filter(m -> m.getAuditStatus() == 14202).findFirst().get();
+        // a record still under review, with no fee and no validity yet, after the passed one
+        InspectModel reviewing = new InspectModel(14201, "审核中", false, null, passed.getInspectDate(), passed.getInspectOffice(), passed.getPlate(), null, null);
+        activity.inspectAdapter.setInspectModels(Arrays.asList(passed, reviewing));
+
+        // one row bound to the passed record, then reused for the one under review
+        InspectAdapter.InspectViewHolder holder = activity.inspectAdapter.onCreateViewHolder(activity.findViewById(R.id.inspect_list_rv), 0);
+        activity.inspectAdapter.onBindViewHolder(holder, 0);
+        assertEquals("300元", right(holder.itemView, R.id.item_inspect_cost));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.item_inspect_certificate_period).getVisibility());
+        activity.inspectAdapter.onBindViewHolder(holder, 1);
+        assertEquals("审核中", ((TextView) holder.itemView.findViewById(R.id.item_inspect_approve_statue_tv)).getText().toString());
+        assertEquals("无", right(holder.itemView, R.id.item_inspect_cost));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.item_inspect_certificate_period).getVisibility());
     }
 }
