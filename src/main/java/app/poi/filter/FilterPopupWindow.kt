@@ -91,10 +91,12 @@ class FilterPopupWindow(private val activity: Activity) : PopupWindow() {
             // With a null anchor the rect stays all zeros, and anchor!! below throws when the
             // navigation bar is visible.
             val rect = Rect().apply { anchor?.getGlobalVisibleRect(this) }
+            // With the navigation bar hidden the screen below it is free too, so the popup
+            // reaches down over the bar's height.
             height = if (ScreenUtils.isNavigationBarVisible(activity)) {
                 anchor!!.resources.displayMetrics.heightPixels - rect.bottom
             } else {
-                ScreenUtils.getNavigationBarHeight(activity) - rect.bottom
+                activity.resources.displayMetrics.heightPixels + ScreenUtils.getNavigationBarHeight(activity) - rect.bottom
             }
         }
     }

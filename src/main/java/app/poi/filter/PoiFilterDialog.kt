@@ -102,8 +102,10 @@ class PoiFilterDialog(
             adapter = cityAdapter
 
             // The initial selection is marked on the shared filterBean lists, so selections
-            // persist in those objects after the dialog closes.
+            // persist in those objects after the dialog closes; marks an earlier dialog left there
+            // are cleared first, so only the request's item shows selected.
             if (this@PoiFilterDialog.request.city_category >= 0) {
+                filterBean.city_category.forEach { it.isSelected = false }
                 for (cc in filterBean.city_category) {
                     if (cc.id == this@PoiFilterDialog.request.city_category) {
                         cc.isSelected = true
@@ -154,6 +156,7 @@ class PoiFilterDialog(
             }
 
             if (this@PoiFilterDialog.request.radius >= 0) {
+                filterBean.radius.forEach { it.isSelected = false }
                 for (f in filterBean.radius) {
                     if (f.radius == this@PoiFilterDialog.request.radius) {
                         f.isSelected = true
@@ -214,6 +217,7 @@ class PoiFilterDialog(
                 }
             }
             if (this@PoiFilterDialog.request.star_level >= 0) {
+                filterBean.star_level.forEach { it.isSelected = false }
                 for (f in filterBean.star_level) {
                     if (f.star_level == this@PoiFilterDialog.request.star_level) {
                         f.isSelected = true

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -185,6 +186,22 @@ public class DiscoverFragmentTest {
 
         assertEquals("最热", sort.getText().toString());
         TestEnv.waitUntil(() -> feed(root).size() == 4 && feed(root).get(0).getComment_poi_id() == 4);
+    }
+
+    @Test
+    public void filterListReachesDownToTheScreenBottom() {
+        View root = openShanghai();
+        TextView type = root.findViewById(R.id.discover_filter_tv_type);
+        TestEnv.waitUntil(() -> feed(root).size() == 4);
+        type.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        // the popup hangs below the filter bar and covers the screen under it
+        Rect bar = new Rect();
+        root.findViewById(R.id.discover_filter_layout).getGlobalVisibleRect(bar);
+        int screenBottom = controller.get().getResources().getDisplayMetrics().heightPixels;
+        assertTrue("popup height " + popup.getHeight(), popup.getHeight() >= screenBottom - bar.bottom);
     }
 
     @Test
