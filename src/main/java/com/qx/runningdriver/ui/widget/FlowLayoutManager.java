@@ -42,7 +42,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         // Every layout pass rebuilds rows and rects from scratch, so nothing from an earlier pass
         // carries over.
         this.totalHeight = 0;
-        int offsetY = this.paddingTop;
+        int offsetY = this.getPaddingTop();
         this.currentRow = new FlowRow();
         this.rows.clear();
         this.childRects.clear();
@@ -132,14 +132,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 currentRow.setTop(offsetY);
                 currentRow.setHeight(lineHeight);
             }
-            // The last item also closes the final row, because no later item will trigger the
-            // wrap.
-            if (i == getItemCount() - 1) {
-                finishRow();
-                totalHeight += lineHeight;
-            }
 
         }
+        // After the last item the final row is closed too, because no later item triggers the
+        // wrap; this holds also when the last item is GONE.
+        finishRow();
+        totalHeight += lineHeight;
 
         // Raising the height to at least the visible height keeps the upper scroll limit from
         // going negative.

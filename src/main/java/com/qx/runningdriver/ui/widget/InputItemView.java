@@ -131,6 +131,7 @@ public final class InputItemView extends LinearLayout implements TextWatcher, Vi
 
         if (!blank) {
             this.etValue.setText(valueFilter);
+            this.hasValue = true;
         }
 
         if (valueLetter != null && (!StringsKt.isBlank(valueLetter))) {
@@ -170,7 +171,7 @@ public final class InputItemView extends LinearLayout implements TextWatcher, Vi
 
         this.rightIcon.setVisibility(iconVisibility);
         // The listeners are added after the initial setText. That text therefore does not go
-        // through afterTextChanged, and hasValue starts false even when a value was set.
+        // through afterTextChanged; hasValue was set with it above.
         this.etValue.addTextChangedListener(this);
         this.etValue.setOnClickListener(this);
         View divider = this.findViewById(R.id.item_order_input_divider);

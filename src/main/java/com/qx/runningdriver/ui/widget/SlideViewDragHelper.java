@@ -83,9 +83,9 @@ public class SlideViewDragHelper extends LinearLayout {
         // it.
         leftPoint.x = childView.getLeft();
         leftPoint.y = childView.getTop();
-        // The right target uses the child's right edge as its left coordinate, so a completed
-        // slide moves the child one child-width to the right.
-        rightPoint.x = childView.getRight();
+        // The right target is the end of the track, where the child's right edge meets the
+        // container's.
+        rightPoint.x = getWidth() - childView.getWidth();
         rightPoint.y = childView.getTop();
     }
 
@@ -110,10 +110,11 @@ public class SlideViewDragHelper extends LinearLayout {
                 return Math.max(0, left);
             }
 
-            //移动范围
+            //移动范围: the track length; a zero range would keep the helper from intercepting a
+            // drag that starts on a clickable child.
             @Override
             public int getViewHorizontalDragRange(View child) {
-                return super.getViewHorizontalDragRange(child);
+                return getWidth() - child.getWidth();
             }
 
             // 拖动位置改变时回调滑动进度
@@ -145,6 +146,8 @@ public class SlideViewDragHelper extends LinearLayout {
                 } else {
                     dragHelper.settleCapturedViewAt(leftPoint.x, leftPoint.y);
                 }
+                // The drag position is used up; a later tap without a move does not reuse it.
+                draggedLeft = 0;
 
                 // Starts the computeScroll loop that animates the settle.
                 invalidate();

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.helper.DimenUtils
 import com.qx.runningdriver.R
 
 /**
@@ -48,8 +47,9 @@ class TextWithInputView @JvmOverloads constructor(context: Context, attrs: Attri
     private var leftTextColor=ContextCompat.getColor(context, R.color.text_primary)
     private var rightTextColor=ContextCompat.getColor(context, R.color.text_secondary)
     private var rightHintColor=ContextCompat.getColor(context, R.color.text_hint)
-    private var leftTextSize=DimenUtils.dp(8*4)
-    private var rightTextSize=DimenUtils.dp(8*4)
+    // Sizes are in sp, the unit of setTextSize and of the size attributes.
+    private var leftTextSize=8*4
+    private var rightTextSize=8*4
     private var rightHint:String? = null
 
     var afterTextChangedListener: OnAfterTextChangedListener? = null
@@ -232,7 +232,7 @@ class TextWithInputView @JvmOverloads constructor(context: Context, attrs: Attri
                 R.styleable. TextWithInputView_left_text->leftText=a.getString(attr)
                 R.styleable. TextWithInputView_left_text_color->leftTextColor=a.getColor(attr,leftTextColor)
                 // The size is read as a plain int and later passed to setTextSize in its default
-                // sp unit; the fallback is the pixel value from DimenUtils.dp(32).
+                // sp unit; the fallback is 32sp.
                 R.styleable.TextWithInputView_left_text_size->leftTextSize=a.getInt(attr,leftTextSize)
                 // A right_text_value that resolves to null throws because of the non-null
                 // assertion.

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +148,16 @@ public class InspectSubmitTest {
         InspectListActivity list = Robolectric.buildActivity(InspectListActivity.class, next).setup().get();
         TestEnv.waitUntil(() -> list.inspectAdapter.inspectModels.stream().anyMatch(m -> m.getInspectOffice().equals("上海市机动车检测中心")
                 && m.getAuditStatusDesc().equals("审核中") && Integer.valueOf(30000).equals(m.getFee())));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void fieldTextIsSizedOnceInSpOnADenseScreen() {
+        // no size attributes in the layout: label and value take the 32sp default
+        TextWithInputView office = field(R.id.inspect_submit_unit_et);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, activity.getResources().getDisplayMetrics());
+        assertEquals(size, ((TextView) office.findViewById(R.id.item_left_tv)).getTextSize(), 0.5f);
+        assertEquals(size, office.getRightEditText().getTextSize(), 0.5f);
     }
 
     @Test
