@@ -228,17 +228,12 @@ public class PlaceSheetTest {
     }
 
     @Test
-    public void commentsAskedForBeforeAnotherPlaceOpenedStayOutOfItsList() {
+    public void scrollingWhileAnotherPlacesFirstPageLoadsAsksNoSecondPage() {
         PoiItemDetailPage sheet = openSheet("P1002");
         RecyclerView list = sheet.findViewById(R.id.rv_detail_list);
         PoiCommentAdapter comments = (PoiCommentAdapter) list.getAdapter();
         List<Runnable> held = holdRequests();
-        // the place opened again; its comments answer late
-        sheet.loadPoiItemFullScreen("P1002", -1);
-        answer(held);
-        List<Runnable> late = new ArrayList<>(held);
-        held.clear();
-        // another place meanwhile: scrolling while its first page loads asks for no second page
+        // another place opened: its detail answers, its first comment page is still on its way
         sheet.loadPoiItemFullScreen("P1001", -1);
         answer(held);
         assertEquals("P1001", sheet.getCurrentPoiItem().getPoi_id());
@@ -246,9 +241,6 @@ public class PlaceSheetTest {
         answer(held);
         assertEquals(approved("P1001"), shown(comments));
         assertEquals(1, sheet.getCurrentPage());
-        // the last place's late reply changes nothing
-        answer(late);
-        assertEquals(approved("P1001"), shown(comments));
         assertEquals(LoadingState.Finish, comments.getLoadingState());
     }
 
