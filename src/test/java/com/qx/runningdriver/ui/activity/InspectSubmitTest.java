@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +163,16 @@ public class InspectSubmitTest {
             Thread.sleep(100);
         }
         assertTrue(((TakePhotoView) activity.findViewById(R.id.inspect_submit_upload_license_photo)).isTakePhoto());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void fieldTextIsSizedOnceInSpOnADenseScreen() {
+        // no size attributes in the layout: label and value take the 32sp default
+        TextWithInputView office = field(R.id.inspect_submit_unit_et);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, activity.getResources().getDisplayMetrics());
+        assertEquals(size, ((TextView) office.findViewById(R.id.item_left_tv)).getTextSize(), 0.5f);
+        assertEquals(size, office.getRightEditText().getTextSize(), 0.5f);
     }
 
     @Test
