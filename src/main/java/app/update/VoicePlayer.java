@@ -79,10 +79,6 @@ public final class VoicePlayer {
         Intrinsics.checkParameterIsNotNull(onVoicePlayListener, "onVoicePlayListener");
         if (this.player == null) {
             this.player = new MediaPlayer();
-            MediaPlayer mediaPlayer = this.player;
-            if (mediaPlayer != null) {
-                mediaPlayer.setOnErrorListener(new ErrorListener(onVoicePlayListener));
-            }
         } else {
             // Playing the same file again stops it instead
             String voicePlay = AccountPrefs.getVoicePlay();

@@ -39,11 +39,10 @@ public final class VolumeRecorder {
         if (amplitudeCacheRootDir == null) {
             amplitudeCacheRootDir = new File(context.getFilesDir(), "volume");
         }
-        File dir = new File(amplitudeCacheRootDir != null ? amplitudeCacheRootDir.getAbsolutePath() : null);
-        if (!dir.exists()) {
-            dir.mkdirs();
+        if (!amplitudeCacheRootDir.exists()) {
+            amplitudeCacheRootDir.mkdirs();
         }
-        saveDir = (String.valueOf(amplitudeCacheRootDir != null ? amplitudeCacheRootDir.getAbsolutePath() : null));
+        saveDir = amplitudeCacheRootDir.getAbsolutePath();
     }
 
     /**

@@ -59,22 +59,27 @@ public class PlaceVoiceTest {
         assertEquals(0, recorder.stopRecord());
     }
 
-    @Test
-    public void playingTheSameNoteAgainStopsItAndAnotherNoteTakesThePlayer() {
-        for (String path : new String[]{"/notes/a.mp4", "/notes/b.mp4"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        }
-        int[] stopped = new int[1];
-        VoicePlayer.OnVoicePlayListener listener = new VoicePlayer.OnVoicePlayListener() {
+    /** A play listener that counts its onPlayError calls in errors[0]. */
+    private static VoicePlayer.OnVoicePlayListener countingErrors(int[] errors) {
+        return new VoicePlayer.OnVoicePlayListener() {
             @Override
             public void onPlayError() {
-                stopped[0]++;
+                errors[0]++;
             }
 
             @Override
             public void onPlayComplete() {
             }
         };
+    }
+
+    @Test
+    public void playingTheSameNoteAgainStopsItAndAnotherNoteTakesThePlayer() {
+        for (String path : new String[]{"/notes/a.mp4", "/notes/b.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
+        int[] stopped = new int[1];
+        VoicePlayer.OnVoicePlayListener listener = countingErrors(stopped);
         VoicePlayer voice = VoicePlayer.Companion.getInstance();
         voice.play("/notes/a.mp4", listener);
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,16 +99,7 @@ public class PlaceVoiceTest {
     public void aNoteThatCantBeReadReportsAnError() {
         ShadowMediaPlayer.addException(DataSource.toDataSource("/notes/gone.mp4"), new FileNotFoundException());
         int[] errors = new int[1];
-        VoicePlayer.OnVoicePlayListener listener = new VoicePlayer.OnVoicePlayListener() {
-            @Override
-            public void onPlayError() {
-                errors[0]++;
-            }
-
-            @Override
-            public void onPlayComplete() {
-            }
-        };
+        VoicePlayer.OnVoicePlayListener listener = countingErrors(errors);
         VoicePlayer voice = VoicePlayer.Companion.getInstance();
         voice.play("/notes/gone.mp4", listener);
         assertEquals(1, errors[0]);

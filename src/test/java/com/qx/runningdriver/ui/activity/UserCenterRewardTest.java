@@ -41,7 +41,8 @@ public class UserCenterRewardTest {
         int pageSize = MapDefaults.pageSize;
         MapDefaults.pageSize = 1;
         try {
-            UserRewardActivity activity = Robolectric.buildActivity(UserRewardActivity.class).setup().get();
+            ActivityController<UserRewardActivity> controller = Robolectric.buildActivity(UserRewardActivity.class).setup();
+            UserRewardActivity activity = controller.get();
             RecyclerView list = activity.findViewById(R.id.user_reward_list_rv);
             TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
             assertEquals("¥12.00元", text(activity.getWindow().getDecorView(), R.id.user_reward_total_money));
@@ -57,23 +58,6 @@ public class UserCenterRewardTest {
             assertEquals("评论奖励", text(list.getChildAt(0), R.id.item_reward_content));
             assertEquals("邀请好友奖励", text(list.getChildAt(1), R.id.item_reward_content));
             assertEquals("10.00元", text(list.getChildAt(1), R.id.item_reward_money));
-        } finally {
-            MapDefaults.pageSize = pageSize;
-        }
-    }
-
-    @Test
-    public void returningAfterLoadMoreReloadsTheFirstPageOnly() {
-        TestEnv.login();
-        int pageSize = MapDefaults.pageSize;
-        MapDefaults.pageSize = 1;
-        try {
-            ActivityController<UserRewardActivity> controller = Robolectric.buildActivity(UserRewardActivity.class).setup();
-            UserRewardActivity activity = controller.get();
-            RecyclerView list = activity.findViewById(R.id.user_reward_list_rv);
-            TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-            assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.user_reward_list_refresh)).autoLoadMore());
-            TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
             // Back from another screen the list starts again from its first page; the second page is not appended twice.
             controller.pause().resume();
