@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.session.UserCenter;
 import stubs.server.StubServer;
 
-/** J3: the region check that OpenCityManager runs on location fixes, against the stand-in server. */
+/** The region check that OpenCityManager runs on location fixes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRegionCheckTest {
     private final List<RegionExistBean> heard = new CopyOnWriteArrayList<>();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.city.ApiProvider;
 import network.ServiceFactory;
 
-/** J39: logout ends the session on the server, then clears it here and opens the login screen. */
+/** Logout ends the session on the server, then clears it here and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ScreenReceiverHelper (J70): once registered, its receiver reports screen on, off and user present to the listener. */
+/** ScreenReceiverHelper: once registered, its receiver reports screen on, off and user present to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenReceiverHelperTest {
     @Test

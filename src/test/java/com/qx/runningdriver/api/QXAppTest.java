@@ -19,7 +19,7 @@ import java.time.Duration;
 import app.session.UserCenter;
 import stubs.server.StubServer;
 
-/** J2: the location report runs while a user is logged in (QXApp's session listener) and posts the last fix. */
+/** The location report runs while a user is logged in (QXApp's session listener) and posts the last fix. */
 @RunWith(RobolectricTestRunner.class)
 public class QXAppTest {
     StubServer server = TestEnv.SERVER;
