@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.city.ApiService;
-import app.core.common.network.error.ApiException2;
+import app.core.common.network.error.ApiException;
 import app.core.common.observer.ResponseObserver;
 import app.helper.FormatUtils;
 import io.reactivex.Observable;
@@ -59,14 +59,14 @@ public class SharedResponseTest {
     }
 
     @Test
-    public void aRefusalReachesTheObserverAsApiException2WithTheServersMessage() {
+    public void aRefusalReachesTheObserverAsApiExceptionWithTheServersMessage() {
         ApiService api = ServiceFactory.createService(TestEnv.SERVER.baseUrl(), ApiService.class);
         Recorder<Object> refused = new Recorder<>();
         api.sendCode("12345").compose(RequestComposer.composeContext(context)).subscribe(refused);
         refused.await();
-        assertTrue(String.valueOf(refused.error), refused.error instanceof ApiException2);
-        assertEquals(10002, ((ApiException2) refused.error).getCode());
-        assertEquals("手机号格式不正确", ((ApiException2) refused.error).getErrorMessage());
+        assertTrue(String.valueOf(refused.error), refused.error instanceof ApiException);
+        assertEquals(10002, ((ApiException) refused.error).getCode());
+        assertEquals("手机号格式不正确", ((ApiException) refused.error).getErrorMessage());
 
         Recorder<Object> accepted = new Recorder<>();
         api.sendCode(TestEnv.PHONE).compose(RequestComposer.composeContext(context)).subscribe(accepted);
@@ -90,7 +90,7 @@ public class SharedResponseTest {
         BaseModel<Object> refusal = FormatUtils.fromJson("{\"code\":401,\"msg\":\"请先登录\"}", BaseModel.class);
         Observable.defer(() -> { calls.incrementAndGet(); return Observable.just(refusal); })
                 .compose(LifecycleRequest.attach(context, retryTwice)).test()
-                .assertError(e -> e instanceof ApiException2 && "请先登录".equals(((ApiException2) e).getMsg()));
+                .assertError(e -> e instanceof ApiException && "请先登录".equals(((ApiException) e).getMsg()));
         assertEquals(1, calls.get());
     }
 

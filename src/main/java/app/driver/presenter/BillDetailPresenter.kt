@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import com.qx.runningdriver.model.BillDetailBean
 import com.qx.runningdriver.model.BillPaymentItemBean
 import network.RequestComposer
@@ -13,7 +13,7 @@ import app.core.common.observer.ResponseObserver
  * Presenter for one bill: loads its header detail and its payment lines through two independent
  * requests, so either can fail without blocking the other.
  */
-class BillDetailPresenter(context: Context) : BasePresenter2<BillDetailView>(context) {
+class BillDetailPresenter(context: Context) : BasePresenter<BillDetailView>(context) {
 
     /**
      * On failure the view gets null rather than an empty list, so showPayments must accept null as

@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import com.qx.runningdriver.model.BillListBean
 import network.RequestComposer
@@ -14,7 +14,7 @@ import app.core.common.observer.ResponseObserver
  * Paged bill list; the view must be a BaseActivity, because its commonPresenter is passed along
  * with the request.
  */
-class BillListPresenter(context: Context) : BasePresenter2<BillListPresenter.BillListView>(context) {
+class BillListPresenter(context: Context) : BasePresenter<BillListPresenter.BillListView>(context) {
 
     /**
      * page goes straight to the API unchanged, so the caller decides whether counting starts at 0

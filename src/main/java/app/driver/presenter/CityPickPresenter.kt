@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.city.ApiProvider
 import app.common.widget.SpaceItemDecoration
@@ -21,7 +21,7 @@ import com.qx.runningdriver.R
 import com.qx.runningdriver.model.CityBean
 import com.qx.runningdriver.model.OrderListBean
 
-class CityPickPresenter(context: Context) : BasePresenter2<CityPickPresenter.OrderListView>(context) {
+class CityPickPresenter(context: Context) : BasePresenter<CityPickPresenter.OrderListView>(context) {
     fun loadCities() {
         val activity = view as BaseActivity
         ApiProvider.getApi()

@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import com.qx.runningdriver.model.ContractItemBean
 import network.RequestComposer
 import app.core.common.observer.ResponseObserver
@@ -11,7 +11,7 @@ import app.core.common.observer.ResponseObserver
 /**
  * The context must be a BaseActivity, because the view is cast to it on every load.
  */
-class ContractPresenter(context: Context) : BasePresenter2<ContractView>(context) {
+class ContractPresenter(context: Context) : BasePresenter<ContractView>(context) {
 
     fun loadContractList(page: Int) {
         val activity = view as BaseActivity

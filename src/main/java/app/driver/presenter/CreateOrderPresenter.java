@@ -13,7 +13,7 @@ import com.qx.runningdriver.model.CreateOrderParams;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import network.RequestComposer;
 import app.core.common.observer.ResponseObserver;
 import app.city.ApiProvider;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 创建订单 Presenter
  */
-public final class CreateOrderPresenter extends BasePresenter2<OrderView> {
+public final class CreateOrderPresenter extends BasePresenter<OrderView> {
 
     /**
      * Creates intention orders and shows the confirmation dialog that comes before one is created.

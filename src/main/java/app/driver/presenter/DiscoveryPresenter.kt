@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseFragment
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import com.qx.runningdriver.model.BannerBean
 import com.qx.runningdriver.model.FindCommentFilterBean
@@ -19,7 +19,7 @@ import app.core.common.observer.ResponseObserver
  * Discovery tab presenter; the view must be a BaseFragment, whose activityPresenter is attached to
  * the banner request.
  */
-class DiscoveryPresenter(context: Context?) : BasePresenter2<DiscoveryPresenter.DiscoveryView>(context) {
+class DiscoveryPresenter(context: Context?) : BasePresenter<DiscoveryPresenter.DiscoveryView>(context) {
 
     fun loadBanner() {
         val fragment = view as BaseFragment

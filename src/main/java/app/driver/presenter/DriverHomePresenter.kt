@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseFragment
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import com.qx.runningdriver.model.BillListBean
 import com.qx.runningdriver.model.ContractItemBean
@@ -19,7 +19,7 @@ import app.core.common.observer.ResponseObserver
  * Home screen presenter; the view must be a BaseFragment, since every loader casts it and throws
  * ClassCastException otherwise.
  */
-class DriverHomePresenter(context: Context) : BasePresenter2<DriverHomePresenter.DriverHomeView>(context) {
+class DriverHomePresenter(context: Context) : BasePresenter<DriverHomePresenter.DriverHomeView>(context) {
 
     fun loadContracts() {
         // Mode 2 requests carry only the fragment, with no presenter attached, unlike the activity

@@ -17,7 +17,7 @@ import com.qx.runningdriver.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import app.session.AccountPrefs;
 import app.helper.DimenUtils;
 import app.ui.adapter.LevelTextAdapter;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the onboarding guide once; on later calls it goes straight to the car info prompt instead.
  */
-public final class GuideDialogPresenter extends BasePresenter2<GuideView> {
+public final class GuideDialogPresenter extends BasePresenter<GuideView> {
 
     public GuideDialogPresenter(@NotNull Context context) {
         super(context);

@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import com.qx.commonlib.base.BaseActivity
 import com.qx.runningdriver.model.InspectListBean
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.core.common.observer.ResponseObserver
 import app.city.ApiProvider
@@ -13,7 +13,7 @@ import network.RequestContext
 /**
  * Loads the inspection list through a mode 2 RequestContext built from the hosting BaseActivity.
  */
-class InspectListPresenter(context: Context) : BasePresenter2<InspectListPresenter.InspectListView>(context) {
+class InspectListPresenter(context: Context) : BasePresenter<InspectListPresenter.InspectListView>(context) {
 
     fun loadInspectList() {
         val activity = view as BaseActivity

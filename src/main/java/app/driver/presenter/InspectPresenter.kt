@@ -9,7 +9,7 @@ import com.qx.runningdriver.model.InspectSubmitRequestBean
 import com.qx.runningdriver.model.UploadFileBindParam
 import com.qx.runningdriver.model.UploadPhotoBean
 import com.qx.runningdriver.ui.widget.TakePhotoView
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.core.common.observer.ResponseObserver
 import app.helper.TimeUtils
@@ -25,7 +25,7 @@ import java.util.Date
  * 年检接口
  * 1、加载年检详情
  */
-class InspectPresenter(context: Context) : BasePresenter2<InspectPresenter.InspectView>(context) {
+class InspectPresenter(context: Context) : BasePresenter<InspectPresenter.InspectView>(context) {
 
     /**
      * Rebuilt on every showOptionsPicker call. Reading it before the first call throws, because

@@ -3,13 +3,13 @@ package app.driver.presenter
 import android.content.Context
 import android.os.CountDownTimer
 import android.text.TextUtils
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.helper.ToastUtils
 import network.ApiClient
 import network.RequestComposer
 import network.RequestContext
-import app.core.common.network.error.ApiException2
+import app.core.common.network.error.ApiException
 import app.poi.filter.DialogHelper
 import app.session.Analytics
 import app.session.LocationManager2
@@ -19,7 +19,7 @@ import com.qx.commonlib.model.AccountInfo
 import com.qx.commonlib.model.LoginInfoBean
 import com.qx.runningdriver.R
 
-class LoginPresenter(context: Context) : BasePresenter2<LoginPresenter.LoginView>(context) {
+class LoginPresenter(context: Context) : BasePresenter<LoginPresenter.LoginView>(context) {
 
     /**
      * One timer serves the whole presenter; it counts down 60000 ms in 1000 ms ticks, so the view
@@ -74,7 +74,7 @@ class LoginPresenter(context: Context) : BasePresenter2<LoginPresenter.LoginView
                     countDownTimer?.start()
                     canSendCode = false
                 }, { t ->
-                    if (t is ApiException2) {
+                    if (t is ApiException) {
                         view.showError(t.msg)
                         view.showToast("")
                     }
@@ -123,7 +123,7 @@ class LoginPresenter(context: Context) : BasePresenter2<LoginPresenter.LoginView
                     UserCenter.getInstance().login(context, accountInfo)
                     view.onLoginSuccess()
                 }, { t ->
-                    if (t is ApiException2) {
+                    if (t is ApiException) {
                         view.showError(t.msg)
                         // Code 10001 shows the message inline and clears the toast; any other code
                         // clears the inline error and shows the message as a toast.

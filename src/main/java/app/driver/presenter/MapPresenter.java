@@ -17,7 +17,7 @@ import com.qx.runningdriver.model.PoiItemBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import app.core.common.base.BaseView;
 import app.session.LocationManager2;
 import app.helper.StorageUtils;
@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
 /**
  * Sets up the AMap map and chooses marker icons for POIs by category and star rating.
  */
-public final class MapPresenter extends BasePresenter2<MapPresenter.MapView> {
+public final class MapPresenter extends BasePresenter<MapPresenter.MapView> {
     public final AMap map;
 
     static {

@@ -10,12 +10,12 @@ import com.qx.runningdriver.model.PoiFilterBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import app.core.common.base.BaseView;
 import app.session.LocationManager2;
 import network.RequestComposer;
 import network.ServiceFactory;
-import app.core.common.network.error.ApiException2;
+import app.core.common.network.error.ApiException;
 import app.core.common.observer.ResponseObserver;
 import app.helper.AppLogger;
 import app.helper.ToastUtils;
@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * Presenter for the nearby points-of-interest screen; results go to the view only through the
  * callbacks of NearbyPoiView.
  */
-public final class NearbyPoiPresenter extends BasePresenter2<NearbyPoiPresenter.NearbyPoiView> {
+public final class NearbyPoiPresenter extends BasePresenter<NearbyPoiPresenter.NearbyPoiView> {
     private static final String TAG = "NearbyPoiPresenter";
 
     public NearbyPoiPresenter(@NotNull Context context) {
@@ -65,11 +65,11 @@ public final class NearbyPoiPresenter extends BasePresenter2<NearbyPoiPresenter.
                     public void onError(@NotNull Throwable throwable) {
                         Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                         super.onError(throwable);
-                        // Only ApiException2 errors produce a toast, and only when the caller asks
+                        // Only ApiException errors produce a toast, and only when the caller asks
                         // for it; other failures stay silent here.
                         if(shouldShowErrorToast) {
-                            if(throwable instanceof ApiException2) {
-                                ToastUtils.show(((ApiException2) throwable).getErrorMessage());
+                            if(throwable instanceof ApiException) {
+                                ToastUtils.show(((ApiException) throwable).getErrorMessage());
                             }
                         }
                     }

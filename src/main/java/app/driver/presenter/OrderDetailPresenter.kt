@@ -1,7 +1,7 @@
 package app.driver.presenter
 
 import android.content.Context
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.city.ApiProvider
 import network.RequestComposer
@@ -12,7 +12,7 @@ import com.qx.runningdriver.model.OrderDetailBean
 /**
  * Loads one order by id and hands it to the view; errors are left to ResponseObserver.
  */
-class OrderDetailPresenter(context: Context?) : BasePresenter2<OrderDetailPresenter.OrderDetailView>(context) {
+class OrderDetailPresenter(context: Context?) : BasePresenter<OrderDetailPresenter.OrderDetailView>(context) {
 
     fun loadOrderDetail(id: Int) {
         // The view must be a BaseActivity, or this cast throws.

@@ -1,7 +1,7 @@
 package app.driver.presenter
 
 import android.content.Context
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.city.ApiProvider
 import app.city.WxApiHelper
 import network.RequestComposer
@@ -15,7 +15,7 @@ import io.reactivex.functions.Function
  * In both flows the server's prepared payment is passed to WxApiHelper.pay, which yields a
  * Boolean.
  */
-class PayPresenter(context: Context) : BasePresenter2<ProgressView>(context) {
+class PayPresenter(context: Context) : BasePresenter<ProgressView>(context) {
 
     fun payOrder(orderId: String, jointType: Int) {
         ApiProvider.getApi().payOrder(orderId, jointType, "APP_ID_PLACEHOLDER")

@@ -6,7 +6,7 @@ import com.qx.runningdriver.model.ProductDetailBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import network.RequestComposer;
 import app.core.common.observer.ResponseObserver;
 import app.city.ApiProvider;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads a product's detail and passes it to ProductView; failures get only the base observer's
  * handling.
  */
-public final class ProductPresenter extends BasePresenter2<ProductView> {
+public final class ProductPresenter extends BasePresenter<ProductView> {
 
     public ProductPresenter(@NotNull Context context) {
         super(context);

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import app.session.LocationManager2;
 import network.RequestComposer;
-import app.core.common.network.error.ApiException2;
+import app.core.common.network.error.ApiException;
 import app.core.common.observer.ResponseObserver;
 import app.helper.DimenUtils;
 import app.city.ApiProvider;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 租车页面的 presenter
  */
-public final class RentPresenter extends BasePresenter2<CityView> {
+public final class RentPresenter extends BasePresenter<CityView> {
 
     public final RentFragment fragment;
     public RentPresenter(@NonNull RentFragment fragment) {
@@ -128,7 +128,7 @@ public final class RentPresenter extends BasePresenter2<CityView> {
                 super.onError(throwable);
                 // An ApiException yields null while any other error yields an empty list, so the
                 // view can treat the two cases differently.
-                if (throwable instanceof ApiException2) {
+                if (throwable instanceof ApiException) {
                     getView(RentPresenter.this).showContracts(null);
                 } else {
                     getView(RentPresenter.this).showContracts(CollectionsKt.emptyList());

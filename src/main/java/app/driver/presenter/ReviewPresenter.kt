@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import com.qx.commonlib.base.BaseActivity
 import com.qx.runningdriver.model.ReviewStarBean
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.core.common.observer.ResponseObserver
 import app.helper.AppLogger
@@ -18,7 +18,7 @@ import java.io.File
  * 用车评价
  * 加载评价星级打分
  */
-class ReviewPresenter(context: Context) : BasePresenter2<ReviewPresenter.ReviewView>(context) {
+class ReviewPresenter(context: Context) : BasePresenter<ReviewPresenter.ReviewView>(context) {
 
 
     /**

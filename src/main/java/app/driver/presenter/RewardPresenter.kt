@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import com.qx.runningdriver.model.UserRewardBean
 import network.RequestComposer
@@ -14,7 +14,7 @@ import app.core.common.observer.ResponseObserver
  * Paged reward list; the view must be a BaseActivity whose commonPresenter is attached to the mode
  * 2 request.
  */
-class RewardPresenter(context: Context?) : BasePresenter2<RewardPresenter.RewardView>(context) {
+class RewardPresenter(context: Context?) : BasePresenter<RewardPresenter.RewardView>(context) {
 
     fun loadReward(page: Int) {
         val activity = view as BaseActivity

@@ -3,7 +3,7 @@ package app.driver.presenter
 import android.content.Context
 import app.city.ApiProvider
 import com.qx.commonlib.base.BaseActivity
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import com.qx.runningdriver.model.UploadUserFileBean
 import com.qx.runningdriver.model.UserInfoDetailBean
@@ -18,7 +18,7 @@ import okhttp3.RequestBody
 /**
  * The view must be a BaseActivity; every call casts it and throws ClassCastException otherwise.
  */
-class UserInfoPresenter(context: Context?) : BasePresenter2<UserInfoPresenter.UserInfoView>(context) {
+class UserInfoPresenter(context: Context?) : BasePresenter<UserInfoPresenter.UserInfoView>(context) {
 
     /**
      * No onError override, so a failed load only gets ResponseObserver's default handling and

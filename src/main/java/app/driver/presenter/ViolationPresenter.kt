@@ -4,7 +4,7 @@ import android.content.Context
 import com.qx.commonlib.base.BaseActivity
 import com.qx.runningdriver.model.ViolationListBean
 import com.qx.runningdriver.model.ViolationRuleSummaryBean
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.core.common.observer.ResponseObserver
 import app.city.ApiProvider
@@ -16,7 +16,7 @@ import network.RequestContext
  * 1、代办违章列表
  * 2、违章规则
  */
-class ViolationPresenter(context: Context) : BasePresenter2<ViolationPresenter.ViolationView>(context) {
+class ViolationPresenter(context: Context) : BasePresenter<ViolationPresenter.ViolationView>(context) {
 
     /**
      * 加载违章规则

@@ -5,7 +5,7 @@ import com.amap.api.location.AMapLocation
 import com.qx.commonlib.base.BaseActivity
 import com.qx.runningdriver.model.ReviewFilterBean
 import com.qx.runningdriver.model.WaitReviewBean
-import app.core.common.base.BasePresenter2
+import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.core.common.observer.ResponseObserver
 import app.session.LocationManager2
@@ -18,7 +18,7 @@ import network.RequestContext
  * 1、过滤参数
  * 2、代办评论列表
  */
-class WaitReviewPresenter(context: Context) : BasePresenter2<WaitReviewPresenter.WaitReviewView>(context) {
+class WaitReviewPresenter(context: Context) : BasePresenter<WaitReviewPresenter.WaitReviewView>(context) {
 
     /**
      * Returns "" when no last location is known. The listener writes only to a local variable and

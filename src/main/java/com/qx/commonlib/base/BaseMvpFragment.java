@@ -2,7 +2,7 @@ package com.qx.commonlib.base;
 
 import android.os.Bundle;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import app.core.common.base.BaseView;
 
 /**
@@ -19,8 +19,8 @@ public abstract class BaseMvpFragment<P> extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
-        if (presenter instanceof BasePresenter2 && this instanceof BaseView) {
-            ((BasePresenter2) presenter).attachView((BaseView) this);
+        if (presenter instanceof BasePresenter && this instanceof BaseView) {
+            ((BasePresenter) presenter).attachView((BaseView) this);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.ui.state.EmptyCallback;
 import app.update.VoicePlayer;
 import app.ui.adapter.ReviewAdapter2;
-import app.driver.presenter.ReviewPresenter2;
+import app.driver.presenter.MyReviewListPresenter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -46,7 +46,7 @@ import java.util.List;
  * whether the reply is appended or replaces the list, and firstLoad limits the empty-page swap to
  * the first load.
  */
-public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> implements ReviewPresenter2.ReviewView, OnRefreshListener,
+public final class MyReviewActivity extends BaseMvpActivity<MyReviewListPresenter> implements MyReviewListPresenter.ReviewView, OnRefreshListener,
         OnLoadMoreListener {
 
     public static final KProperty[] $$delegatedProperties;
@@ -70,10 +70,10 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
         Companion = new Launcher(null);
     }
 
-    final class PresenterProvider extends Lambda<ReviewPresenter2> implements Function0<ReviewPresenter2> {
+    final class PresenterProvider extends Lambda<MyReviewListPresenter> implements Function0<MyReviewListPresenter> {
         @Override
-        public final ReviewPresenter2 invoke() {
-            return new ReviewPresenter2(MyReviewActivity.this);
+        public final MyReviewListPresenter invoke() {
+            return new MyReviewListPresenter(MyReviewActivity.this);
         }
 
         PresenterProvider() {
@@ -81,16 +81,16 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
         }
     }
 
-    public final ReviewPresenter2 getReviewListPresenter() {
+    public final MyReviewListPresenter getReviewListPresenter() {
         Lazy lazy = this.reviewListPresenter$delegate;
         // Read only to mirror the delegated-property metadata. The presenter itself comes from the
         // lazy, which builds it on first use.
         KProperty kProperty = $$delegatedProperties[0];
-        return (ReviewPresenter2) lazy.getValue();
+        return (MyReviewListPresenter) lazy.getValue();
     }
 
     @Override
-    public ReviewPresenter2 createPresenter() {
+    public MyReviewListPresenter createPresenter() {
         // Returns the same lazy instance that getReviewListPresenter uses, so the base class and
         // this activity share one presenter.
         return getReviewListPresenter();

@@ -9,7 +9,7 @@ import com.qx.commonlib.model.EmptyBean;
 import com.qx.runningdriver.R;
 
 import app.city.ApiProvider;
-import app.core.common.network.error.ApiException2;
+import app.core.common.network.error.ApiException;
 import app.core.common.observer.ResponseObserver;
 import app.helper.ToastUtils;
 import kotlin.Unit;
@@ -72,8 +72,8 @@ public class CommentPraiseViewGroup extends LinearLayout {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        if (throwable instanceof ApiException2) {
-                            ToastUtils.show(((ApiException2) throwable).getErrorMessage());
+                        if (throwable instanceof ApiException) {
+                            ToastUtils.show(((ApiException) throwable).getErrorMessage());
                         }
                     }
                 });

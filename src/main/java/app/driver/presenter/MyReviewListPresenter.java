@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import app.core.common.base.BasePresenter2;
+import app.core.common.base.BasePresenter;
 import app.core.common.base.BaseView;
 import network.RequestComposer;
 import network.RequestContext;
@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads the user's reviews page by page, with the page size taken from MapDefaults.pageSize.
  */
-public final class ReviewPresenter2 extends BasePresenter2<ReviewPresenter2.ReviewView> {
+public final class MyReviewListPresenter extends BasePresenter<MyReviewListPresenter.ReviewView> {
 
-    public ReviewPresenter2(@NotNull Context context) {
+    public MyReviewListPresenter(@NotNull Context context) {
         super(context);
     }
 

@@ -1,11 +1,11 @@
 package app.core.common.network.error;
 
 /** A reply whose code is not 200, carrying the server's code and message. */
-public class ApiException2 extends RuntimeException {
+public class ApiException extends RuntimeException {
     private final int code;
     private final String msg;
 
-    public ApiException2(int code, String msg) {
+    public ApiException(int code, String msg) {
         super(msg);
         this.code = code;
         this.msg = msg;
