@@ -26,8 +26,8 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        String javaStr = value.string();
-        BaseModel baseModel = gson.fromJson(javaStr, BaseModel.class);
+        String json = value.string();
+        BaseModel baseModel = gson.fromJson(json, BaseModel.class);
 
         // Non-success responses are handed on as the plain BaseModel
         if (baseModel.getCode() != 200) {
@@ -35,7 +35,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         }
 
         try {
-            return adapter.fromJson(javaStr);
+            return adapter.fromJson(json);
         }
         catch (Exception e) {
             // A success body that doesn't match the declared type fails the call.

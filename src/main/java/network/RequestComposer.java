@@ -36,7 +36,7 @@ public class RequestComposer {
                     .map(BaseModel::getData)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(traditionCompose -> traditionCompose
+                    .compose(observable -> observable
                             .doOnSubscribe(disposable -> {
                                 // The same message is logged on subscribe and on finally, so the
                                 // two log lines can't be told apart.
@@ -58,7 +58,7 @@ public class RequestComposer {
                     .map(BaseModel::getData)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(traditionCompose -> traditionCompose
+                    .compose(observable -> observable
                             .doOnSubscribe(disposable -> {
                                 AppLogger.debugTagged("baseFragment show");
                                 if (loadingDialog != null) loadingDialog.show();

@@ -19,7 +19,7 @@ public final class ReverseGeocodeFunc<T, R> implements Function {
     }
 
     @Override
-    public Object apply(Object p1) {
-        return this.reverseGeocode((Integer) p1);
+    public Object apply(Object value) {
+        return this.reverseGeocode((Integer) value);
     }
 }

@@ -89,15 +89,15 @@ public final class PermissionHelper {
 
         // The rationale and denied paths both route to showDenyDialog. The rationale path passes
         // the executor, so its "setting" button retries the request.
-        Rationale rationale = (Rationale) (new RationaleAction<>(subject));
+        Rationale rationale = new RationaleAction<>(subject);
         PermissionRequest request = AndPermission.with(context)
                 .runtime()
                 .permission(new String[][]{permissionArr});
 
         request.rationale(rationale);
 
-        request.onGranted((Action)(new GrantedAction<>(subject)));
-        request.onDenied((Action)(new DeniedAction<List<? extends String>>(context, subject)));
+        request.onGranted(new GrantedAction<>(subject));
+        request.onDenied(new DeniedAction<List<? extends String>>(context, subject));
         request.start();
 
         return subject;
@@ -122,7 +122,7 @@ public final class PermissionHelper {
         while(iter.hasNext()) {
             String permission = (String)iter.next();
             Resources resources = context.getResources();
-            Integer messageId = (Integer)denyMessages.get(permission);
+            Integer messageId = denyMessages.get(permission);
             // A permission missing from denyMessages ends here with a NullPointerException, not a
             // skipped line.
             if(messageId == null) {
@@ -134,7 +134,7 @@ public final class PermissionHelper {
 
         (new AlertDialog.Builder(context))
                 .setTitle(context.getResources().getString(R.string.permission_deny_dialog_title))
-                .setMessage((CharSequence)builder)
+                .setMessage(builder)
                 .setCancelable(false)
                 .setPositiveButton(context.getResources().getString(R.string.setting), (new PositiveClickListener(deniedPermissions, executor, context)))
                 .setNegativeButton(context.getResources().getString(R.string.cancel), (new NegativeClickListener(deniedPermissions, subject, executor)))
@@ -160,13 +160,11 @@ public final class PermissionHelper {
         @Override
         public final void onAction(List<String> permissions) {
             AppLogger.debug(TAG, "onDenied:" + permissions);
-            PermissionHelper instance = PermissionHelper.instance;
-            Context context = this.context;
             Intrinsics.checkExpressionValueIsNotNull(permissions, "permissions");
 
             // The executor is null here, so the dialog's positive button opens system settings
             // rather than asking again.
-            instance.showDenyDialog(context, permissions, (RequestExecutor) null, subject);
+            PermissionHelper.instance.showDenyDialog(context, permissions, null, subject);
         }
 
         DeniedAction(Context context, SingleSubject subject) {
@@ -200,24 +198,20 @@ public final class PermissionHelper {
 
     private static final class RationaleAction<T> implements Rationale {
         @Override
-        public void showRationale(Context context, Object o, RequestExecutor executor) {
+        public void showRationale(Context context, Object data, RequestExecutor executor) {
             // The library hands the denied list over as Object; this cast assumes it is a List of
             // permission names.
             @SuppressWarnings("unchecked")
-            List<String> permissions = (List<String>) o;
+            List<String> permissions = (List<String>) data;
             showRationale(context, permissions, executor);
         }
 
         public final void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
             AppLogger.debug(TAG, "showRationale:" + permissions);
-            PermissionHelper instance = PermissionHelper.instance;
-            Context context_ = context;
-            List permissions_ = permissions;
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(permissions, "permissions");
 
-            Intrinsics.checkExpressionValueIsNotNull(context_, "context");
-            Intrinsics.checkExpressionValueIsNotNull(permissions_, "permissions");
-
-            instance.showDenyDialog(context_, permissions_, executor, subject);
+            PermissionHelper.instance.showDenyDialog(context, permissions, executor, subject);
         }
 
         RationaleAction(SingleSubject subject) {

@@ -50,16 +50,16 @@ public class UserCenter {
 
     public synchronized boolean loginFromLocalHistory(Context context) {
         final AccountInfo accountInfo = AccountPrefs.getAccountInfo();
-        final String Authorization = AccountPrefs.getAuthorization();
-        AppLogger.debug("QxUserCenter", "loginByLocalHistory authorization:" + !TextUtils.isEmpty(Authorization));
+        final String authorization = AccountPrefs.getAuthorization();
+        AppLogger.debug("QxUserCenter", "loginByLocalHistory authorization:" + !TextUtils.isEmpty(authorization));
         // A session needs both stored account info and a non-empty token; if either is missing,
         // both the stored and in-memory state are wiped.
-        if (accountInfo == null || TextUtils.isEmpty(Authorization)) {
+        if (accountInfo == null || TextUtils.isEmpty(authorization)) {
             clearLocalSession();
             clearAccount();
             return false;
         }
-        updateAccount(accountInfo, Authorization);
+        updateAccount(accountInfo, authorization);
         if (listener != null) {
             listener.onLogin(context);
         }
