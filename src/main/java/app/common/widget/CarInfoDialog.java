@@ -1,7 +1,9 @@
 package app.common.widget;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -61,8 +63,8 @@ public final class CarInfoDialog {
 
         // 去掉弹窗默认的背景
         if (decorView != null) {
-            // Colour 0 is fully transparent, so only the layout's own background is drawn.
-            decorView.setBackground(new ColorDrawable(0));
+            // Fully transparent, so only the layout's own background is drawn.
+            decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         }
         // Neither back nor an outside touch closes the dialog. Only a successful submit dismisses
         // it.
@@ -75,8 +77,8 @@ public final class CarInfoDialog {
         this.bindConfirmButton(view);
         this.alertDialog.show();
         if (window != null) {
-            // Applied after show(), both dimensions wrap the content (-2 is WRAP_CONTENT).
-            window.setLayout(-2, -2);
+            // Applied after show(), both dimensions wrap the content.
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
     }
@@ -151,7 +153,7 @@ public final class CarInfoDialog {
     }
 
     public final void bindCertificateTypeGroup(final View view) {
-        RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.use_certificate_type_rg);
+        RadioGroup radioGroup = view.findViewById(R.id.use_certificate_type_rg);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkId) {
@@ -177,7 +179,7 @@ public final class CarInfoDialog {
     }
 
     public final void bindConfirmButton(final View view) {
-        TextView confirmView = (TextView)view.findViewById(R.id.use_confirm);
+        TextView confirmView = view.findViewById(R.id.use_confirm);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -186,7 +188,7 @@ public final class CarInfoDialog {
                 if (carType != null && operateType != null && certificateType != null && networkCarYears != null) {
                     submitInfo(carType, operateType, certificateType, networkCarYears);
                 } else {
-                    ToastUtils.showToast("请完善您的信息", new Object[0]);
+                    ToastUtils.showToast("请完善您的信息");
                 }
             }
         });
@@ -198,7 +200,7 @@ public final class CarInfoDialog {
      * more. A new option has to be cleared in every other handler.
      */
     public final void bindNetworkCarYearViews(final View view) {
-        TextView itemView = (TextView)view.findViewById(R.id.item_network_car_no);
+        TextView itemView = view.findViewById(R.id.item_network_car_no);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -215,7 +217,7 @@ public final class CarInfoDialog {
                 networkCarYears = 0;
             }
         });
-        itemView = (TextView)view.findViewById(R.id.item_network_car_half_year);
+        itemView = view.findViewById(R.id.item_network_car_half_year);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -232,7 +234,7 @@ public final class CarInfoDialog {
                 networkCarYears = 1;
             }
         });
-        itemView = (TextView)view.findViewById(R.id.item_network_car_one_year);
+        itemView = view.findViewById(R.id.item_network_car_one_year);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -249,7 +251,7 @@ public final class CarInfoDialog {
                 networkCarYears = 2;
             }
         });
-        itemView = (TextView)view.findViewById(R.id.item_network_car_two_year);
+        itemView = view.findViewById(R.id.item_network_car_two_year);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -266,7 +268,7 @@ public final class CarInfoDialog {
                 networkCarYears = 3;
             }
         });
-        itemView = (TextView)view.findViewById(R.id.item_network_car_more_year);
+        itemView = view.findViewById(R.id.item_network_car_more_year);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -77,11 +77,11 @@ public final class GuideDialogPresenter extends BasePresenter<GuideView> {
                 layoutParams = null;
             }
             if(layoutParams != null) {
-                // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-                layoutParams.width = -1;
+                // The dialog window fills the screen in both directions.
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if(layoutParams != null) {
-                layoutParams.height = -1;
+                layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if(window != null) {
                 window.setAttributes((WindowManager.LayoutParams) layoutParams);
@@ -94,9 +94,9 @@ public final class GuideDialogPresenter extends BasePresenter<GuideView> {
             if(decorView != null) {
                 decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
-            ViewGroup.LayoutParams wlp = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if(window != null) {
-                window.setContentView(view, wlp);
+                window.setContentView(view, contentParams);
             }
             // The flag is saved as soon as the dialog shows, so closing the app mid-guide still
             // counts it as seen.

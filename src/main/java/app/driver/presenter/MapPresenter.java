@@ -78,10 +78,8 @@ public final class MapPresenter extends BasePresenter<MapPresenter.MapView> {
         // A marker is added only when the location manager reports ready. An unready or null
         // location at this point would fail the null check below.
         if(locationManager.isLocationReady()) {
-            final LocationManager2 currentLocationManager = LocationManager2.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(currentLocationManager, "QxLocationManger.getInstance()");
-            AMapLocation lastLocation = currentLocationManager.getLocation();
-            MarkerOptions markerOpt =             new MarkerOptions();
+            AMapLocation lastLocation = locationManager.getLocation();
+            MarkerOptions markerOpt = new MarkerOptions();
             Intrinsics.checkExpressionValueIsNotNull(lastLocation, "lastLocation");
             markerOpt.position(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
                     .title("locationmarker")
@@ -99,9 +97,9 @@ public final class MapPresenter extends BasePresenter<MapPresenter.MapView> {
         // Alpha 0 hides both the accuracy circle stroke and its fill, leaving only the icon.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
-        // Type 5 is passed straight to MyLocationStyle and decides how the map follows and rotates
-        // with the location.
-        myLocationStyle.myLocationType(5);
+        // The dot follows the location and turns with the device; the map is not moved to keep it
+        // centred.
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         return myLocationStyle;
     }
 

@@ -2,7 +2,9 @@ package app.driver.presenter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -86,7 +88,7 @@ public final class RentPresenter extends BasePresenter<CityView> {
                 @Override
                 public void onError(@NonNull Throwable throwable) {
                     super.onError(throwable);
-                    getView(RentPresenter.this).showCity((CityBean)null);
+                    getView(RentPresenter.this).showCity(null);
                 }
             });
         }
@@ -102,14 +104,14 @@ public final class RentPresenter extends BasePresenter<CityView> {
                 if (result instanceof UserBillBean) {
                     getView(RentPresenter.this).showUserBill((UserBillBean)result);
                 } else {
-                    getView(RentPresenter.this).showUserBill((UserBillBean)null);
+                    getView(RentPresenter.this).showUserBill(null);
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
-                getView(RentPresenter.this).showUserBill((UserBillBean)null);
+                getView(RentPresenter.this).showUserBill(null);
             }
         });
     }
@@ -148,7 +150,7 @@ public final class RentPresenter extends BasePresenter<CityView> {
             @Override
             public void onError(@NonNull Throwable throwable) {
                 super.onError(throwable);
-                getView(RentPresenter.this).showViolationInfo((UserViolationInfoBean)null);
+                getView(RentPresenter.this).showViolationInfo(null);
             }
         });
     }
@@ -175,15 +177,14 @@ public final class RentPresenter extends BasePresenter<CityView> {
         cityAdapter.setData(dataList);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Full width (-1 is MATCH_PARENT) and height that wraps the content (-2 is
-            // WRAP_CONTENT).
-            window.setLayout(-1, -2);
+            // Full width and a height that wraps the content.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         Window gravityWindow = dialog.getWindow();
         if (gravityWindow != null) {
-            // 48 is Gravity.TOP, which pins the picker to the top of the screen.
-            gravityWindow.setGravity(48);
+            // Pins the picker to the top of the screen.
+            gravityWindow.setGravity(Gravity.TOP);
         }
 
         Window contentWindow = dialog.getWindow();
