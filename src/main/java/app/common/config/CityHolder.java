@@ -21,14 +21,13 @@ public final class CityHolder {
         return city;
     }
 
-    public final void setCity( CityBean cityBean) {
+    public final void setCity(CityBean cityBean) {
         city = cityBean;
     }
 
 
     static {
-        CityHolder cityHolder = new CityHolder();
-        INSTANCE = cityHolder;
+        INSTANCE = new CityHolder();
         // Runs once at class load, so city is never null until setCity replaces it; a cityJson
         // that fails to parse here fails class initialization.
         city = FormatUtils.fromJson(cityJson, CityBean.class);

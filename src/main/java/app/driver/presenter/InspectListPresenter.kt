@@ -17,11 +17,11 @@ class InspectListPresenter(context: Context) : BasePresenter<InspectListPresente
 
     fun loadInspectList() {
         val activity = view as BaseActivity
-        val context =
+        val requestContext =
             RequestContext.RequestContextBuilder().setActivity(activity)
                 .setCommonPresenter(activity.commonPresenter).setMode(2).build()
         ApiProvider.getApi().inspectList
-            .compose(RequestComposer.composeParams<InspectListBean>(context))
+            .compose(RequestComposer.composeParams<InspectListBean>(requestContext))
             .subscribe(object : ResponseObserver<InspectListBean>() {
                 override fun onSuccess(result: InspectListBean) {
                     view.showInspectList(result)

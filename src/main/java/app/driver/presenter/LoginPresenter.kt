@@ -28,8 +28,8 @@ class LoginPresenter(context: Context) : BasePresenter<LoginPresenter.LoginView>
     private var countDownTimer: CountDownTimer? = object : CountDownTimer(60000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // Whole seconds left, e.g. 42500 ms remaining shows as "42".
-            val c = context.getString(R.string.countdown, (millisUntilFinished / 1000).toString())
-            view.showCountdown(c)
+            val countdownText = context.getString(R.string.countdown, (millisUntilFinished / 1000).toString())
+            view.showCountdown(countdownText)
         }
 
         override fun onFinish() {
@@ -81,7 +81,7 @@ class LoginPresenter(context: Context) : BasePresenter<LoginPresenter.LoginView>
                 })
     }
 
-    fun login(phoneNumber: String, code: String, agreepRuleCheckbox: Boolean) {
+    fun login(phoneNumber: String, code: String, agreeRuleChecked: Boolean) {
         val activity = view as BaseActivity
         // 验证手机号
         var msg = validatePhone(phoneNumber)
@@ -97,7 +97,7 @@ class LoginPresenter(context: Context) : BasePresenter<LoginPresenter.LoginView>
         }
         // Without agreement no request is sent; the agreement tip is shown through the progress
         // dialog helper instead.
-        if (!agreepRuleCheckbox) {
+        if (!agreeRuleChecked) {
             Analytics.onEvent(activity, "landingpage_X_choose_click02")
             DialogHelper.showProgressDialog(activity, activity.getString(R.string.agree_protocol_tip))
             return

@@ -50,13 +50,13 @@ class ViolationPresenter(context: Context) : BasePresenter<ViolationPresenter.Vi
      */
     fun loadViolationList(current: Int, size: Int, status: String) {
         val activity = view as BaseActivity
-        val context =
+        val requestContext =
             RequestContext.RequestContextBuilder().setActivity(activity)
                 .setCommonPresenter(activity.commonPresenter).setMode(2).build()
         // current, size and status are passed through unchanged. Paging starts from whatever page
         // number the caller uses.
         ApiProvider.getApi().getViolationRules(current, size, status)
-            .compose(RequestComposer.composeParams<List<ViolationListBean>>(context))
+            .compose(RequestComposer.composeParams<List<ViolationListBean>>(requestContext))
             .subscribe(object : ResponseObserver<List<ViolationListBean>>() {
                 override fun onSuccess(result: List<ViolationListBean>) {
                     view.showViolationList(result)

@@ -67,11 +67,11 @@ class WaitReviewPresenter(context: Context) : BasePresenter<WaitReviewPresenter.
         // not even showFilterError.
         val location = LocationManager2.getInstance().getLastLocation() ?: return
         val activity = view as BaseActivity
-        val context =
+        val requestContext =
             RequestContext.RequestContextBuilder().setActivity(activity)
                 .setCommonPresenter(activity.commonPresenter).setMode(2).build()
         ApiProvider.getApi().getNoCommentFilter(location.longitude, location.latitude, location.adCode)
-            .compose(RequestComposer.composeParams<ReviewFilterBean>(context))
+            .compose(RequestComposer.composeParams<ReviewFilterBean>(requestContext))
             .subscribe(object : ResponseObserver<ReviewFilterBean>() {
                 override fun onSuccess(result: ReviewFilterBean) {
                     view.showFilterOptions(result)
@@ -96,11 +96,11 @@ class WaitReviewPresenter(context: Context) : BasePresenter<WaitReviewPresenter.
         val params = buildRequestParams(location, adcode, cityCategoryId, page)
 
         val activity = view as BaseActivity
-        val context =
+        val requestContext =
             RequestContext.RequestContextBuilder().setActivity(activity)
                 .setCommonPresenter(activity.commonPresenter).setMode(2).build()
         ApiProvider.getApi().getNoCommentList(params)
-            .compose(RequestComposer.composeParams<WaitReviewBean>(context))
+            .compose(RequestComposer.composeParams<WaitReviewBean>(requestContext))
             .subscribe(object : ResponseObserver<WaitReviewBean>() {
                 override fun onSuccess(result: WaitReviewBean) {
                     view.showWaitReviews(result)

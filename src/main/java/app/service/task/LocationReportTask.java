@@ -33,9 +33,9 @@ public final class LocationReportTask extends ServiceTask {
      */
     public final boolean reportLocation() {
         try {
-            LocationManager2 instance = LocationManager2.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull(instance, "QxLocationManger.getInstance()");
-            AMapLocation lastLocation = instance.getLocation();
+            LocationManager2 locationManager = LocationManager2.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
+            AMapLocation lastLocation = locationManager.getLocation();
             if (lastLocation != null) {
                 String address = !TextUtils.isEmpty(lastLocation.getPoiName()) ? lastLocation.getPoiName() : lastLocation.getAddress();
                 ApiService api = ApiProvider.getApi();
@@ -51,12 +51,12 @@ public final class LocationReportTask extends ServiceTask {
         return false;
     }
 
-    public LocationReportTask( Handler handler, int t) {
-        super(requireHandler(handler), t);
+    public LocationReportTask(Handler handler, int messageWhat) {
+        super(requireHandler(handler), messageWhat);
     }
 
     // A null handler fails here, before the super constructor runs
-    private static final Handler requireHandler( Handler handler) {
+    private static final Handler requireHandler(Handler handler) {
         if (handler != null) {
             return handler;
         }

@@ -31,10 +31,10 @@ public abstract class ServiceTask implements Runnable {
 
     public abstract void onCancel();
 
-    public ServiceTask(Handler handler2, int t) {
-        Intrinsics.checkParameterIsNotNull(handler2, "handler");
-        this.handler = handler2;
-        this.messageWhat = t;
+    public ServiceTask(Handler handler, int messageWhat) {
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
+        this.handler = handler;
+        this.messageWhat = messageWhat;
         this.repeating = true;
     }
 

@@ -15,22 +15,20 @@ public final class ScreenUtil {
         Intrinsics.checkExpressionValueIsNotNull(resources, "QXApp.app.resources");
         // The width is read but not kept
         int widthPixels = resources.getDisplayMetrics().widthPixels;
-        Resources resources2 = QXApp.companion.getApp().getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources2, "QXApp.app.resources");
         // Captured once at class load, so a later rotation or resize is not reflected in
         // getScreenHeight.
-        screenHeight = resources2.getDisplayMetrics().heightPixels;
+        screenHeight = resources.getDisplayMetrics().heightPixels;
     }
 
     /**
      * Converts dp to pixels with the current display density.
      */
-    public static final int dpToPx( int i) {
+    public static final int dpToPx(int dp) {
         Resources resources = QXApp.companion.getApp().getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "QXApp.app.resources");
         // Adding 0.5 before the cast rounds to nearest for positive input, e.g. 5dp at density
         // 2.75 is 13.75, giving 14.
-        return (int) ((((float) i) * resources.getDisplayMetrics().density) + 0.5f);
+        return (int) ((((float) dp) * resources.getDisplayMetrics().density) + 0.5f);
     }
 
     public static final int getScreenHeight() {

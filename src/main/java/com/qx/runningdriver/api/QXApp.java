@@ -132,7 +132,7 @@ public final class QXApp extends BaseApplication {
             AMapLocation location = locationManager.getLastLocation();
             // No fix yet means this round is skipped; the next message is still scheduled by the
             // handler.
-            if ((location) == null) {
+            if (location == null) {
                 return;
             }
             // Prefers the POI name and falls back to the street address when it is empty.
