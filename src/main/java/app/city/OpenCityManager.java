@@ -6,7 +6,7 @@ import com.qx.runningdriver.model.RegionExistBean;
 
 import app.helper.AppLogger;
 import network.RequestComposer;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,7 +19,7 @@ import java.util.Objects;
 /**
  * 开通的城市信息管理
  */
-public final class OpenCityManager implements LocationManager2.LocationListener {
+public final class OpenCityManager implements QxLocationManager.LocationListener {
 
     public static final OpenCityManager INSTANCE = new OpenCityManager();
 
@@ -95,12 +95,12 @@ public final class OpenCityManager implements LocationManager2.LocationListener 
     }
 
     static {
-        AMapLocation lastLocation = LocationManager2.getInstance().getLastLocation();
+        AMapLocation lastLocation = QxLocationManager.getInstance().getLastLocation();
         if (lastLocation != null && lastLocation.getAdCode() != null && !lastLocation.getAdCode().isEmpty()) {
             String adCode = lastLocation.getAdCode();
             INSTANCE.requestRegionExist(adCode, lastLocation.getLatitude(), lastLocation.getLongitude());
         }
-        LocationManager2.getInstance().addListener(INSTANCE);
+        QxLocationManager.getInstance().addListener(INSTANCE);
     }
 
     public static void addListener(RegionListener listener) {

@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 
 /** Money amounts come in cents (fen) and are shown in yuan; distances are from the current location. */
 public class DistanceFormatter {
@@ -35,7 +35,7 @@ public class DistanceFormatter {
      * kilometres with one decimal ("1.2km"); empty while no location is known.
      */
     public static String distanceTo(double lat, double lon) {
-        AMapLocation location = LocationManager2.getInstance().getLastLocation();
+        AMapLocation location = QxLocationManager.getInstance().getLastLocation();
         if (location == null) {
             return "";
         }

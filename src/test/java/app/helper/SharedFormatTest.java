@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.TimeZone;
 
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 
 /** Money in cents shown as yuan, distances from the current fix, dates and durations. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +34,9 @@ public class SharedFormatTest {
 
     @Test
     public void distanceIsMeasuredFromTheLastGoodFix() {
-        LocationManager2.getInstance().onLocationChanged(fix(31.23037, 121.4737, 0));
+        QxLocationManager.getInstance().onLocationChanged(fix(31.23037, 121.4737, 0));
         // a failed fix (error code set) keeps the last good one
-        LocationManager2.getInstance().onLocationChanged(fix(0, 0, 12));
+        QxLocationManager.getInstance().onLocationChanged(fix(0, 0, 12));
         String near = DistanceFormatter.distanceTo(31.23037, 121.4827);
         assertTrue(near, near.matches("8\\d\\dm"));
         assertEquals("11.1km", DistanceFormatter.distanceTo(31.33037, 121.4737));

@@ -12,7 +12,7 @@ import network.RequestContext
 import app.core.common.network.error.ApiException
 import app.poi.filter.DialogHelper
 import app.session.Analytics
-import app.session.LocationManager2
+import app.session.QxLocationManager
 import app.session.UserCenter
 import com.qx.commonlib.base.BaseActivity
 import com.qx.commonlib.model.AccountInfo
@@ -109,7 +109,7 @@ class LoginPresenter(context: Context) : BasePresenter<LoginPresenter.LoginView>
         builder.setRetry(2)
         val requestContext = builder.build()
         // 验证成功 发起请求
-        val locationManager = LocationManager2.getInstance()
+        val locationManager = QxLocationManager.getInstance()
         val location = locationManager.location
         // When no location is known, an empty adCode is sent rather than failing the login.
         val adCode = if (location == null) "" else location.adCode

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.core.common.base.BasePresenter;
 import app.core.common.base.BaseView;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import app.helper.StorageUtils;
 import app.common.config.MapDefaults;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -73,7 +73,7 @@ public final class MapPresenter extends BasePresenter<MapPresenter.MapView> {
         amap.setMyLocationEnabled(true);
 
         // 初始化时显示标记
-        LocationManager2 locationManager = LocationManager2.getInstance();
+        QxLocationManager locationManager = QxLocationManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
         // A marker is added only when the location manager reports ready. An unready or null
         // location at this point would fail the null check below.
@@ -311,7 +311,7 @@ public final class MapPresenter extends BasePresenter<MapPresenter.MapView> {
      * 移动到当前位置
      */
     public final void moveToLocation() {
-        LocationManager2 locationManager = LocationManager2.getInstance();
+        QxLocationManager locationManager = QxLocationManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
         AMapLocation location = locationManager.getLocation();
 
@@ -327,7 +327,7 @@ public final class MapPresenter extends BasePresenter<MapPresenter.MapView> {
      * 动画移动过去
      */
     public final void animateToLocation() {
-        LocationManager2 locationManager = LocationManager2.getInstance();
+        QxLocationManager locationManager = QxLocationManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
         AMapLocation location = locationManager.getLocation();
 

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.core.common.base.BasePresenter;
 import app.core.common.base.BaseView;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import network.RequestComposer;
 import network.ServiceFactory;
 import app.core.common.network.error.ApiException;
@@ -84,7 +84,7 @@ public final class NearbyPoiPresenter extends BasePresenter<NearbyPoiPresenter.N
         // already been obtained.
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
 
-        LocationManager2 locationManager = LocationManager2.getInstance();
+        QxLocationManager locationManager = QxLocationManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
         AMapLocation lastLocation = locationManager.getLocation();
         // With no location or a blank area code the method returns before any request, and the

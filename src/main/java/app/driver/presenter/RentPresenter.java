@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.common.base.BasePresenter;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import network.RequestComposer;
 import app.core.common.network.error.ApiException;
 import app.core.common.observer.ResponseObserver;
@@ -75,7 +75,7 @@ public final class RentPresenter extends BasePresenter<CityView> {
     }
 
     public final void loadCityByLocation() {
-        AMapLocation location = LocationManager2.getInstance().getLastLocation();
+        AMapLocation location = QxLocationManager.getInstance().getLastLocation();
         // Without a last known location no request is sent and the view is never called.
         if (location != null) {
             ApiProvider.getApi().postCityLocation(new LatLng(location.getLatitude(), location.getLongitude())).compose(RequestComposer.composeFragment(fragment)).subscribe(new ResponseObserver<CityBean>() {

@@ -8,7 +8,7 @@ import com.qx.runningdriver.model.WaitReviewBean
 import app.core.common.base.BasePresenter
 import app.core.common.base.BaseView
 import app.core.common.observer.ResponseObserver
-import app.session.LocationManager2
+import app.session.QxLocationManager
 import app.city.ApiProvider
 import network.RequestComposer
 import network.RequestContext
@@ -27,12 +27,12 @@ class WaitReviewPresenter(context: Context) : BasePresenter<WaitReviewPresenter.
     val adCode: String
         get() {
             var adcode = ""
-            val location = LocationManager2.getInstance().getLastLocation()
+            val location = QxLocationManager.getInstance().getLastLocation()
             if (location == null) {
-                LocationManager2.getInstance().addListener(object : LocationManager2.LocationListener {
+                QxLocationManager.getInstance().addListener(object : QxLocationManager.LocationListener {
                     override fun onLocationChanged(aMapLocation: AMapLocation) {
                         adcode = aMapLocation.adCode
-                        LocationManager2.getInstance().removeListener(this)
+                        QxLocationManager.getInstance().removeListener(this)
                     }
                 })
             } else adcode = location.adCode
@@ -46,12 +46,12 @@ class WaitReviewPresenter(context: Context) : BasePresenter<WaitReviewPresenter.
     val district: String
         get() {
             var district = ""
-            val location = LocationManager2.getInstance().getLastLocation()
+            val location = QxLocationManager.getInstance().getLastLocation()
             if (location == null) {
-                LocationManager2.getInstance().addListener(object : LocationManager2.LocationListener {
+                QxLocationManager.getInstance().addListener(object : QxLocationManager.LocationListener {
                     override fun onLocationChanged(aMapLocation: AMapLocation) {
                         district = aMapLocation.district
-                        LocationManager2.getInstance().removeListener(this)
+                        QxLocationManager.getInstance().removeListener(this)
                     }
                 })
             } else district = location.district
@@ -65,7 +65,7 @@ class WaitReviewPresenter(context: Context) : BasePresenter<WaitReviewPresenter.
     fun loadFilterOptions() {
         // Without a last known location, no request is made and the view gets no callback at all,
         // not even showFilterError.
-        val location = LocationManager2.getInstance().getLastLocation() ?: return
+        val location = QxLocationManager.getInstance().getLastLocation() ?: return
         val activity = view as BaseActivity
         val requestContext =
             RequestContext.RequestContextBuilder().setActivity(activity)
@@ -92,7 +92,7 @@ class WaitReviewPresenter(context: Context) : BasePresenter<WaitReviewPresenter.
     fun loadWaitReviews(adcode: String?, cityCategoryId: Int, page: Int) {
         // As with the filter, a missing last location ends the call silently. The view is not
         // told.
-        val location = LocationManager2.getInstance().getLastLocation() ?: return
+        val location = QxLocationManager.getInstance().getLastLocation() ?: return
         val params = buildRequestParams(location, adcode, cityCategoryId, page)
 
         val activity = view as BaseActivity

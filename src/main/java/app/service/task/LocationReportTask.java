@@ -9,7 +9,7 @@ import com.qx.runningdriver.api.QXApp;
 import app.city.ApiProvider;
 import app.city.ApiService;
 import app.helper.AppLogger;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 
 import network.RequestComposer;
 
@@ -33,7 +33,7 @@ public final class LocationReportTask extends ServiceTask {
      */
     public final boolean reportLocation() {
         try {
-            LocationManager2 locationManager = LocationManager2.getInstance();
+            QxLocationManager locationManager = QxLocationManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
             AMapLocation lastLocation = locationManager.getLocation();
             if (lastLocation != null) {

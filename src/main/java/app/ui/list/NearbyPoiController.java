@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.city.ApiProvider;
 import app.common.widget.SpacingItemDecoration;
 import app.core.common.observer.ResponseObserver;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import app.ui.adapter.PoiAdapter;
 import app.ui.state.EmptyCallback;
 import app.update.MapHelper;
@@ -114,7 +114,7 @@ public final class NearbyPoiController {
 
                 public final void invoke( PoiItemBean poiItemBean) {
                     Intrinsics.checkParameterIsNotNull(poiItemBean, "it");
-                    LocationManager2 instance = LocationManager2.getInstance();
+                    QxLocationManager instance = QxLocationManager.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull(instance, "QxLocationManger.getInstance()");
                     AMapLocation lastLocation = instance.getLocation();
                     // With no known location there is no start point, so the navigation tap does
@@ -223,7 +223,7 @@ public final class NearbyPoiController {
      * indicator keeps spinning.
      */
     public final void loadPage(int i) {
-        LocationManager2 instance = LocationManager2.getInstance();
+        QxLocationManager instance = QxLocationManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "QxLocationManger.getInstance()");
         AMapLocation lastLocation = instance.getLocation();
         if (lastLocation != null) {

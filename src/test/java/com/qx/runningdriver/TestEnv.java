@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.helper.FormatUtils;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import app.session.UserCenter;
 import network.ApiClient;
 import stubs.server.StubServer;
@@ -57,7 +57,7 @@ public final class TestEnv {
         location.setAdCode(adCode);
         location.setAddress("上海市黄浦区人民大道");
         location.setPoiName("人民广场");
-        LocationManager2.getInstance().onLocationChanged(location);
+        QxLocationManager.getInstance().onLocationChanged(location);
         return location;
     }
 

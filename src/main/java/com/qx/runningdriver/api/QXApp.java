@@ -13,7 +13,7 @@ import com.qx.runningdriver.ui.activity.LoginActivity;
 import app.helper.AppLogger;
 import network.RequestComposer;
 import app.session.GpsStateHelper;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import app.session.UrlConfig;
 import app.session.UserCenter;
 import app.city.ApiProvider;
@@ -127,7 +127,7 @@ public final class QXApp extends BaseApplication {
 
     public final void reportCurrentLocation() {
         try {
-            LocationManager2 locationManager = LocationManager2.getInstance();
+            QxLocationManager locationManager = QxLocationManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(locationManager, "QxLocationManger.getInstance()");
             AMapLocation location = locationManager.getLastLocation();
             // No fix yet means this round is skipped; the next message is still scheduled by the

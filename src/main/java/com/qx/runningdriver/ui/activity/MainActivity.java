@@ -20,7 +20,7 @@ import com.qx.commonlib.base.BaseMvpActivity;
 import com.qx.runningdriver.R;
 import com.qx.runningdriver.ui.widget.PoiItemDetailPage;
 
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import app.helper.AppLogger;
 import app.ui.adapter.MainPagerAdapter;
 import app.driver.presenter.GuideDialogPresenter;
@@ -109,7 +109,7 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
         this.setupViewPager();
         // Tabs and pager exist before selectTab can run, so tab selection from the intent has
         // targets.
-        LocationManager2.getInstance().start();
+        QxLocationManager.getInstance().start();
         this.presenter.showGuide((BaseActivity)this);
         String intentTab = this.getIntent().getStringExtra("intent_tab");
         // Null or blank extras leave the default tab; only a non-blank value is handed to

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.youth.banner.listener.OnBannerListener
 
 import app.session.GpsStateHelper
-import app.session.LocationManager2
+import app.session.QxLocationManager
 import app.helper.AppLogger
 import app.ui.state.EmptyCallback
 import app.city.OpenCityManager
@@ -59,7 +59,7 @@ import kotlin.math.abs
  * description ：发现页fragment
  */
 class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresenter.DiscoveryView, OnLoadMoreListener, OnRefreshListener,
-    OnBannerListener, LocationManager2.LocationListener, GpsStateHelper.GpsStateListener, RegionListener {
+    OnBannerListener, QxLocationManager.LocationListener, GpsStateHelper.GpsStateListener, RegionListener {
 
     private lateinit var recommendAreaAdapter: RecommendAreaAdapter
     private lateinit var commentListAdapter: FindCommentAdapter
@@ -95,7 +95,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
         // A cached location loads everything now and sets hasLocated, so onLocationChanged will
         // not load a second time; without a fix only the banner is loaded and the data waits for
         // the first location callback.
-        LocationManager2.getInstance().location?.also {
+        QxLocationManager.getInstance().location?.also {
             //定位成功
             requestParams.area_id = it.adCode
             requestAllDatas()
@@ -110,7 +110,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
             //开通区域信息
             onRegionExist(OpenCityManager.regionExist!!)
         } ?: updateRegionState() //未获取到开通区域信息的缓存，先绘制初始UI
-        LocationManager2.getInstance().addListener(this)
+        QxLocationManager.getInstance().addListener(this)
         // A filter tap only collapses the app bar and records currentFilter; the popup opens here
         // once the bar is fully collapsed, so it drops down below the pinned filter row. Clearing
         // currentFilter right after keeps later scroll events from opening it again.
@@ -129,7 +129,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
     //加载页面数据
     private fun requestAllDatas() {
         discoverPresenter.loadBanner()
-        LocationManager2.getInstance().location?.also {
+        QxLocationManager.getInstance().location?.also {
             lastLocation = it
             AppLogger.debug(tag, "requestAllDatas")
             // On a first load the filter options are always fetched; on a pull-to-refresh they are
@@ -287,7 +287,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
     }
 
     private fun applyLocationArea(bean: FindCommentFilterBean?) {
-        LocationManager2.getInstance().location?.also {
+        QxLocationManager.getInstance().location?.also {
             // The located district is preferred; if it is empty, or there is no location, the
             // first city category from the filter is used.
             if (it.district.isNotEmpty()) discover_filter_tv_area.text = it.district
@@ -550,7 +550,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        LocationManager2.getInstance().removeListener(this)
+        QxLocationManager.getInstance().removeListener(this)
         GpsStateHelper.getInstance().removeListener(this)
         OpenCityManager.removeListener(this)
     }

@@ -39,7 +39,7 @@ import com.qx.runningdriver.ui.widget.PoiItemDetailPage
 
 import app.helper.AppLogger
 import app.session.GpsStateHelper
-import app.session.LocationManager2
+import app.session.QxLocationManager
 import app.session.UrlConfig
 import app.session.UserCenter
 import app.city.OpenCityManager
@@ -55,7 +55,7 @@ import app.update.VoicePlayer
 /**
  * 跑单司机主页
  */
-class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPresenter.NearbyPoiView, MapPresenter.MapView, LocationManager2.LocationListener,
+class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPresenter.NearbyPoiView, MapPresenter.MapView, QxLocationManager.LocationListener,
     MainActivity.SwitchInListener, GpsStateHelper.GpsStateListener, PoiItemDetailPage.ShowListener, RegionListener {
     /**
      * Message codes for updateHandler. READY_UPDATE_MSG fires once, UPDATE_TIME (10 s) after the
@@ -127,7 +127,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
             NearbyPoiController(
                 this
             )
-        val location = LocationManager2.getInstance().getLocation()
+        val location = QxLocationManager.getInstance().getLocation()
         // A cached location with a district code lets the list load at once. Otherwise the first
         // fix with a district code does the initial load.
         if (location != null && !location.adCode.isNullOrBlank()) {
@@ -148,7 +148,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
         } else {
             updateBottomBar()
         }
-        LocationManager2.getInstance().addListener(this)
+        QxLocationManager.getInstance().addListener(this)
         setupMapListeners()
         updateHandler.sendEmptyMessageDelayed(READY_UPDATE_MSG,UPDATE_TIME)
 
@@ -211,7 +211,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
         mainActivity.findViewById<PoiItemDetailPage>(R.id.poiDetailView).showCallback = null
         (VoicePlayer.Companion).getInstance().release()
 
-        LocationManager2.getInstance().removeListener(this)
+        QxLocationManager.getInstance().removeListener(this)
         GpsStateHelper.getInstance().removeListener(this)
         OpenCityManager.removeListener(this)
     }
@@ -594,7 +594,7 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
 
     // 更新周边列表跟地图
     private fun updateMapList() {
-        val location = LocationManager2.getInstance().getLocation()
+        val location = QxLocationManager.getInstance().getLocation()
         location?.let { loc ->
             if (!loc.adCode.isNullOrBlank()) {
                 AppLogger.debug(TAG, "updateMapList start")

@@ -18,7 +18,7 @@ import com.qx.runningdriver.model.CommentBean
 import com.qx.runningdriver.model.PageListItemBean
 import com.qx.runningdriver.model.PoiItemBean
 import com.qx.runningdriver.ui.activity.EditReviewActivity
-import app.session.LocationManager2
+import app.session.QxLocationManager
 import app.helper.AppLogger
 import app.city.ApiProvider
 import app.ui.adapter.PoiCommentAdapter
@@ -107,7 +107,7 @@ class PoiItemDetailPage : LinearLayout, View.OnClickListener {
             }
             R.id.tv_navigation -> {
                 // Navigation needs a last known location; without one, tapping does nothing.
-                val driverLocation = LocationManager2.getInstance().lastLocation
+                val driverLocation = QxLocationManager.getInstance().lastLocation
                 currentPoiItem?.let { poiItem ->
                     if (driverLocation != null) {
                         val destination = LatLng(poiItem.lat, poiItem.lon)

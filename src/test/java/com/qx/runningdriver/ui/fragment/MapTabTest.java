@@ -52,7 +52,7 @@ import app.city.OpenCityManager;
 import app.common.config.MapDefaults;
 import app.poi.filter.PoiFilterDialog;
 import app.session.GpsStateHelper;
-import app.session.LocationManager2;
+import app.session.QxLocationManager;
 import app.session.UserCenter;
 import app.ui.adapter.PoiAdapter;
 import stubs.server.StubServer;
@@ -75,9 +75,9 @@ public class MapTabTest {
         StubServer server = TestEnv.SERVER;
         TestEnv.login();
         // the app as it starts: no fix delivered and no district checked yet (both outlive a test in this JVM)
-        Field last = LocationManager2.class.getDeclaredField("lastLocation");
+        Field last = QxLocationManager.class.getDeclaredField("lastLocation");
         last.setAccessible(true);
-        last.set(LocationManager2.getInstance(), null);
+        last.set(QxLocationManager.getInstance(), null);
         OpenCityManager.currentCity = null;
         OpenCityManager.regionExist = null;
         // GpsStateHelper too outlives the test's application: watch the GPS switch on this one, as QXApp.onCreate does

@@ -14,8 +14,8 @@ import app.helper.AppLogger;
  * The one holder of the device location. start() runs the AMap location client; each fix it
  * delivers to onLocationChanged is kept as the last location and passed to every listener.
  */
-public class LocationManager2 implements AMapLocationListener {
-    private static LocationManager2 instance;
+public class QxLocationManager implements AMapLocationListener {
+    private static QxLocationManager instance;
 
     private final List<LocationListener> listeners = new CopyOnWriteArrayList<>();
     private AMapLocationClient client;
@@ -25,9 +25,9 @@ public class LocationManager2 implements AMapLocationListener {
         void onLocationChanged(AMapLocation aMapLocation);
     }
 
-    public static synchronized LocationManager2 getInstance() {
+    public static synchronized QxLocationManager getInstance() {
         if (instance == null) {
-            instance = new LocationManager2();
+            instance = new QxLocationManager();
         }
         return instance;
     }
@@ -45,7 +45,7 @@ public class LocationManager2 implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation location) {
         if (location == null || location.getErrorCode() != 0) {
-            AppLogger.error("LocationManager2", location == null ? "no location" : location.getErrorInfo());
+            AppLogger.error("QxLocationManager", location == null ? "no location" : location.getErrorInfo());
             return;
         }
         lastLocation = location;
