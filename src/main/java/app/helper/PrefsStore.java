@@ -15,9 +15,9 @@ public class PrefsStore {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public String getString2(String key, String def) { return prefs.getString(key, def); }
+    public String getString(String key, String def) { return prefs.getString(key, def); }
 
-    public void putString2(String key, String value) { prefs.edit().putString(key, value).apply(); }
+    public void putString(String key, String value) { prefs.edit().putString(key, value).apply(); }
 
     public boolean getBoolean(String key, boolean def) { return prefs.getBoolean(key, def); }
 

@@ -38,31 +38,31 @@ public class AccountPrefs {
         String jsonAccount = FormatUtils.toJson(account);
         // the JSON carries the access token, so it is not logged
         AppLogger.debug("QxSharePref", "saveAccountInfo");
-        getPrefs().putString2(accountInfoKey, jsonAccount);
+        getPrefs().putString(accountInfoKey, jsonAccount);
     }
 
     public static AccountInfo getAccountInfo() {
         // An empty string is read when nothing is stored; what fromJson returns for it decides
         // whether loginFromLocalHistory treats the session as missing.
-        String jsonAccount = getPrefs().getString2(accountInfoKey, "");
+        String jsonAccount = getPrefs().getString(accountInfoKey, "");
         AppLogger.debug("QxSharePref", "getAccountInfo");
         return FormatUtils.fromJson(jsonAccount, AccountInfo.class);
     }
 
     public static void setAuthorization(String authorizationKeyValue) {
-        getPrefs().putString2(authorizationKey, authorizationKeyValue);
+        getPrefs().putString(authorizationKey, authorizationKeyValue);
     }
 
     public static String getAuthorization() {
-        return getPrefs().getString2(authorizationKey, "");
+        return getPrefs().getString(authorizationKey, "");
     }
 
     public static String getVoicePlay() {
-        return getPrefs().getString2("voice_play", "");
+        return getPrefs().getString("voice_play", "");
     }
 
     public static void setVoicePlay(String num) {
-        getPrefs().putString2("voice_play", num);
+        getPrefs().putString("voice_play", num);
     }
 
     public static void clearVoicePlay() {
@@ -70,11 +70,11 @@ public class AccountPrefs {
     }
 
     public static String getServicePhone() {
-        return getPrefs().getString2("service_phone", "");
+        return getPrefs().getString("service_phone", "");
     }
 
     public static void setServicePhone(String servicePhone) {
-        getPrefs().putString2("service_phone", servicePhone);
+        getPrefs().putString("service_phone", servicePhone);
     }
 
     public static void clearDriverIndexInfo() {
@@ -91,10 +91,10 @@ public class AccountPrefs {
 
     public static String getAppUpdateDate() {
         // The fallback date is returned when no update date has been stored yet.
-        return getPrefs().getString2("app_update_date", "2018-06-06");
+        return getPrefs().getString("app_update_date", "2018-06-06");
     }
 
     public static void setAppUpdateDate(String date) {
-        getPrefs().putString2("app_update_date", date);
+        getPrefs().putString("app_update_date", date);
     }
 }
