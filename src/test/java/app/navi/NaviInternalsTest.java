@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Navigation internals (J69): MessageDispatcher's fan-out to the app's navi listener and the data sink, and the track messages' parcels. */
+/** Navigation internals: MessageDispatcher's fan-out to the app's navi listener and the data sink, and the track messages' parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class NaviInternalsTest {
     private static NaviInfo info(int distance, int time) {

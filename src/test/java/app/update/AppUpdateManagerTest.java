@@ -54,7 +54,7 @@ import app.session.PermissionHelper;
 import app.session.UserCenter;
 import stubs.server.StubServer;
 
-/** J11: the update offer; J12 and J66: confirming downloads the package from the stand-in server. */
+/** The update offer; confirming downloads the package from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateManagerTest {
     StubServer server = TestEnv.SERVER;

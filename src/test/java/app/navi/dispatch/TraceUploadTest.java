@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LocTraceManager and TraceUploader (J68): the fixes of a started trace reach the trace service in batches of at most 100. */
+/** LocTraceManager and TraceUploader: the fixes of a started trace reach the trace service in batches of at most 100. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceUploadTest {
     private final Context context = RuntimeEnvironment.getApplication();
