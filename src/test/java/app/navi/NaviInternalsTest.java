@@ -3,12 +3,12 @@ package app.navi;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.amap.api.col._3nslt.RouteTrackResult;
+import com.amap.api.col._3nslt.TrackOrderInfo;
+import com.amap.api.col._3nslt.ViaPoint;
 import com.amap.api.col._3nslt.ud;
-import com.amap.api.col._3nslt.uh;
 import com.amap.api.col._3nslt.ui;
 import com.amap.api.col._3nslt.vg;
-import com.amap.api.col._3nslt.vi;
-import com.amap.api.col._3nslt.wl;
 import com.amap.api.col._3nslt.wm;
 import com.amap.api.col._3nslt.wo;
 import com.amap.api.maps.model.LatLng;
@@ -93,32 +93,32 @@ public class NaviInternalsTest {
         }
     }
 
-    private static uh via(double lat, double lon, String orderId, String poiId) {
-        uh point = new uh();
-        point.d = new LatLng(lat, lon);
-        point.e = orderId;
-        point.f = poiId;
+    private static ViaPoint via(double lat, double lon, String orderId, String poiId) {
+        ViaPoint point = new ViaPoint();
+        point.position = new LatLng(lat, lon);
+        point.carPoolOrderId = orderId;
+        point.poiId = poiId;
         return point;
     }
 
     @Test
     public void trackMessagesSurviveAParcelRoundTrip() {
-        vi order = new vi();
-        order.a = "order-1";
-        order.b = 1; // carpool: via points carry their order id
-        order.c = 3;
-        order.d_4 = new LatLng(31.23, 121.47);
-        order.e = "1600000000";
-        order.g = new Poi("start", new LatLng(31.24, 121.48), "B0001");
-        order.h = new Poi("end", new LatLng(31.25, 121.5), "");
-        order.i = Arrays.asList(via(31.235, 121.475, "c1", "V1"), via(31.245, 121.49, null, null));
+        TrackOrderInfo order = new TrackOrderInfo();
+        order.orderId = "order-1";
+        order.orderType = 1; // carpool: via points carry their order id
+        order.orderStatus = 3;
+        order.driverPosition = new LatLng(31.23, 121.47);
+        order.timestamp = "1600000000";
+        order.startPosition = new Poi("start", new LatLng(31.24, 121.48), "B0001");
+        order.endPosition = new Poi("end", new LatLng(31.25, 121.5), "");
+        order.viaPoints = Arrays.asList(via(31.235, 121.475, "c1", "V1"), via(31.245, 121.49, null, null));
         Parcel in = Parcel.obtain();
         in.writeParcelable(order, 0);
         in.setDataPosition(0);
         Parcel trip = Parcel.obtain();
         vg.a.createFromParcel(in).writeToParcel(trip, 0);
         trip.setDataPosition(0);
-        vi copy = vg.a.createFromParcel(trip).b;
+        TrackOrderInfo copy = vg.a.createFromParcel(trip).b;
 
         JsonObject json = JsonParser.parseString(copy.toString()).getAsJsonObject();
         assertEquals("order-1", json.get("id").getAsString());
@@ -131,30 +131,30 @@ public class NaviInternalsTest {
         assertEquals("121.490000,31.245000", vias.get(1).getAsJsonObject().get("pos").getAsString());
         assertEquals("1600000000", json.get("timestamp").getAsString());
 
-        wl track = new wl();
-        track.a = new LatLng(31.2, 121.4);
+        RouteTrackResult track = new RouteTrackResult();
+        track.position = new LatLng(31.2, 121.4);
         track.f = new ui();
-        track.f.b = order.i;
+        track.f.viaPoints = order.viaPoints;
         track.f.d = new LatLng(31.3, 121.5);
-        track.q = Arrays.<Object>asList("link");
+        track.linkItemList = Arrays.<Object>asList("link");
         track.r = Arrays.asList(new ud(), new ud());
-        track.j = 2;
-        track.p = "v7";
-        track.t = 15;
+        track.orderStatus = 2;
+        track.dataVersion = "v7";
+        track.tollCost = 15;
         track.v = "last";
         Parcel parcel = Parcel.obtain();
         track.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        wl back = wl.w.createFromParcel(parcel);
-        assertEquals(track.a, back.a);
-        assertEquals("V1", back.f.b.get(0).c());
+        RouteTrackResult back = RouteTrackResult.w.createFromParcel(parcel);
+        assertEquals(track.position, back.position);
+        assertEquals("V1", back.f.viaPoints.get(0).getPoiId());
         assertEquals(track.f.d, back.f.d);
         assertEquals(2, back.r.size());
-        assertEquals(2, back.j);
-        assertEquals("v7", back.p);
-        assertEquals(15, back.t);
+        assertEquals(2, back.orderStatus);
+        assertEquals("v7", back.dataVersion);
+        assertEquals(15, back.tollCost);
         assertEquals("last", back.v);
-        assertNull(back.q); // not parcelled
+        assertNull(back.linkItemList); // not parcelled
 
         wo route = new wo();
         route.a = "route-1";

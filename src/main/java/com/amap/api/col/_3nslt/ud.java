@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Carried in lists by we, wl and wo; it holds no field the app reads.
+ * Carried in lists by we, RouteTrackResult and wo; it holds no field the app reads.
  */
 public class ud implements Parcelable {
 	@Override

@@ -12,7 +12,7 @@ import java.util.List;
  * exactly the order writeToParcel writes them, or every later field is misread.
  */
 public class ui implements Parcelable {
-	public List<uh> b; //途经点
+	public List<ViaPoint> viaPoints; //途经点
 
 	public LatLng c;
 	public LatLng d;
@@ -24,7 +24,7 @@ public class ui implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeTypedList(this.b);
+		dest.writeTypedList(this.viaPoints);
 		dest.writeParcelable(this.c, flags);
 		dest.writeParcelable(this.d, flags);
 	}
@@ -34,13 +34,13 @@ public class ui implements Parcelable {
 
 	public ui(Parcel in) {
 		// A null list written by writeTypedList comes back as null here, not as an empty list.
-		this.b = in.createTypedArrayList(uh.a);
+		this.viaPoints = in.createTypedArrayList(ViaPoint.a);
 		this.c = in.readParcelable(com.amap.api.maps.model.LatLng.class.getClassLoader());
 		this.d = in.readParcelable(com.amap.api.maps.model.LatLng.class.getClassLoader());
 	}
 
 	/**
-	 * Named CREATOR so that readParcelable (wl) finds it.
+	 * Named CREATOR so that readParcelable (RouteTrackResult) finds it.
 	 */
 	public static final Creator<ui> CREATOR = new Creator<ui>() {
 		@Override

@@ -3,14 +3,14 @@ package com.amap.api.col._3nslt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.navi.dispatch.al;
+import app.navi.dispatch.TrackMessage;
 
 /**
- * Wraps one vi in a Parcelable. No-argument constructor exists here, so a vg can only be built
- * from a Parcel.
+ * Wraps one TrackOrderInfo in a Parcelable. No-argument constructor exists here, so a vg can only
+ * be built from a Parcel.
  */
-public class vg extends al implements Parcelable, Cloneable {
-	public vi b;
+public class vg extends TrackMessage implements Parcelable, Cloneable {
+	public TrackOrderInfo b;
 
 	@Override
 	public int describeContents() {
@@ -23,9 +23,9 @@ public class vg extends al implements Parcelable, Cloneable {
 	}
 
 	public vg(Parcel in) {
-		// The class loader of vi is passed so the nested vi object can be found when this parcel
-		// is read.
-		this.b = in.readParcelable(vi.class.getClassLoader());
+		// The class loader of TrackOrderInfo is passed so the nested TrackOrderInfo object can be
+		// found when this parcel is read.
+		this.b = in.readParcelable(TrackOrderInfo.class.getClassLoader());
 	}
 
 	public static final Parcelable.Creator<vg> a = new Parcelable.Creator<vg>() {

@@ -3,16 +3,16 @@ package com.amap.api.col._3nslt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.navi.dispatch.al;
+import app.navi.dispatch.TrackMessage;
 
 /**
- * al subtype that carries one string.
+ * TrackMessage subtype that carries one string.
  */
-public class wt extends al implements Parcelable {
+public class wt extends TrackMessage implements Parcelable {
     public String b;
 
     public wt(Parcel in) {
-        // Only b is carried. Any state held in al is not parcelled by this class.
+        // Only b is carried. Any state held in TrackMessage is not parcelled by this class.
         this.b = in.readString();
     }
 

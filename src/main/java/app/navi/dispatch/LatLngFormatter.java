@@ -5,8 +5,8 @@ import com.amap.api.maps.model.LatLng;
 /**
  * Writes a coordinate as the track service reads it: "longitude,latitude".
  */
-public class el {
-    public static String a(LatLng latLng) {
+public class LatLngFormatter {
+    public static String format(LatLng latLng) {
         return GeoFormatter.formatCoordinate(latLng.longitude) + "," + GeoFormatter.formatCoordinate(latLng.latitude);
     }
 }
