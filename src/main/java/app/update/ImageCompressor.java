@@ -55,12 +55,12 @@ public final class ImageCompressor {
      */
     public final int readExifRotation(String str) {
         try {
-            int attributeInt = new ExifInterface(str).getAttributeInt("Orientation", 1);
-            if (attributeInt == 3) {
+            int attributeInt = new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
                 return 180;
             }
-            if (attributeInt != 6) {
-                if (attributeInt != 8) {
+            if (attributeInt != ExifInterface.ORIENTATION_ROTATE_90) {
+                if (attributeInt != ExifInterface.ORIENTATION_ROTATE_270) {
                     return 0;
                 }
                 return 270;

@@ -1,6 +1,7 @@
 package app.update;
 
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
@@ -116,7 +117,7 @@ public final class VoicePlayer {
      */
     public final void prepareAndPlay(MediaPlayer mediaPlayer, String str, OnVoicePlayListener onVoicePlayListener) {
         try {
-            AudioAttributes build = new AudioAttributes.Builder().setContentType(2).setUsage(1).setLegacyStreamType(3).build();
+            AudioAttributes build = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).build();
             if (mediaPlayer != null) {
                 mediaPlayer.setAudioAttributes(build);
             }

@@ -213,7 +213,7 @@ public class LocTraceManager implements TraceManagerBase {
 		stopTrace();
 		if (traceThread != null) {
 			// quitSafely (API 18+) still runs messages already due; quit drops everything pending.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				traceThread.quitSafely();
 			} else {
 				traceThread.quit();
@@ -364,7 +364,7 @@ public class LocTraceManager implements TraceManagerBase {
 			try {
 				// A nonzero error code is a failed fix: it goes to the listener and no point is
 				// recorded.
-				if (loc.getErrorCode() != 0) {
+				if (loc.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
 					if (uploadListener != null) {
 						uploadListener.onLocationFail(loc.getErrorCode(), loc.getErrorInfo(), loc.getLocationDetail());
 

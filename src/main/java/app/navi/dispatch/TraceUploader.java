@@ -429,13 +429,13 @@ public class TraceUploader {
 				object.put("height", TraceLogger.round(location.getAltitude()));
 				int locationType = location.getLocationType();
 				switch (locationType) {
-				case 1:
+				case AMapLocation.LOCATION_TYPE_GPS:
 					locationType = 1;
 					break;
-				case 5:
+				case AMapLocation.LOCATION_TYPE_WIFI:
 					locationType = 2;
 					break;
-				case 6:
+				case AMapLocation.LOCATION_TYPE_CELL:
 					locationType = 3;
 					break;
 				default:

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public abstract class BasePickerView {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout bar = new LinearLayout(context);
-        bar.addView(button(context, "btnCancel", "取消"), new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(button(context, "btnCancel", "取消"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(button(context, "btnSubmit", "确定"));
         wheels = new LinearLayout(context);
         LinearLayout panel = new LinearLayout(context);
@@ -35,7 +36,7 @@ public abstract class BasePickerView {
         container.setId(id(context, "content_container"));
         container.addView(panel);
         FrameLayout root = new FrameLayout(context);
-        root.addView(container, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         dialog.setContentView(root);
     }
 
@@ -58,7 +59,7 @@ public abstract class BasePickerView {
         WheelView wheel = new WheelView(context);
         wheel.setId(id(context, idName));
         wheel.setVisibility(shown ? View.VISIBLE : View.GONE);
-        wheels.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1));
+        wheels.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
     }
 

@@ -31,7 +31,7 @@ public class LoadService<T> {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         parent.removeViewAt(index);
         loadLayout = new FrameLayout(target.getContext());
-        loadLayout.addView(target, new FrameLayout.LayoutParams(-1, -1));
+        loadLayout.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         parent.addView(loadLayout, index, params);
     }
 
@@ -54,7 +54,7 @@ public class LoadService<T> {
         if (page == null) {
             page = callbacks.get(callback).getRootView(target.getContext());
             page.setVisibility(View.GONE);
-            loadLayout.addView(page, new FrameLayout.LayoutParams(-1, -1));
+            loadLayout.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             pages.put(callback, page);
         }
         return page;
