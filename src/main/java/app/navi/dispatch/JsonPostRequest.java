@@ -72,7 +72,7 @@ public class JsonPostRequest extends HttpRequest {
     }
 
     public boolean addInfoHeader = true;
-    public void setAddInfoHeader(boolean b) {
-        addInfoHeader = b;
+    public void setAddInfoHeader(boolean addInfoHeader) {
+        this.addInfoHeader = addInfoHeader;
     }
 }

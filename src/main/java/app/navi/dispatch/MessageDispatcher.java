@@ -365,9 +365,9 @@ public class MessageDispatcher extends Handler {
             case EVENT_AIMLESS_UPDATE_INFO: {
                 Log.i(TAG, "巡航模式信息更新回调");
 
-                AimLessModeStat naviInfo = (AimLessModeStat) data;
+                AimLessModeStat stat = (AimLessModeStat) data;
                 for (AMapNaviListener listener : naviListeners) {
-                    listener.updateAimlessModeStatistics(naviInfo);
+                    listener.updateAimlessModeStatistics(stat);
                 }
                 return;
             }
@@ -523,12 +523,12 @@ public class MessageDispatcher extends Handler {
             }
             case EVENT_UPDATE_INTERVEL_CAMERA: {
                 Log.i(TAG, "EVENT_UPDATE_INTERVEL_CAMERA");
-                Payload cameraInfo = (Payload) data;
-                AMapNaviCameraInfo cameraInfo1 = (AMapNaviCameraInfo) cameraInfo.primary;
-                AMapNaviCameraInfo cameraInfo2 = (AMapNaviCameraInfo) cameraInfo.secondary;
+                Payload payload = (Payload) data;
+                AMapNaviCameraInfo cameraInfo1 = (AMapNaviCameraInfo) payload.primary;
+                AMapNaviCameraInfo cameraInfo2 = (AMapNaviCameraInfo) payload.secondary;
                 // The remaining distance is parsed from tertiary's string form. A null tertiary or
                 // a non-integer text throws and the event is lost.
-                int remainDis = Integer.parseInt(cameraInfo.tertiary.toString());
+                int remainDis = Integer.parseInt(payload.tertiary.toString());
                 for (AMapNaviListener listener : naviListeners) {
                     listener.updateIntervalCameraInfo(cameraInfo1, cameraInfo2, remainDis);
                 }
@@ -543,8 +543,8 @@ public class MessageDispatcher extends Handler {
                 return;
             }
             case EVENT_UPDATE_BEST_LANE: {
-                Payload payload2 = (Payload) data;
-                AMapLaneInfo amapLaneInfo = (AMapLaneInfo) payload2.primary;
+                Payload payload = (Payload) data;
+                AMapLaneInfo amapLaneInfo = (AMapLaneInfo) payload.primary;
                 for (AMapNaviListener listener : naviListeners) {
                     listener.showLaneInfo(amapLaneInfo);
                 }
@@ -660,25 +660,25 @@ public class MessageDispatcher extends Handler {
             }
             return;
             case EVENT_CALCULATE_ROUTE_RES: {
-                Payload payload3 = (Payload) data;
+                Payload payload = (Payload) data;
                 // For a route result, primary is an Integer, secondary is the CalcRouteResult and
                 // tertiary is passed through untouched. Events are ignored when no controller is
                 // set.
-                int gravity = (int) payload3.primary;
-                CalcRouteResult calcRouteResult = (CalcRouteResult) payload3.secondary;
-                Object req = payload3.tertiary;
+                int gravity = (int) payload.primary;
+                CalcRouteResult calcRouteResult = (CalcRouteResult) payload.secondary;
+                Object req = payload.tertiary;
                 if (controller != null) {
                     controller.routeHandler.handleRouteResult(gravity, calcRouteResult, req);
                 }
             }
             return;
             case EVENT_CALCULATE_ROUTE_ERR: {
-                Payload payload4 = (Payload) data;
+                Payload payload = (Payload) data;
                 // For a route error, primary is the error id, secondary is the request id and
                 // tertiary is the request, all passed through.
-                int errorId = (int) payload4.primary;
-                int reqId = (int) payload4.secondary;
-                Object req = payload4.tertiary;
+                int errorId = (int) payload.primary;
+                int reqId = (int) payload.secondary;
+                Object req = payload.tertiary;
                 if (controller != null) {
                     controller.routeHandler.handleRouteError(errorId, reqId, req);
                 }
@@ -724,10 +724,10 @@ public class MessageDispatcher extends Handler {
 
             case EVENT_INFORMATION_UPDATE_NAVIINFO: {
                 Log.i(TAG, "更新导航信息");
-                Payload messageObj = (Payload) data;
+                Payload payload = (Payload) data;
                 // Like the light-bar case, this dereferences the controller and dataSink without a
                 // null check.
-                controller.dataSink.updateNaviInfo(messageObj.naviInfos);
+                controller.dataSink.updateNaviInfo(payload.naviInfos);
             }
             return;
 

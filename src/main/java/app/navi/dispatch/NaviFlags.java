@@ -24,8 +24,8 @@ public class NaviFlags {
         return emulatorMode;
     }
 
-    public static void setSilentMode(boolean sliSilentMode) {
-        NaviFlags.silentMode = sliSilentMode;
+    public static void setSilentMode(boolean silentMode) {
+        NaviFlags.silentMode = silentMode;
     }
 
     public static void setEmulatorMode(boolean emulatorMode) {

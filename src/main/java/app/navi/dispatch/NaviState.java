@@ -92,8 +92,8 @@ public class NaviState {
     /**
      * 设置当前地图的显示比例
      */
-    public static void setZoom(int tzoom) {
-        zoom = tzoom;
+    public static void setZoom(int zoom) {
+        NaviState.zoom = zoom;
     }
 
     /**
@@ -107,11 +107,11 @@ public class NaviState {
         locInfo = linfo;
     }
 
-    public static NaviLatLng requestLocation(Context pContext) {
+    public static NaviLatLng requestLocation(Context context) {
         NaviLatLng newPosition = null;
         try {
             // Creates a one-shot provider, takes a single fix and destroys it.
-            LocationProvider provider = new LocationProvider(pContext);
+            LocationProvider provider = new LocationProvider(context);
             // 获取一次定位点
             Inner_3dMap_location location;
             try {

@@ -37,9 +37,7 @@ public class PoiIdSearcher implements PoiSearchService {
 
     public PoiItem searchPoiById(String poiId) throws SearchException {
 
-        PoiIdRequest searcher = new PoiIdRequest(context, poiId);
-        PoiItem poi = (PoiItem) searcher.request();
-        return poi;
+        return (PoiItem) new PoiIdRequest(context, poiId).request();
 
     }
 
@@ -82,8 +80,8 @@ public class PoiIdSearcher implements PoiSearchService {
     }
 
     @Override
-    public Map<String, PoiItem> searchPoisByKeyword(PoiBatchQuery eoptions) throws SearchException {
-        PoiBatchRequest searcher = new PoiBatchRequest(this.context, eoptions);
+    public Map<String, PoiItem> searchPoisByKeyword(PoiBatchQuery query) throws SearchException {
+        PoiBatchRequest searcher = new PoiBatchRequest(this.context, query);
         return (Map) searcher.request();
     }
 }

@@ -37,41 +37,29 @@ public class ScrollerCompat {
 	 * and getCurrY.
 	 */
 	public boolean computeScrollOffset() {
-		ScrollerImpl scrollerImpl = this.impl;
-		Object scrollerObject = this.scroller;
-		return scrollerImpl.computeScrollOffset(scrollerObject);
+		return this.impl.computeScrollOffset(this.scroller);
 	}
 
 	/**
 	 * Stops the animation and jumps the current position to the final one.
 	 */
 	public void abortAnimation() {
-		ScrollerImpl scrollerImpl = this.impl;
-		Object scrollerObject = this.scroller;
-		scrollerImpl.abortAnimation(scrollerObject);
+		this.impl.abortAnimation(this.scroller);
 	}
 	public int getCurrX() {
-		ScrollerImpl scrollerImpl = this.impl;
-		Object scrollerObject = this.scroller;
-		return scrollerImpl.getCurrX(scrollerObject);
+		return this.impl.getCurrX(this.scroller);
 	}
 
 	public int getCurrY() {
-		ScrollerImpl scrollerImpl = this.impl;
-		Object scrollerObject = this.scroller;
-		return scrollerImpl.getCurrY(scrollerObject);
+		return this.impl.getCurrY(this.scroller);
 	}
 
 	public int getFinalX() {
-		ScrollerImpl scrollerImpl = this.impl;
-		Object scrollerObject = this.scroller;
-		return scrollerImpl.getFinalX(scrollerObject);
+		return this.impl.getFinalX(this.scroller);
 	}
 
 	public int getFinalY() {
-		ScrollerImpl scrollerImpl = this.impl;
-		Object scrollerObject = this.scroller;
-		return scrollerImpl.getFinalY(scrollerObject);
+		return this.impl.getFinalY(this.scroller);
 	}
 
 	public boolean isFinished() {

@@ -160,7 +160,7 @@ public class TraceUploader {
 		 * 上传
 		 */
 		public final boolean upload(int uploadType, List<TracePoint> traces) {
-			boolean hasException = false;
+			boolean uploaded = false;
 			UploadErrorInfo errorInfo = new UploadErrorInfo();
 			int status = 0;
 			String traceData = "";
@@ -228,14 +228,14 @@ public class TraceUploader {
 
 				// 接收反馈
 				if (resp == null) {
-					hasException = false;
+					uploaded = false;
 					status = 1;
 					errorInfo.setErrorCode(-1);
 					errorInfo.setErrorMsg("InnerError");
 					errorInfo.setErrorDetail("Response Body is empty!!");
 					TraceLogger.logTagged("upTrace", "uploadError, entity is null!");
 				} else {
-					hasException = true;
+					uploaded = true;
 
 					// 解析返回信息
 					errorInfo = parseResponse(resp.body);
@@ -251,14 +251,14 @@ public class TraceUploader {
 				}
 
 			} catch (Throwable e) {
-				hasException = false;
+				uploaded = false;
 				status = 1;
 				if (e instanceof HttpException) {
-					HttpException responseExcepiton = (HttpException) e;
-					errorInfo.setErrorCode(responseExcepiton.getCode());
-					errorInfo.setErrorMsg(responseExcepiton.getErrorMessage());
-					errorInfo.setErrorDetail(responseExcepiton.getErrorMessage());
-					TraceLogger.logTagged("upTrace", "uploadError, responseCode: " + responseExcepiton.getCode());
+					HttpException httpException = (HttpException) e;
+					errorInfo.setErrorCode(httpException.getCode());
+					errorInfo.setErrorMsg(httpException.getErrorMessage());
+					errorInfo.setErrorDetail(httpException.getErrorMessage());
+					TraceLogger.logTagged("upTrace", "uploadError, responseCode: " + httpException.getCode());
 				} else {
 					errorInfo.setErrorCode(-1);
 					errorInfo.setErrorMsg("NetException");
@@ -293,7 +293,7 @@ public class TraceUploader {
 				getListener().onUploadFinished(status, uploadType, traceData, errorInfo);
 			}
 
-			return hasException;
+			return uploaded;
 		}
 
 		/***
