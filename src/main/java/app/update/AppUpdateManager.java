@@ -152,8 +152,6 @@ public final class AppUpdateManager {
 
         public final AppUpdateManager getInstance() {
             Lazy lazy = AppUpdateManager.getInstanceLazy();
-            Companion companion = AppUpdateManager.Companion;
-            KProperty kProperty = $$delegatedProperties[0];
             return (AppUpdateManager) lazy.getValue();
         }
     }
@@ -305,10 +303,10 @@ public final class AppUpdateManager {
         }
     }
 
-    public final void showUpdateDialog(VersionUpdateBean versionUpdateBean, boolean z) {
+    public final void showUpdateDialog(VersionUpdateBean versionUpdateBean, boolean forceUpdate) {
         Dialog dialog = this.updateDialog;
         if (dialog == null) {
-            this.updateDialog = DialogHelper.showVersionDialog(this.activity, versionUpdateBean.getMessage(), versionUpdateBean.getVersion_number(), z, new UpdateDialogListener());
+            this.updateDialog = DialogHelper.showVersionDialog(this.activity, versionUpdateBean.getMessage(), versionUpdateBean.getVersion_number(), forceUpdate, new UpdateDialogListener());
         } else if (dialog == null) {
             Intrinsics.throwNpe();
         } else if (!dialog.isShowing()) {
@@ -324,15 +322,14 @@ public final class AppUpdateManager {
      * An empty download address ends the flow with a toast, so no dialog offers an update that
      * cannot be fetched.
      */
-    public final void prepareDownload(VersionUpdateBean versionUpdateBean, boolean z) {
+    public final void prepareDownload(VersionUpdateBean versionUpdateBean, boolean forceUpdate) {
         if (isActivityAlive()) {
             if (TextUtils.isEmpty(versionUpdateBean.getDownload_address())) {
                 ToastUtils.show("下载地址不存在", new Object[0]);
                 return;
             }
             this.downloadUrl = versionUpdateBean.getDownload_address();
-            String version_number = versionUpdateBean.getVersion_number();
-            showUpdateDialogOncePerDay(versionUpdateBean, z);
+            showUpdateDialogOncePerDay(versionUpdateBean, forceUpdate);
         }
     }
 
@@ -439,9 +436,9 @@ public final class AppUpdateManager {
      * Forced updates skip the daily limit. The date is stored only after the dialog is shown, and
      * in server time, so changing the device clock does not reset it.
      */
-    public final void showUpdateDialogOncePerDay(VersionUpdateBean versionUpdateBean, boolean z) {
+    public final void showUpdateDialogOncePerDay(VersionUpdateBean versionUpdateBean, boolean forceUpdate) {
         // Optional updates prompt at most once a day
-        if (!z) {
+        if (!forceUpdate) {
             String appUpdateDate = AccountPrefs.getAppUpdateDate();
             // Server time is in seconds and is multiplied by 1000 to give milliseconds, e.g.
             // 1700000000 s becomes 1700000000000 ms, before it is formatted to a calendar day.
@@ -450,7 +447,7 @@ public final class AppUpdateManager {
                 return;
             }
         }
-        showUpdateDialog(versionUpdateBean, z);
+        showUpdateDialog(versionUpdateBean, forceUpdate);
         AccountPrefs.setAppUpdateDate(TimeUtils.formatTimestamp(TimeUtils.getServerTime() * 1000, "yyyy-MM-dd"));
     }
 

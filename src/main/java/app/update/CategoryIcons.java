@@ -19,11 +19,11 @@ public final class CategoryIcons {
          * Null or blank aliases, and aliases not listed here, give -1, so callers must check for
          * it before using the result as a resource.
          */
-        public final int getCategoryIconDefault(String str) {
-            if (str == null || kotlin.text.StringsKt.isBlank((CharSequence) str)) {
+        public final int getCategoryIconDefault(String categoryAlias) {
+            if (categoryAlias == null || kotlin.text.StringsKt.isBlank((CharSequence) categoryAlias)) {
                 return -1;
             }
-            switch (str) {
+            switch (categoryAlias) {
                 case "scenic":
                     return 2131165519;
                 case "hotel":
@@ -50,11 +50,11 @@ public final class CategoryIcons {
             return -1;
         }
 
-        public final int getCategoryIconLarge(String str) {
-            if (str == null || kotlin.text.StringsKt.isBlank((CharSequence) str)) {
+        public final int getCategoryIconLarge(String categoryAlias) {
+            if (categoryAlias == null || kotlin.text.StringsKt.isBlank((CharSequence) categoryAlias)) {
                 return -1;
             }
-            switch (str) {
+            switch (categoryAlias) {
                 case "scenic":
                     return 2131165520;
                 case "hotel":
@@ -81,11 +81,11 @@ public final class CategoryIcons {
             return -1;
         }
 
-        public final int getCategoryIconSmall(String str) {
-            if (str == null || kotlin.text.StringsKt.isBlank((CharSequence) str)) {
+        public final int getCategoryIconSmall(String categoryAlias) {
+            if (categoryAlias == null || kotlin.text.StringsKt.isBlank((CharSequence) categoryAlias)) {
                 return -1;
             }
-            switch (str) {
+            switch (categoryAlias) {
                 case "scenic":
                     return 2131165521;
                 case "hotel":
@@ -116,9 +116,9 @@ public final class CategoryIcons {
          * Size code 2 selects the default set and 3 the large set. Any other value falls back to
          * the small set.
          */
-        public final int getCategoryIcon(int i, String str) {
-            Intrinsics.checkParameterIsNotNull(str, "categoryAlias");
-            return i != 2 ? i != 3 ? getCategoryIconSmall(str) : getCategoryIconLarge(str) : getCategoryIconDefault(str);
+        public final int getCategoryIcon(int sizeCode, String categoryAlias) {
+            Intrinsics.checkParameterIsNotNull(categoryAlias, "categoryAlias");
+            return sizeCode != 2 ? sizeCode != 3 ? getCategoryIconSmall(categoryAlias) : getCategoryIconLarge(categoryAlias) : getCategoryIconDefault(categoryAlias);
         }
     }
 }

@@ -17,17 +17,15 @@ public final class CustomNumberSpans {
 
     public static final class Companion {
 
-        public final SpannableStringBuilder buildCustomNumberText(Context context, String text, int defaultFontColor, int defaultFontSize) {
+        public final SpannableStringBuilder buildCustomNumberText(Context context, String text, int numberColorResId, int numberSizeResId) {
             // Text must not be null; text.length() in the loop would throw, and unlike the
             // TextView helper there is no empty check.
             SpannableStringBuilder ssb = new SpannableStringBuilder(text);
 
             // Both parameters are resource ids, not color or pixel values; they are resolved
             // before the loop.
-            int numberColorResId = defaultFontColor;
             int textColor = ContextCompat.getColor(context, numberColorResId);
 
-            int numberSizeResId = defaultFontSize;
             int textSize = context.getResources().getDimensionPixelSize(numberSizeResId);
 
             for (int i = 0, len = text.length(); i < len; i++) {

@@ -38,13 +38,13 @@ public final class ImageCompressor {
      * The first pass reads only the size. The second pass decodes at the reduced sample, which
      * avoids loading the full-resolution pixels into memory.
      */
-    public final Bitmap decodeSampledBitmap(String str) {
+    public final Bitmap decodeSampledBitmap(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
+        BitmapFactory.decodeFile(filePath, options);
         options.inSampleSize = calculateInSampleSize(options, 480, 800);
         options.inJustDecodeBounds = false;
-        Bitmap decodeFile = BitmapFactory.decodeFile(str, options);
+        Bitmap decodeFile = BitmapFactory.decodeFile(filePath, options);
         Intrinsics.checkExpressionValueIsNotNull(decodeFile, "BitmapFactory.decodeFile(filePath, options)");
         return decodeFile;
     }
@@ -53,9 +53,9 @@ public final class ImageCompressor {
      * Turns EXIF orientation into clockwise degrees: 3 becomes 180, 6 becomes 90 and 8 becomes
      * 270. Any other value, or a read failure, gives 0.
      */
-    public final int readExifRotation(String str) {
+    public final int readExifRotation(String filePath) {
         try {
-            int attributeInt = new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int attributeInt = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
                 return 180;
             }
@@ -84,11 +84,11 @@ public final class ImageCompressor {
      * Writes JPEG at quality 70 over the file at the same path. On a write error it returns the
      * input path, which may leave that file partly written.
      */
-    public final String compressImage(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "filePath");
-        String path = new File(str).getPath();
-        Bitmap decodeSampledBitmap = decodeSampledBitmap(str);
-        int readExifRotation = readExifRotation(str);
+    public final String compressImage(String filePath) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+        String path = new File(filePath).getPath();
+        Bitmap decodeSampledBitmap = decodeSampledBitmap(filePath);
+        int readExifRotation = readExifRotation(filePath);
         if (readExifRotation != 0) {
             decodeSampledBitmap = rotateBitmap(readExifRotation, decodeSampledBitmap);
         }
@@ -103,7 +103,7 @@ public final class ImageCompressor {
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return filePath;
         }
         return file.getPath();
     }

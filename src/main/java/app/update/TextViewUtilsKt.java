@@ -13,12 +13,12 @@ import app.helper.FontLoader;
 
 public final class TextViewUtilsKt {
 
-    public static final void setTextCustomNumbersWithFont(TextView $this$setTextCustomNumbersWithFont, String text, Integer textColorResId, Integer textSizeResId) {
+    public static final void setTextCustomNumbersWithFont(TextView textView, String text, Integer textColorResId, Integer textSizeResId) {
         // Null or empty text returns early and leaves the TextView's current text unchanged.
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        Context context = $this$setTextCustomNumbersWithFont.getContext();
+        Context context = textView.getContext();
 
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 
@@ -60,6 +60,6 @@ public final class TextViewUtilsKt {
             }
         }
 
-        $this$setTextCustomNumbersWithFont.setText(spannable);
+        textView.setText(spannable);
     }
 }

@@ -53,8 +53,6 @@ public final class VoicePlayer {
 
         public final VoicePlayer getInstance() {
             Lazy lazy = VoicePlayer.getInstanceLazy();
-            Companion companion = VoicePlayer.Companion;
-            KProperty kProperty = $$delegatedProperties[0];
             return (VoicePlayer) lazy.getValue();
         }
     }
@@ -75,15 +73,15 @@ public final class VoicePlayer {
      * Each play attaches its caller's error listener. Repeating the current path toggles playback
      * off and reports it through onPlayError.
      */
-    public final void play(String str, OnVoicePlayListener onVoicePlayListener) {
-        Intrinsics.checkParameterIsNotNull(str, "filePath");
+    public final void play(String filePath, OnVoicePlayListener onVoicePlayListener) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
         Intrinsics.checkParameterIsNotNull(onVoicePlayListener, "onVoicePlayListener");
         if (this.player == null) {
             this.player = new MediaPlayer();
         } else {
             // Playing the same file again stops it instead
             String voicePlay = AccountPrefs.getVoicePlay();
-            if (!TextUtils.isEmpty(voicePlay) && Intrinsics.areEqual((Object) voicePlay, (Object) str)) {
+            if (!TextUtils.isEmpty(voicePlay) && Intrinsics.areEqual((Object) voicePlay, (Object) filePath)) {
                 pause();
                 onVoicePlayListener.onPlayError();
                 return;
@@ -93,8 +91,8 @@ public final class VoicePlayer {
                 mediaPlayer2.reset();
             }
         }
-        AccountPrefs.setVoicePlay(str);
-        prepareAndPlay(this.player, str, onVoicePlayListener);
+        AccountPrefs.setVoicePlay(filePath);
+        prepareAndPlay(this.player, filePath, onVoicePlayListener);
     }
 
     /**
@@ -115,18 +113,18 @@ public final class VoicePlayer {
      * Playback starts from the prepared callback, not here, because prepareAsync returns before
      * the player is ready.
      */
-    public final void prepareAndPlay(MediaPlayer mediaPlayer, String str, OnVoicePlayListener onVoicePlayListener) {
+    public final void prepareAndPlay(MediaPlayer mediaPlayer, String filePath, OnVoicePlayListener onVoicePlayListener) {
         try {
-            AudioAttributes build = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).build();
             if (mediaPlayer != null) {
-                mediaPlayer.setAudioAttributes(build);
+                mediaPlayer.setAudioAttributes(attributes);
             }
             if (mediaPlayer != null) {
                 mediaPlayer.setOnCompletionListener(new CompletionListener(onVoicePlayListener));
                 mediaPlayer.setOnErrorListener(new ErrorListener(onVoicePlayListener));
             }
             if (mediaPlayer != null) {
-                mediaPlayer.setDataSource(str);
+                mediaPlayer.setDataSource(filePath);
             }
             if (mediaPlayer != null) {
                 mediaPlayer.prepareAsync();
