@@ -393,7 +393,7 @@ public final class AppUpdateManager {
             String versionName = AppUtils.getVersionName();
             String version_number = versionUpdateBean.getVersion_number();
             String is_force = versionUpdateBean.is_force();
-            if (Intrinsics.areEqual((Object) versionName, (Object) version_number)) {
+            if (Intrinsics.areEqual(versionName, version_number)) {
                 AppLogger.debug(this.TAG, "The latest version of app");
                 if (this.showLatestToast) {
                     ToastUtils.show("已经是最新版本了", new Object[0]);
@@ -401,7 +401,7 @@ public final class AppUpdateManager {
             } else if (AppUtils.isVersionNewer(version_number, versionName)) {
                 AppLogger.debug(this.TAG, "The new version is larger than the current version");
                 // "0" marks an optional update
-                if (Intrinsics.areEqual((Object) is_force, (Object) "0")) {
+                if (Intrinsics.areEqual(is_force, "0")) {
                     this.isForceUpdate = false;
                     prepareDownload(versionUpdateBean, false);
                     return;
@@ -442,7 +442,7 @@ public final class AppUpdateManager {
             String appUpdateDate = AccountPrefs.getAppUpdateDate();
             // Server time is in seconds and is multiplied by 1000 to give milliseconds, e.g.
             // 1700000000 s becomes 1700000000000 ms, before it is formatted to a calendar day.
-            if (Intrinsics.areEqual((Object) TimeUtils.formatTimestamp(TimeUtils.getServerTime() * 1000, "yyyy-MM-dd"), (Object) appUpdateDate)) {
+            if (Intrinsics.areEqual(TimeUtils.formatTimestamp(TimeUtils.getServerTime() * 1000, "yyyy-MM-dd"), appUpdateDate)) {
                 AppLogger.debug(this.TAG, "dialog only shows once a day");
                 return;
             }

@@ -20,7 +20,7 @@ public final class CategoryIcons {
          * it before using the result as a resource.
          */
         public final int getCategoryIconDefault(String categoryAlias) {
-            if (categoryAlias == null || kotlin.text.StringsKt.isBlank((CharSequence) categoryAlias)) {
+            if (categoryAlias == null || kotlin.text.StringsKt.isBlank(categoryAlias)) {
                 return -1;
             }
             switch (categoryAlias) {
@@ -51,7 +51,7 @@ public final class CategoryIcons {
         }
 
         public final int getCategoryIconLarge(String categoryAlias) {
-            if (categoryAlias == null || kotlin.text.StringsKt.isBlank((CharSequence) categoryAlias)) {
+            if (categoryAlias == null || kotlin.text.StringsKt.isBlank(categoryAlias)) {
                 return -1;
             }
             switch (categoryAlias) {
@@ -82,7 +82,7 @@ public final class CategoryIcons {
         }
 
         public final int getCategoryIconSmall(String categoryAlias) {
-            if (categoryAlias == null || kotlin.text.StringsKt.isBlank((CharSequence) categoryAlias)) {
+            if (categoryAlias == null || kotlin.text.StringsKt.isBlank(categoryAlias)) {
                 return -1;
             }
             switch (categoryAlias) {

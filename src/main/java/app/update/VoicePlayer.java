@@ -81,7 +81,7 @@ public final class VoicePlayer {
         } else {
             // Playing the same file again stops it instead
             String voicePlay = AccountPrefs.getVoicePlay();
-            if (!TextUtils.isEmpty(voicePlay) && Intrinsics.areEqual((Object) voicePlay, (Object) filePath)) {
+            if (!TextUtils.isEmpty(voicePlay) && Intrinsics.areEqual(voicePlay, filePath)) {
                 pause();
                 onVoicePlayListener.onPlayError();
                 return;
