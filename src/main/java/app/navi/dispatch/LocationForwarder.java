@@ -19,17 +19,17 @@ public final class LocationForwarder implements AMapLocationListener {
 
 	@Override
 	public final void onLocationChanged(AMapLocation aMapLocation) {
-		Inner_3dMap_location inner_3dMap_location = null;
+		Inner_3dMap_location location = null;
 		try {
-			inner_3dMap_location = LocationConverter.toInnerLocation(aMapLocation);
+			location = LocationConverter.toInnerLocation(aMapLocation);
 			// 若location有效，进行保存
-			if (LocationValidator.isValid(inner_3dMap_location)) {
+			if (LocationValidator.isValid(location)) {
 				// Only valid fixes are cached, but the listener still receives every converted
 				// location.
-				LocationConverter.lastLocation = inner_3dMap_location;
+				LocationConverter.lastLocation = location;
 			}
 			if (listener != null) {
-				listener.onLocationChanged(inner_3dMap_location);
+				listener.onLocationChanged(location);
 			}
 		} catch (Throwable e) {
 			// Failures from conversion or the listener are reported and swallowed, so the callback

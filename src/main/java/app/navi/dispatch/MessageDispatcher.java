@@ -60,7 +60,7 @@ public class MessageDispatcher extends Handler {
     private static final int EVENT_NAVI_TTS = 17;
     private static final int EVENT_NAVI_TRAFFIC_FACILITY_UPDATE = 18;
     private static final int EVENT_AIMLESS_UPDATE_INFO = 19;
-    private static final int EVENT_AIMLESS_UPDATE_CONGSTION_INFO = 20;
+    private static final int EVENT_AIMLESS_UPDATE_CONGESTION_INFO = 20;
     private static final int EVENT_LOCATION_INFO_UPDATE = 22;
     private static final int EVENT_PLAY_RING = 23;
     private static final int EVENT_SHOW_MODE_CROSS = 24;
@@ -69,14 +69,14 @@ public class MessageDispatcher extends Handler {
     private static final int EVENT_NAVI_UPDATE_INNERNAVINFO = 27;
     private static final int EVENT_CALCULATE_ROUTE_SUCCESS = 28;
     private static final int EVENT_CALCULATE_ROUTE_FAILURE = 29;
-    private static final int EVENT_CALCULORIENTATIONALWAYSUCCESS = 30;
-    private static final int EVENT_CALCULOTRAFFICJAMSUCCESS = 31;
+    private static final int EVENT_RECALCULATE_ROUTE_FOR_YAW = 30;
+    private static final int EVENT_RECALCULATE_ROUTE_FOR_TRAFFIC_JAM = 31;
     private static final int EVENT_INIT_NAVI_SUCCESS = 32;
     private static final int EVENT_GPS_PROJECTION_CALLBACK = 33;
     private static final int EVENT_INIT_NAVI_FAILURE = 34;
     private static final int EVENT_GPS_STATUS_UPDATE = 35;
     private static final int EVENT_GPS_SIGNAL_WEAK = 36;
-    private static final int EVENT_UPDATE_INTERVEL_CAMERA = 37;
+    private static final int EVENT_UPDATE_INTERVAL_CAMERA = 37;
     private static final int EVENT_STOP_NAVI = 38;
     private static final int EVENT_UPDATE_BEST_LANE = 39;
     private static final int EVENT_CALCULATE_ROUTE_SUCCESS2 = 40;
@@ -372,7 +372,7 @@ public class MessageDispatcher extends Handler {
                 return;
             }
 
-            case EVENT_AIMLESS_UPDATE_CONGSTION_INFO: {
+            case EVENT_AIMLESS_UPDATE_CONGESTION_INFO: {
                 Log.i(TAG, "巡航模式拥堵信息回调");
                 AimLessModeCongestionInfo aimLessModeCongestionInfo = (AimLessModeCongestionInfo) data;
                 for (AMapNaviListener listener : naviListeners) {
@@ -458,7 +458,7 @@ public class MessageDispatcher extends Handler {
                 return;
             }
 
-            case EVENT_CALCULORIENTATIONALWAYSUCCESS: {
+            case EVENT_RECALCULATE_ROUTE_FOR_YAW: {
                 Log.i(TAG, "偏航重算回调");
 
                 for (AMapNaviListener listener : naviListeners) {
@@ -467,7 +467,7 @@ public class MessageDispatcher extends Handler {
                 return;
             }
 
-            case EVENT_CALCULOTRAFFICJAMSUCCESS: {
+            case EVENT_RECALCULATE_ROUTE_FOR_TRAFFIC_JAM: {
                 Log.i(TAG, "拥堵重算回调");
                 for (AMapNaviListener listener : naviListeners) {
                     listener.onReCalculateRouteForTrafficJam();
@@ -521,7 +521,7 @@ public class MessageDispatcher extends Handler {
                 }
                 return;
             }
-            case EVENT_UPDATE_INTERVEL_CAMERA: {
+            case EVENT_UPDATE_INTERVAL_CAMERA: {
                 Log.i(TAG, "EVENT_UPDATE_INTERVEL_CAMERA");
                 Payload payload = (Payload) data;
                 AMapNaviCameraInfo cameraInfo1 = (AMapNaviCameraInfo) payload.primary;

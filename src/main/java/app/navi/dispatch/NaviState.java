@@ -99,12 +99,12 @@ public class NaviState {
     /**
      * 设置当前系统的定位信息
      */
-    public static void setLocInfo(LocInfo linfo) {
+    public static void setLocInfo(LocInfo locInfo) {
         // A null update is ignored and the previous value is kept.
-        if (linfo == null) {
+        if (locInfo == null) {
             return;
         }
-        locInfo = linfo;
+        NaviState.locInfo = locInfo;
     }
 
     public static NaviLatLng requestLocation(Context context) {
