@@ -263,11 +263,11 @@ public final class AppUpdateManager {
             ToastUtils.show("开始下载新版本安装包", new Object[0]);
             AppLogger.debug(this.TAG, "start service download apk");
             Intent intent = new Intent(this.activity, AppUpdateService.class);
-            String str = this.downloadUrl;
-            if (str == null) {
-                str = "";
+            String url = this.downloadUrl;
+            if (url == null) {
+                url = "";
             }
-            intent.putExtra("download_url", str);
+            intent.putExtra("download_url", url);
             Activity activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwNpe();
