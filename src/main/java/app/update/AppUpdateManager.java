@@ -152,8 +152,6 @@ public final class AppUpdateManager {
 
         public final AppUpdateManager getInstance() {
             Lazy lazy = AppUpdateManager.getInstanceLazy();
-            Companion companion = AppUpdateManager.Companion;
-            KProperty kProperty = $$delegatedProperties[0];
             return (AppUpdateManager) lazy.getValue();
         }
     }
@@ -265,11 +263,11 @@ public final class AppUpdateManager {
             ToastUtils.show("开始下载新版本安装包", new Object[0]);
             AppLogger.debug(this.TAG, "start service download apk");
             Intent intent = new Intent(this.activity, AppUpdateService.class);
-            String str = this.downloadUrl;
-            if (str == null) {
-                str = "";
+            String url = this.downloadUrl;
+            if (url == null) {
+                url = "";
             }
-            intent.putExtra("download_url", str);
+            intent.putExtra("download_url", url);
             Activity activity = this.activity;
             if (activity == null) {
                 Intrinsics.throwNpe();
@@ -305,10 +303,10 @@ public final class AppUpdateManager {
         }
     }
 
-    public final void showUpdateDialog(VersionUpdateBean versionUpdateBean, boolean z) {
+    public final void showUpdateDialog(VersionUpdateBean versionUpdateBean, boolean forceUpdate) {
         Dialog dialog = this.updateDialog;
         if (dialog == null) {
-            this.updateDialog = DialogHelper.showVersionDialog(this.activity, versionUpdateBean.getMessage(), versionUpdateBean.getVersion_number(), z, new UpdateDialogListener());
+            this.updateDialog = DialogHelper.showVersionDialog(this.activity, versionUpdateBean.getMessage(), versionUpdateBean.getVersion_number(), forceUpdate, new UpdateDialogListener());
         } else if (dialog == null) {
             Intrinsics.throwNpe();
         } else if (!dialog.isShowing()) {
@@ -324,15 +322,14 @@ public final class AppUpdateManager {
      * An empty download address ends the flow with a toast, so no dialog offers an update that
      * cannot be fetched.
      */
-    public final void prepareDownload(VersionUpdateBean versionUpdateBean, boolean z) {
+    public final void prepareDownload(VersionUpdateBean versionUpdateBean, boolean forceUpdate) {
         if (isActivityAlive()) {
             if (TextUtils.isEmpty(versionUpdateBean.getDownload_address())) {
                 ToastUtils.show("下载地址不存在", new Object[0]);
                 return;
             }
             this.downloadUrl = versionUpdateBean.getDownload_address();
-            String version_number = versionUpdateBean.getVersion_number();
-            showUpdateDialogOncePerDay(versionUpdateBean, z);
+            showUpdateDialogOncePerDay(versionUpdateBean, forceUpdate);
         }
     }
 
@@ -396,7 +393,7 @@ public final class AppUpdateManager {
             String versionName = AppUtils.getVersionName();
             String version_number = versionUpdateBean.getVersion_number();
             String is_force = versionUpdateBean.is_force();
-            if (Intrinsics.areEqual((Object) versionName, (Object) version_number)) {
+            if (Intrinsics.areEqual(versionName, version_number)) {
                 AppLogger.debug(this.TAG, "The latest version of app");
                 if (this.showLatestToast) {
                     ToastUtils.show("已经是最新版本了", new Object[0]);
@@ -404,7 +401,7 @@ public final class AppUpdateManager {
             } else if (AppUtils.isVersionNewer(version_number, versionName)) {
                 AppLogger.debug(this.TAG, "The new version is larger than the current version");
                 // "0" marks an optional update
-                if (Intrinsics.areEqual((Object) is_force, (Object) "0")) {
+                if (Intrinsics.areEqual(is_force, "0")) {
                     this.isForceUpdate = false;
                     prepareDownload(versionUpdateBean, false);
                     return;
@@ -439,18 +436,18 @@ public final class AppUpdateManager {
      * Forced updates skip the daily limit. The date is stored only after the dialog is shown, and
      * in server time, so changing the device clock does not reset it.
      */
-    public final void showUpdateDialogOncePerDay(VersionUpdateBean versionUpdateBean, boolean z) {
+    public final void showUpdateDialogOncePerDay(VersionUpdateBean versionUpdateBean, boolean forceUpdate) {
         // Optional updates prompt at most once a day
-        if (!z) {
+        if (!forceUpdate) {
             String appUpdateDate = AccountPrefs.getAppUpdateDate();
             // Server time is in seconds and is multiplied by 1000 to give milliseconds, e.g.
             // 1700000000 s becomes 1700000000000 ms, before it is formatted to a calendar day.
-            if (Intrinsics.areEqual((Object) TimeUtils.formatTimestamp(TimeUtils.getServerTime() * 1000, "yyyy-MM-dd"), (Object) appUpdateDate)) {
+            if (Intrinsics.areEqual(TimeUtils.formatTimestamp(TimeUtils.getServerTime() * 1000, "yyyy-MM-dd"), appUpdateDate)) {
                 AppLogger.debug(this.TAG, "dialog only shows once a day");
                 return;
             }
         }
-        showUpdateDialog(versionUpdateBean, z);
+        showUpdateDialog(versionUpdateBean, forceUpdate);
         AccountPrefs.setAppUpdateDate(TimeUtils.formatTimestamp(TimeUtils.getServerTime() * 1000, "yyyy-MM-dd"));
     }
 

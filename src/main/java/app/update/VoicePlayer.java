@@ -1,6 +1,7 @@
 package app.update;
 
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
@@ -52,8 +53,6 @@ public final class VoicePlayer {
 
         public final VoicePlayer getInstance() {
             Lazy lazy = VoicePlayer.getInstanceLazy();
-            Companion companion = VoicePlayer.Companion;
-            KProperty kProperty = $$delegatedProperties[0];
             return (VoicePlayer) lazy.getValue();
         }
     }
@@ -74,15 +73,15 @@ public final class VoicePlayer {
      * Each play attaches its caller's error listener. Repeating the current path toggles playback
      * off and reports it through onPlayError.
      */
-    public final void play(String str, OnVoicePlayListener onVoicePlayListener) {
-        Intrinsics.checkParameterIsNotNull(str, "filePath");
+    public final void play(String filePath, OnVoicePlayListener onVoicePlayListener) {
+        Intrinsics.checkParameterIsNotNull(filePath, "filePath");
         Intrinsics.checkParameterIsNotNull(onVoicePlayListener, "onVoicePlayListener");
         if (this.player == null) {
             this.player = new MediaPlayer();
         } else {
             // Playing the same file again stops it instead
             String voicePlay = AccountPrefs.getVoicePlay();
-            if (!TextUtils.isEmpty(voicePlay) && Intrinsics.areEqual((Object) voicePlay, (Object) str)) {
+            if (!TextUtils.isEmpty(voicePlay) && Intrinsics.areEqual(voicePlay, filePath)) {
                 pause();
                 onVoicePlayListener.onPlayError();
                 return;
@@ -92,8 +91,8 @@ public final class VoicePlayer {
                 mediaPlayer2.reset();
             }
         }
-        AccountPrefs.setVoicePlay(str);
-        prepareAndPlay(this.player, str, onVoicePlayListener);
+        AccountPrefs.setVoicePlay(filePath);
+        prepareAndPlay(this.player, filePath, onVoicePlayListener);
     }
 
     /**
@@ -114,18 +113,18 @@ public final class VoicePlayer {
      * Playback starts from the prepared callback, not here, because prepareAsync returns before
      * the player is ready.
      */
-    public final void prepareAndPlay(MediaPlayer mediaPlayer, String str, OnVoicePlayListener onVoicePlayListener) {
+    public final void prepareAndPlay(MediaPlayer mediaPlayer, String filePath, OnVoicePlayListener onVoicePlayListener) {
         try {
-            AudioAttributes build = new AudioAttributes.Builder().setContentType(2).setUsage(1).setLegacyStreamType(3).build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).build();
             if (mediaPlayer != null) {
-                mediaPlayer.setAudioAttributes(build);
+                mediaPlayer.setAudioAttributes(attributes);
             }
             if (mediaPlayer != null) {
                 mediaPlayer.setOnCompletionListener(new CompletionListener(onVoicePlayListener));
                 mediaPlayer.setOnErrorListener(new ErrorListener(onVoicePlayListener));
             }
             if (mediaPlayer != null) {
-                mediaPlayer.setDataSource(str);
+                mediaPlayer.setDataSource(filePath);
             }
             if (mediaPlayer != null) {
                 mediaPlayer.prepareAsync();

@@ -92,26 +92,26 @@ public class NaviState {
     /**
      * 设置当前地图的显示比例
      */
-    public static void setZoom(int tzoom) {
-        zoom = tzoom;
+    public static void setZoom(int zoom) {
+        NaviState.zoom = zoom;
     }
 
     /**
      * 设置当前系统的定位信息
      */
-    public static void setLocInfo(LocInfo linfo) {
+    public static void setLocInfo(LocInfo locInfo) {
         // A null update is ignored and the previous value is kept.
-        if (linfo == null) {
+        if (locInfo == null) {
             return;
         }
-        locInfo = linfo;
+        NaviState.locInfo = locInfo;
     }
 
-    public static NaviLatLng requestLocation(Context pContext) {
+    public static NaviLatLng requestLocation(Context context) {
         NaviLatLng newPosition = null;
         try {
             // Creates a one-shot provider, takes a single fix and destroys it.
-            LocationProvider provider = new LocationProvider(pContext);
+            LocationProvider provider = new LocationProvider(context);
             // 获取一次定位点
             Inner_3dMap_location location;
             try {
