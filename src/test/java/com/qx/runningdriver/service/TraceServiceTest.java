@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** TraceService (J67): started by intent, in the foreground, it reports the last fix every minute until cmd 2 stops it. */
+/** TraceService: started by intent, in the foreground, it reports the last fix every minute until cmd 2 stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class TraceServiceTest {
 

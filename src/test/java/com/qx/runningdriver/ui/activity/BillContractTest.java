@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Bill list (J41), bill detail (J42), a contract's bills (J43), contract list (J63) and contract detail (J64). */
+/** Bill list, bill detail, a contract's bills, contract list and contract detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BillContractTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The inspection list (J65): the coming annual inspection first, then the records; the row's button opens the submit screen. */
+/** The inspection list: the coming annual inspection first, then the records; the row's button opens the submit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectListTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Submitting an annual inspection (J44): the contract's data, the pickers, three photos, the checks. */
+/** Submitting an annual inspection: the contract's data, the pickers, three photos, the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectSubmitTest {
     private InspectSubmitActivity activity;

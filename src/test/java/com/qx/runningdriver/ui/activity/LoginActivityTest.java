@@ -36,7 +36,7 @@ import app.session.UrlConfig;
 import app.session.UserCenter;
 import stubs.server.StubServer;
 
-/** J5-J7: SMS code, login with the agreement, the platform rules link. */
+/** SMS code, login with the agreement, the platform rules link. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     StubServer server = TestEnv.SERVER;
@@ -65,7 +65,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J5: a short number sends nothing and shows its error; 11 digits send the code and start the 60 s countdown. */
+    /** A short number sends nothing and shows its error; 11 digits send the code and start the 60 s countdown. */
     @Test
     public void sendCodeChecksThePhoneThenCountsDown() {
         ((EditText) login.findViewById(R.id.login_et_phone_number)).setText(phone.substring(1));
@@ -86,7 +86,7 @@ public class LoginActivityTest {
         assertEquals("重新获取", text(R.id.login_tv_verify_code_countdown).getText().toString());
     }
 
-    /** J6: the agreement gate, the server's message for a wrong code, and a right code that stores the session and opens the main screen. */
+    /** The agreement gate, the server's message for a wrong code, and a right code that stores the session and opens the main screen. */
     @Test
     public void loginNeedsTheAgreementAndTheRightCode() {
         ((EditText) login.findViewById(R.id.login_et_phone_number)).setText(phone);
@@ -117,7 +117,7 @@ public class LoginActivityTest {
         assertFalse(AccountPrefs.getAuthorization().isEmpty());
     }
 
-    /** J7: the rules link in the agreement line opens the agreement page; the clear icon empties the phone field. */
+    /** The rules link in the agreement line opens the agreement page; the clear icon empties the phone field. */
     @Test
     public void platformRuleLinkAndClearIcon() {
         TextView rule = text(R.id.login_tv_platform_rule);

@@ -41,7 +41,7 @@ import app.session.AccountPrefs;
 import app.session.UserCenter;
 import stubs.server.StubServer;
 
-/** J8, J13, J34: the five tabs; J9, J10: the first-run guide and the driver profile dialog. */
+/** The five tabs; the first-run guide and the driver profile dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     StubServer server = TestEnv.SERVER;

@@ -54,7 +54,7 @@ import app.ui.adapter.ReviewAdapter2;
 import app.update.VoicePlayer;
 import stubs.server.StubServer;
 
-/** Writing a review (J61), My reviews (J45), places waiting for a review (J62) and PoiItemDetailActivity (J52). */
+/** Writing a review, My reviews, places waiting for a review and PoiItemDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceReviewTest {
     private final Application context = ApplicationProvider.getApplicationContext();

@@ -37,7 +37,7 @@ import app.common.config.CityHolder;
 import app.helper.FormatUtils;
 import stubs.server.StubServer;
 
-/** Products (J53, J54), period and notice (J47, J49), the order form (J48), paying (J50, J51), order detail (J46) and list (J57). */
+/** Products, period and notice, the order form, paying, order detail and list. */
 @RunWith(RobolectricTestRunner.class)
 public class RentOrderTest {
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -168,7 +168,7 @@ public class RentOrderTest {
         assertTrue(Robolectric.buildActivity(ProductDetailActivity.class, next()).create().get().isFinishing()); // closed in onCreate, never started
     }
 
-    /** A period must be chosen and the booking notice (J49) ticked before the form opens. */
+    /** A period must be chosen and the booking notice ticked before the form opens. */
     @Test
     public void periodNeedsAChoiceAndTheTickedNotice() {
         OrderFillTimeActivity.launcher.start(context, product(), 200000);
@@ -235,7 +235,7 @@ public class RentOrderTest {
         assertTrue(form.isFinishing());
     }
 
-    /** The end: once WeChat paid (the payment service's word, then WeChat's response), the result screen and a paid order. */
+    /** Once WeChat paid (the payment service's word, then WeChat's response), the result screen and a paid order. */
     @Test
     public void orderPaidThroughWeChatShowsTheResultAndThePaidOrder() {
         String id = pendingOrder();

@@ -33,7 +33,7 @@ import app.session.UrlConfig;
 import app.session.UserCenter;
 import network.ServiceFactory;
 
-/** J1 and J4: QXApp from the manifest, the launcher's splash and its routing by the stored session. */
+/** QXApp from the manifest, the launcher's splash and its routing by the stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     Application app;
@@ -60,7 +60,7 @@ public class SplashActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Issue 2: the app starts from the launcher and reaches the login screen when no account is stored. */
+    /** The app starts from the launcher and reaches the login screen when no account is stored. */
     @Test
     public void appStartsFromLauncherAndReachesLoginWithoutAccount() throws Exception {
         assertSame(app, QXApp.getInstance());

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Feedback (J55), About (J40) and the web page screen (J60). */
+/** Feedback, About and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterPagesTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile screen (J56): load, photo uploads, field checks, save. */
+/** The profile screen: load, photo uploads, field checks, save. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterProfileTest {
 

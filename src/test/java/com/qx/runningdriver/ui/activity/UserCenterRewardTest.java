@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The red packet list (J58): total, rows, load-more, the profile link, a failed load and its retry. */
+/** The red packet list: total, rows, load-more, the profile link, a failed load and its retry. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterRewardTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The violation list (J59): summary, the unprocessed / fined tabs, refresh and load-more, empty and error states. */
+/** The violation list: summary, the unprocessed / fined tabs, refresh and load-more, empty and error states. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterViolationTest {
 

@@ -45,7 +45,7 @@ import app.common.config.MapDefaults;
 import app.ui.adapter.RecommendAreaAdapter;
 import stubs.server.StubServer;
 
-/** The discover tab (J24-J29) on the main screen, against the stand-in server's data.json. */
+/** The discover tab on the main screen, against the stand-in server's data.json. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
     private final Context context = ApplicationProvider.getApplicationContext();

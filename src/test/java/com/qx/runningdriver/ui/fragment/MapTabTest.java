@@ -57,7 +57,7 @@ import app.session.UserCenter;
 import app.ui.adapter.PoiAdapter;
 import stubs.server.StubServer;
 
-/** The map tab (J14-J19) on the main screen, against the stand-in server's data.json (places around 黄浦区). */
+/** The map tab on the main screen, against the stand-in server's data.json (places around 黄浦区). */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
     private static final double LAT = 31.23037, LON = 121.4737;

@@ -35,7 +35,7 @@ import app.helper.TimeUtils;
 import app.session.AccountPrefs;
 import stubs.server.StubServer;
 
-/** The rent tab, MainActivity's tab 2: contract, bills and violations (J30), rental city (J31), no-contract state (J32), its links (J33). */
+/** The rent tab, MainActivity's tab 2: contract, bills and violations, rental city, no-contract state, its links. */
 @RunWith(RobolectricTestRunner.class)
 public class RentTabTest {
     private final CityBean shanghai = CityHolder.INSTANCE.getCity();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user centre tab (J35-J39): header and row summaries from the server, each row's screen, reloads, logout. */
+/** The user centre tab: header and row summaries from the server, each row's screen, reloads, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
