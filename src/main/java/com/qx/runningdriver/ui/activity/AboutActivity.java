@@ -30,11 +30,9 @@ public final class AboutActivity extends BaseActivity {
   public final void onClickView(View view) {
     Intrinsics.checkParameterIsNotNull(view, "view");
     if (view.getId() == R.id.about_rule) {
-      WebViewActivity.Companion companion2 = WebViewActivity.Companion;
-      AboutActivity mainActivity = this;
-      String str = UrlConfig.serverAgreementUrl;
-      Intrinsics.checkExpressionValueIsNotNull(str, "UrlController.LEGAL_RULE_URL");
-      companion2.start(mainActivity, str);
+      String url = UrlConfig.serverAgreementUrl;
+      Intrinsics.checkExpressionValueIsNotNull(url, "UrlController.LEGAL_RULE_URL");
+      WebViewActivity.Companion.start(this, url);
     }
   }
 

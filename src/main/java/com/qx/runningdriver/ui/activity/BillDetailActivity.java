@@ -41,7 +41,7 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
 
     public String billId = "";
     public BillDetailAdapter billDetailListAdapter;
-    public DeductionAdapter decuctionItemListAdapter;
+    public DeductionAdapter deductionListAdapter;
     public BillPaymentAdapter paymentListAdapter;
     public BillDetailBean billDetail;
     public int unpaidMoney;
@@ -110,9 +110,9 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
         RecyclerView deductionRV = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_deduction_rv);
         deductionRV.setLayoutManager(llm);
 
-        this.decuctionItemListAdapter = new DeductionAdapter(this);
+        this.deductionListAdapter = new DeductionAdapter(this);
         RecyclerView deductionListRv = (RecyclerView) _$_findCachedViewById(R.id.bill_detail_deduction_rv);
-        deductionListRv.setAdapter(this.decuctionItemListAdapter);
+        deductionListRv.setAdapter(this.deductionListAdapter);
 
 
         llm = new LinearLayoutManager(this);
@@ -188,7 +188,7 @@ public final class BillDetailActivity extends BaseMvpActivity<BillDetailPresente
 
         LinearLayout deductionsLayout = (LinearLayout) _$_findCachedViewById(R.id.bill_detail_layout_deduction_details);
         deductionsLayout.setVisibility(billDetail.getDeductions().isEmpty() ? View.GONE : View.VISIBLE);
-        this.decuctionItemListAdapter.setData(billDetail.getDeductions());
+        this.deductionListAdapter.setData(billDetail.getDeductions());
     }
 
     @Override

@@ -248,27 +248,27 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
         if (str != null) {
             switch (str) {
                 case "10901":
-                    return isMainPhotoMissing();
+                    return hasMainPhotos();
                 case "10902":
                     break;
                 case "10903":
                     break;
                 case "10904":
-                    return isMainPhotoMissing();
+                    return hasMainPhotos();
                 case "10906":
                     break;
                 default:
                     return false;
             }
             // When "是" is selected, the invoice slot must also have been filled (isTakePhoto()
-            // false) along with the result of isMainPhotoMissing().
+            // false) along with the result of hasMainPhotos().
             if (Intrinsics.areEqual((Object) ((TextWithInputView) findCachedViewById(R.id.inspect_submit_behalf_view)).getRightTextViewValue(), (Object) "是")) {
-                if (!isMainPhotoMissing() || ((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_invoice_photo)).isTakePhoto()) {
+                if (!hasMainPhotos() || ((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_invoice_photo)).isTakePhoto()) {
                     return false;
                 }
                 return true;
             }
-            return isMainPhotoMissing();
+            return hasMainPhotos();
         }
         return false;
     }
@@ -277,7 +277,7 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
      * Returns true only when both the inspect and the license slots have isTakePhoto() false,
      * which is the state after a successful upload.
      */
-    public final boolean isMainPhotoMissing() {
+    public final boolean hasMainPhotos() {
         if (((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_inspect_photo)).isTakePhoto() || ((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_license_photo)).isTakePhoto()) {
             return false;
         }

@@ -112,8 +112,8 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         String verifyCode = input.getText().toString();
         CheckBox ruleBox = (CheckBox)this.findCachedView(R.id.login_cb_platform_rule);
         Intrinsics.checkExpressionValueIsNotNull(ruleBox, "login_cb_platform_rule");
-        boolean isPlatfromAgreed = ruleBox.isChecked();
-        this.presenter.login(phoneNumber, verifyCode, isPlatfromAgreed);
+        boolean isPlatformAgreed = ruleBox.isChecked();
+        this.presenter.login(phoneNumber, verifyCode, isPlatformAgreed);
     }
 
     @Override

@@ -95,14 +95,14 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
 
         List dataList;
 
-        ProductDetailBean productNull = this.productDetail;
-        if(productNull == null) {
+        ProductDetailBean product = this.productDetail;
+        if(product == null) {
             Intrinsics.throwUninitializedPropertyAccessException("productDetail");
         }
 
         // The adapter shows the product's rent list as given; an empty list still leaves position
         // 0 selected.
-        dataList = productNull.getRentList();
+        dataList = product.getRentList();
         rentTimeAdapter.setData(dataList);
     }
 
@@ -115,26 +115,26 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
 
         //车类型描述
         {
-            ProductDetailBean productNull = this.productDetail;
+            ProductDetailBean product = this.productDetail;
 
-            if(productNull == null) {
+            if(product == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("productDetail");
             }
 
-            textView.setText((CharSequence)productNull.getTypeDesc());
+            textView.setText((CharSequence)product.getTypeDesc());
         }
             //车名称
         textView = (TextView)this.findCachedView(R.id.order_fill_time_tv_car_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "order_fill_time_tv_car_name");
 
         {
-            ProductDetailBean productNull = this.productDetail;
+            ProductDetailBean product = this.productDetail;
 
-            if(productNull == null) {
+            if(product == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("productDetail");
             }
 
-            textView.setText((CharSequence)String.valueOf(productNull.getModel()));
+            textView.setText((CharSequence)String.valueOf(product.getModel()));
         }
 
         //指定样式的车图片
@@ -204,8 +204,8 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
         this.setContentView(2131427370);
         // The product arrives as a Serializable extra; a missing one ends the screen instead of
         // leaving productDetail unset.
-        Serializable productNull = this.getIntent().getSerializableExtra("KEY_PRODUCT_DETAIL");
-        if(productNull == null) {
+        Serializable productExtra = this.getIntent().getSerializableExtra("KEY_PRODUCT_DETAIL");
+        if(productExtra == null) {
             this.finish();
             AppLogger.debug(this.tag, "productDetail empty");
         } else {
@@ -214,7 +214,7 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
             this.showBookMoney();
             // productDetail must be assigned before initRecyclerView and bindProductInfo, which
             // both read it.
-            this.productDetail = (ProductDetailBean)productNull;
+            this.productDetail = (ProductDetailBean)productExtra;
             this.initRecyclerView();
             this.bindProductInfo();
         }

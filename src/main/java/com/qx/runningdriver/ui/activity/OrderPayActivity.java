@@ -173,9 +173,7 @@ public final class OrderPayActivity extends BaseMvpActivity<PayPresenter> implem
         // Registered here and released in onDestroy so payment results only reach a live screen.
         EventBus.getDefault().register(this);
 
-        EditText medium = (EditText)this.findCachedView(R.id.order_pay_et_money);
-        Intrinsics.checkExpressionValueIsNotNull(medium, "order_pay_et_money");
-        medium.setTypeface(FontLoader.loadDefaultTypeface((Context)this));
+        moneyEdit.setTypeface(FontLoader.loadDefaultTypeface((Context)this));
     }
 
     @Override

@@ -96,8 +96,8 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
     /**
      * Static bridge so the handler's anonymous class can reach scrollToNext.
      */
-    public static final void handleAutoScroll(ProductDetailActivity this_) {
-        this_.scrollToNext();
+    public static final void handleAutoScroll(ProductDetailActivity activity) {
+        activity.scrollToNext();
     }
 
     // Each message 1 moves the banner one page on.

@@ -62,10 +62,10 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
 
     @OnClick({R.id.back_button, R.id.city_button})
     public final void onClickView(View view) {
-        int id2 = view.getId();
-        if (id2 == R.id.back_button) {
+        int id = view.getId();
+        if (id == R.id.back_button) {
             finish();
-        } else if (id2 == R.id.city_button) {
+        } else if (id == R.id.city_button) {
             showCityDialog();
         }
     }

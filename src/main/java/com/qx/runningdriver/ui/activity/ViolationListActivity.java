@@ -57,7 +57,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationPresen
   /**
    * The presenter is built on first access, and createPresenter returns this same instance.
    */
-  public final Lazy<ViolationPresenter> presenter = LazyKt.lazy(() -> new ViolationPresenter(this));
+  public final Lazy<ViolationPresenter> presenterLazy = LazyKt.lazy(() -> new ViolationPresenter(this));
   public ViolationAdapter violationListAdapter;
   public HashMap<Integer, View> viewCache;
 
@@ -78,7 +78,7 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationPresen
   }
 
   public final ViolationPresenter getViolationListPresenter() {
-	  return this.presenter.getValue();
+	  return this.presenterLazy.getValue();
   }
 
   public final void initTabs() {

@@ -68,7 +68,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
     private lateinit var loadService: LoadService<Any>
     private var hasLocated = false
     private var isRefreshing = false
-    private var gpsEnabled = false
+    private var inAdArea = false
     private var lastLocation: AMapLocation? = null
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?): View {
@@ -210,8 +210,8 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
                 un_open_city_layout.visibility = View.GONE
                 shouldShow = true
                 // The floating entry depends both on this check and on the result of
-                // checkInAdArea, held in gpsEnabled.
-                discover_suspension_ll.visibility = if (gpsEnabled) View.VISIBLE else View.GONE
+                // checkInAdArea, held in inAdArea.
+                discover_suspension_ll.visibility = if (inAdArea) View.VISIBLE else View.GONE
             }
         } else {
             showUnOpenCity(requireActivity().resources.getString(R.string.see_gps_status))
@@ -311,12 +311,12 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
      * 是否进入广告区域
      * status == 0 表示没有开通城市
      */
-    override fun showAdCheck(gpsEnabled: Boolean) {
-        this.gpsEnabled = gpsEnabled
+    override fun showAdCheck(adCheck: Boolean) {
+        this.inAdArea = adCheck
         // The entry shows only with GPS on, in a region not marked unopened, and when the ad check
         // returned true.
         if (GpsStateHelper.getInstance().isGpsEnabled() && (OpenCityManager.regionExist == null || OpenCityManager.regionExist?.status != 0)) {
-            discover_suspension_ll.visibility = if (gpsEnabled) View.VISIBLE else View.GONE
+            discover_suspension_ll.visibility = if (adCheck) View.VISIBLE else View.GONE
         } else {
             discover_suspension_ll.visibility = View.GONE
         }
