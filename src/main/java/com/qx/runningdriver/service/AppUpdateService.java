@@ -94,10 +94,10 @@ public class AppUpdateService extends Service {
       notificationCompat = NotificationManagerCompat.from(this);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      NotificationChannel mChannel =
+      NotificationChannel channel =
           new NotificationChannel(
               "channel_version", "channel_version_service", NotificationManager.IMPORTANCE_LOW);
-      notificationManager.createNotificationChannel(mChannel);
+      notificationManager.createNotificationChannel(channel);
     }
 
     if (builder == null) {
@@ -283,16 +283,16 @@ public class AppUpdateService extends Service {
     try {
       byte[] buffer = new byte[1024];
       int length = 0;
-      int curlength = 0;
+      int readCount = 0;
 
       downSize = 0;
 
       while ((length = is.read(buffer)) != -1) {
-        curlength++;
+        readCount++;
         downSize += length;
         fos.write(buffer, 0, length);
         // 第一次及每读取100次刷新一次进度
-        if (curlength == 1 || curlength % 100 == 0) {
+        if (readCount == 1 || readCount % 100 == 0) {
           handler.sendEmptyMessageDelayed(1, 1000);
         }
       }

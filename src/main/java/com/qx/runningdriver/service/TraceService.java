@@ -49,16 +49,16 @@ public class TraceService extends Service implements Handler.Callback {
   public boolean handleMessage(Message msg) {
     AppLogger.debug("TraceService", "handleMessage msg: " + msg.what);
     if (msg.what == 0) {
-      Intent msgObj = (Intent) msg.obj;
+      Intent intent = (Intent) msg.obj;
       // A missing intent yields action 0, which does nothing.
-      int cmd_action = 0;
-      if (msgObj != null) {
-        cmd_action = msgObj.getIntExtra("cmd_action", 0);
+      int cmdAction = 0;
+      if (intent != null) {
+        cmdAction = intent.getIntExtra("cmd_action", 0);
       }
 
-      AppLogger.debug("TraceService", "handleMessage cmdAction: " + cmd_action);
+      AppLogger.debug("TraceService", "handleMessage cmdAction: " + cmdAction);
 
-      switch (cmd_action) {
+      switch (cmdAction) {
         case 1:
           this.startTrace();
           break;

@@ -20,8 +20,7 @@ public final class CityCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (CityHolder.INSTANCE.getCity() != null) {
-            ProductListActivity.Companion companion = ProductListActivity.Companion;
-            companion.launch(this.context);
+            ProductListActivity.Companion.launch(this.context);
             return;
         }
         ToastUtils.showToast("请选择租车城市", new Object[0]);

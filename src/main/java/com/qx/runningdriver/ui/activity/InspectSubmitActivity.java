@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -142,9 +144,9 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
     }
 
     @Override
-    public void onSubmitSuccess(int i) {
+    public void onSubmitSuccess(int id) {
         // Attachments are bound only after the record is created, using the id returned for it.
-        getPresenter().bindAttachments(i);
+        getPresenter().bindAttachments(id);
     }
 
     @Override
@@ -170,21 +172,21 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
     }
 
     @Override
-    public void showFormattedDate(int i, String str) {
+    public void showFormattedDate(int type, String dateStr) {
         // Picker index 0 fills the inspection date and index 1 fills the new valid date; any other
         // index is ignored.
-        if (i != 0) {
-            if (i == 1) {
-                ((TextWithInputView) findCachedViewById(R.id.inspect_submit_after_valid_date_view)).setRightTextViewValue(str);
+        if (type != 0) {
+            if (type == 1) {
+                ((TextWithInputView) findCachedViewById(R.id.inspect_submit_after_valid_date_view)).setRightTextViewValue(dateStr);
             }
         } else {
-            ((TextWithInputView) findCachedViewById(R.id.inspect_submit_date_view)).setRightTextViewValue(str);
+            ((TextWithInputView) findCachedViewById(R.id.inspect_submit_date_view)).setRightTextViewValue(dateStr);
         }
     }
 
     @Override
-    public void showSelectedOption(String str) {
-        ((TextWithInputView) findCachedViewById(R.id.inspect_submit_behalf_view)).setRightTextViewValue(str);
+    public void showSelectedOption(String option) {
+        ((TextWithInputView) findCachedViewById(R.id.inspect_submit_behalf_view)).setRightTextViewValue(option);
     }
 
     /**
@@ -236,17 +238,17 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
 
     // Whether the photos required for the current order type have been uploaded
     public final boolean checkRequiredPhotos() {
-        String str;
+        String orderType;
         InspectShowInfoBean inspectShowInfoBean = this.inspectShowInfo;
         if (inspectShowInfoBean != null) {
-            str = inspectShowInfoBean.getOrderType();
+            orderType = inspectShowInfoBean.getOrderType();
         } else {
-            str = null;
+            orderType = null;
         }
         // With no info loaded, or an unknown order type, the check returns false and submit()
         // shows the warning toast.
-        if (str != null) {
-            switch (str) {
+        if (orderType != null) {
+            switch (orderType) {
                 case "10901":
                     return hasMainPhotos();
                 case "10902":
@@ -291,11 +293,11 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
         // The span offsets assume the loaded string has at least 6 characters: character 5 is
         // recoloured, and everything from index 4 to the end is resized.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(highlightColor), 5, 6, 17);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(dimensionPixelSize), 4, string.length(), 17);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(highlightColor), 5, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(dimensionPixelSize), 4, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView textView = (TextView) findCachedViewById(R.id.inspect_submit_basic_desc_tv);
         textView.setText(spannableStringBuilder);
-        ((TextWithInputView) findCachedViewById(R.id.inspect_submit_fee_et)).getRightEditText().setInputType(2);
+        ((TextWithInputView) findCachedViewById(R.id.inspect_submit_fee_et)).getRightEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         ((TextWithInputView) findCachedViewById(R.id.inspect_submit_fee_et)).getRightEditText().setFilters(new InputFilter[]{new DecimalInputFilter()});
     }
 
@@ -400,36 +402,30 @@ public final class InspectSubmitActivity extends BaseMvpActivity<InspectPresente
 
     // Request codes 1, 3 and 5 come back from the camera, 2, 4 and 6 from the gallery
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled camera or gallery has no photo to upload.
-        if (i2 != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case 1:
-                TakePhotoView takePhotoView = (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_inspect_photo);
-                uploadCameraPhoto(takePhotoView);
+                uploadCameraPhoto((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_inspect_photo));
                 return;
             case 2:
-                TakePhotoView takePhotoView2 = (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_inspect_photo);
-                uploadGalleryPhoto(intent, takePhotoView2);
+                uploadGalleryPhoto(intent, (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_inspect_photo));
                 return;
             case 3:
-                TakePhotoView takePhotoView3 = (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_invoice_photo);
-                uploadCameraPhoto(takePhotoView3);
+                uploadCameraPhoto((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_invoice_photo));
                 return;
             case 4:
-                TakePhotoView takePhotoView4 = (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_invoice_photo);
-                uploadGalleryPhoto(intent, takePhotoView4);
+                uploadGalleryPhoto(intent, (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_invoice_photo));
                 return;
             case 5:
-                TakePhotoView takePhotoView5 = (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_license_photo);
-                uploadCameraPhoto(takePhotoView5);
+                uploadCameraPhoto((TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_license_photo));
                 return;
             case 6:
-                TakePhotoView takePhotoView6 = (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_license_photo);
-                uploadGalleryPhoto(intent, takePhotoView6);
+                uploadGalleryPhoto(intent, (TakePhotoView) findCachedViewById(R.id.inspect_submit_upload_license_photo));
                 return;
             default:
                 return;

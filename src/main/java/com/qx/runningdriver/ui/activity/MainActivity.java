@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.qx.commonlib.base.BaseActivity;
 import com.qx.commonlib.base.BaseFragment;
 import com.qx.commonlib.base.BaseMvpActivity;
 import com.qx.runningdriver.R;
@@ -66,7 +65,7 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
 
     @Override
     public GuideDialogPresenter createPresenter() {
-        return new GuideDialogPresenter((Context)this);
+        return new GuideDialogPresenter(this);
     }
 
     public final int getCurrentTab() {
@@ -81,15 +80,15 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
      * Added in order 0..4, matching the indices selectTab assigns to the tab names.
      */
     public final void addTabs() {
-        this.addTab2(2131689832, 2131165425);
-        this.addTab2(2131689831, 2131165424);
-        this.addTab2(2131689830, 2131165423);
-        this.addTab2(2131689834, 2131165427);
-        this.addTab2(2131689833, 2131165426);
+        this.addTab(2131689832, 2131165425);
+        this.addTab(2131689831, 2131165424);
+        this.addTab(2131689830, 2131165423);
+        this.addTab(2131689834, 2131165427);
+        this.addTab(2131689833, 2131165426);
     }
 
-    public final void addTab2(int name, int iconRes) {
-        View view = LayoutInflater.from((Context)this).inflate(2131427445, (ViewGroup)null);
+    public final void addTab(int name, int iconRes) {
+        View view = LayoutInflater.from(this).inflate(2131427445, null);
         ((TextView)view.findViewById(R.id.tvTab)).setText(name);
         ((ImageView)view.findViewById(R.id.iconTab)).setImageResource(iconRes);
         TabLayout tabLayout = (TabLayout)this.findCachedView(R.id.main_tab_layout);
@@ -101,24 +100,21 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this activity is
-        // shown.
-        this.getWindow().addFlags(128);
+        // Keeps the display awake while this activity is shown.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(2131427366);
         this.addTabs();
         this.setupViewPager();
         // Tabs and pager exist before selectTab can run, so tab selection from the intent has
         // targets.
         LocationManager2.getInstance().start();
-        this.presenter.showGuide((BaseActivity)this);
+        this.presenter.showGuide(this);
         String intentTab = this.getIntent().getStringExtra("intent_tab");
         // Null or blank extras leave the default tab; only a non-blank value is handed to
         // selectTab.
-        if (intentTab != null && !StringsKt.isBlank(intentTab) ? false : true)
-            ;
-        else
+        if (intentTab != null && !StringsKt.isBlank(intentTab))
             this.selectTab(intentTab);
-        AppUpdateManager.Companion.getInstance().checkUpdate((BaseActivity)this);
+        AppUpdateManager.Companion.getInstance().checkUpdate(this);
     }
 
     /**
@@ -130,9 +126,7 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
         super.onNewIntent(intent);
         String intentTab = intent.getStringExtra("intent_tab");
         AppLogger.debug(this.tag, "intentTab:" + intentTab);
-        if (intentTab != null && !StringsKt.isBlank(intentTab) ? false : true)
-            ;
-        else
+        if (intentTab != null && !StringsKt.isBlank(intentTab))
             this.selectTab(intentTab);
     }
 
@@ -195,9 +189,9 @@ public final class MainActivity extends BaseMvpActivity<GuideDialogPresenter> im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK; back first closes an open POI detail page and is consumed,
-        // otherwise normal back handling applies.
-        if (keyCode == 4) {
+        // Back first closes an open POI detail page and is consumed, otherwise normal back handling
+        // applies.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             PoiItemDetailPage detailPage = (PoiItemDetailPage)this.findCachedView(R.id.poiDetailView);
             Intrinsics.checkExpressionValueIsNotNull(detailPage, "poiDetailView");
             if (detailPage.getVisibility() == View.VISIBLE) {

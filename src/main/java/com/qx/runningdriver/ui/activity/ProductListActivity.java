@@ -87,11 +87,10 @@ public final class ProductListActivity extends BaseActivity {
 
     public final void initRecyclerView() {
 
-        LinearLayoutManager linearLayoutManager0 = new GridLayoutManager((Context)this, 2);
-        // 1 is the vertical orientation.
-        linearLayoutManager0.setOrientation(1);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView recyclerView = (RecyclerView)findView(R.id.car_list_rv);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)linearLayoutManager0);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The spacing values are converted from dp to pixels so the gaps look the same across
         // screen densities.
@@ -109,8 +108,7 @@ public final class ProductListActivity extends BaseActivity {
             }
         });
 
-        RecyclerView recyclerView2 = (RecyclerView)findView(R.id.car_list_rv);
-        recyclerView2.setAdapter(productListAdapter);
+        recyclerView.setAdapter(productListAdapter);
     }
 
     /**

@@ -63,24 +63,24 @@ public final class SuggestionSubmitActivity extends BaseActivity implements Text
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        TextView textView2 = (TextView)findView(R.id.suggestion_submit_tv);
+        TextView submitView = (TextView)findView(R.id.suggestion_submit_tv);
         // Text made only of whitespace counts as blank and keeps submit disabled.
-        boolean z = s != null && !StringsKt.isBlank(s);
-        textView2.setEnabled(z);
+        boolean hasText = s != null && !StringsKt.isBlank(s);
+        submitView.setEnabled(hasText);
 
-        TextView textView = (TextView)findView(R.id.suggestion_input_num);
-        ((TextView)textView).setText(String.valueOf(s == null ? null : s.length()));
+        TextView countView = (TextView)findView(R.id.suggestion_input_num);
+        countView.setText(String.valueOf(s == null ? null : s.length()));
     }
 
     /**

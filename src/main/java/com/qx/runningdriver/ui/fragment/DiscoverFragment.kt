@@ -178,7 +178,7 @@ class DiscoverFragment : BaseMvpFragment<DiscoveryPresenter>(), DiscoveryPresent
         recommendAreaAdapter = RecommendAreaAdapter(requireActivity())
         discover_recommend_rv.adapter = recommendAreaAdapter
         recommendAreaAdapter.setAreaClick { recommendArea ->
-            ((activity) as MainActivity).poiDetailView.loadPoiItemFullScreen(recommendArea.poi_id)
+            (activity as MainActivity).poiDetailView.loadPoiItemFullScreen(recommendArea.poi_id)
         }
         commentListAdapter = FindCommentAdapter(requireActivity())
         commentListAdapter.setHasStableIds(true)

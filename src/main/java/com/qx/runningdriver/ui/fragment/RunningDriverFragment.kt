@@ -383,18 +383,18 @@ class RunningDriverFragment: BaseMvpFragment<NearbyPoiPresenter>(), NearbyPoiPre
             }
         })
         aMap.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChange(p0: CameraPosition) {
+            override fun onCameraChange(position: CameraPosition) {
             }
 
-            override fun onCameraChangeFinish(p0: CameraPosition) {
-                onZoomChanged(p0.zoom)
+            override fun onCameraChangeFinish(position: CameraPosition) {
+                onZoomChanged(position.zoom)
             }
         })
         aMap.setOnMapTouchListener(object : AMap.OnMapTouchListener {
-            override fun onTouch(p0: MotionEvent) {
-                if (p0.action == MotionEvent.ACTION_DOWN) {
+            override fun onTouch(event: MotionEvent) {
+                if (event.action == MotionEvent.ACTION_DOWN) {
                     trackState = 2
-                } else if (p0.action == MotionEvent.ACTION_UP) {
+                } else if (event.action == MotionEvent.ACTION_UP) {
                     // Each finger lift restarts both timers, so a reload comes 10 s and a
                     // re-centre 5 s after the last touch, not after the first one.
                     if(isReady&&curMarker==null){
