@@ -72,11 +72,11 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
         LoadSir.Builder builder = new LoadSir.Builder();
         builder.addCallback(new EmptyCallback(0, 1, null));
         builder.addCallback(new ErrorCallback(0, 1, null));
-        LoadService register = builder
+        LoadService service = builder
                 .build()
                 .register((SmartRefreshLayout) _$_findCachedViewById(R.id.bill_list_refresh));
         // The error view's action text reloads the current billType.
-        register.setCallBack(ErrorCallback.class, new Transport() {
+        service.setCallBack(ErrorCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
                 if (view != null) {
@@ -92,15 +92,14 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
                 }
             }
         });
-        register.setCallBack(EmptyCallback.class, new Transport() {
+        service.setCallBack(EmptyCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
                 ((ImageView) view.findViewById(R.id.load_image_iv)).setImageResource(2131165282);
-                View contentTv = view.findViewById(R.id.load_content_tv);
-                ((TextView) contentTv).setText(getString(2131689522));
+                ((TextView) view.findViewById(R.id.load_content_tv)).setText(getString(2131689522));
             }
         });
-        this.loadService = register;
+        this.loadService = service;
     }
 
     public final void initIndicator() {
@@ -152,8 +151,7 @@ public final class BillListActivity extends BaseMvpActivity<BillListPresenter> i
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.bill_list_rv);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.billListAdapter = new BillAdapter(this);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.bill_list_rv);
-        recyclerView2.setAdapter(this.billListAdapter);
+        recyclerView.setAdapter(this.billListAdapter);
     }
 
     // moves the indicator line under the tab at the given position

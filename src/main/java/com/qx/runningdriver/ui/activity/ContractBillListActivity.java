@@ -26,7 +26,7 @@ import java.util.List;
 public final class ContractBillListActivity extends BaseActivity {
     public static final Launcher LAUNCHER = new Launcher();
     public String carNumber = "";
-    public BillListAdapter contractListAdapter;
+    public BillListAdapter billListAdapter;
     public String contractId = "";
     public HashMap _$_findViewCache;
 
@@ -39,18 +39,16 @@ public final class ContractBillListActivity extends BaseActivity {
     @Override
     public void initView() {
         // Neither extra is checked, so a missing one leaves its field null.
-        String stringExtra = getIntent().getStringExtra("KEY_CONTRACT_ID");
-        this.contractId = stringExtra;
-        String stringExtra2 = getIntent().getStringExtra("KEY_CAR_NUMBER");
-        this.carNumber = stringExtra2;
+        this.contractId = getIntent().getStringExtra("KEY_CONTRACT_ID");
+        this.carNumber = getIntent().getStringExtra("KEY_CAR_NUMBER");
         TextView textView = (TextView) _$_findCachedViewById(R.id.contract_bill_tv_num);
         textView.setText(this.carNumber);
         // The adapter must exist before the request, because onSuccess calls setData on it.
         initRecyclerView();
-        loadContracts();
+        loadBills();
     }
 
-    public final void loadContracts() {
+    public final void loadBills() {
         // Only a successful response updates the list. Failures are left to ResponseObserver and
         // the composer.
         ApiProvider.getApi().getContractPeriodList(5, this.contractId)
@@ -59,7 +57,7 @@ public final class ContractBillListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<BillListBean> result) {
                         super.onSuccess(result);
-                        contractListAdapter.setData(result);
+                        billListAdapter.setData(result);
                     }
                 });
     }
@@ -69,9 +67,8 @@ public final class ContractBillListActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.contract_bill_list_rv);
         recyclerView.setLayoutManager(linearLayoutManager);
-        this.contractListAdapter = new BillListAdapter(this);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.contract_bill_list_rv);
-        recyclerView2.setAdapter(this.contractListAdapter);
+        this.billListAdapter = new BillListAdapter(this);
+        recyclerView.setAdapter(this.billListAdapter);
     }
 
     public static final class Launcher {

@@ -2,7 +2,6 @@ package com.qx.runningdriver.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -51,10 +50,10 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
          */
         public final void start(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Intent localIntent = new Intent();
-            localIntent.setClass(context, LoginActivity.class);
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setClass(context, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         }
 
         public Launcher(DefaultConstructorMarker marker) {
@@ -64,7 +63,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
 
     @Override
     public LoginPresenter createPresenter() {
-        return new LoginPresenter((Context)this);
+        return new LoginPresenter(this);
     }
 
     /**
@@ -79,11 +78,11 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
                 ((EditText)this.findCachedView(R.id.login_et_phone_number)).setText("");
                 break;
             case R.id.login_btn_login:
-                Analytics.logEvent((Context)this, "landingpage_X_land_click");
+                Analytics.logEvent(this, "landingpage_X_land_click");
                 this.submitLogin();
                 break;
             case R.id.login_tv_protocol:
-                Analytics.logEvent((Context)this, "landingpage_protocol_X_click");
+                Analytics.logEvent(this, "landingpage_protocol_X_click");
                 String url = UrlConfig.serverAgreementUrl;
                 Intrinsics.checkExpressionValueIsNotNull(url, "UrlController.LEGAL_RULE_URL");
                 WebViewActivity.Companion.start(this, url);
@@ -91,10 +90,9 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
             // The countdown view doubles as the "send code" button; it is clickable only while
             // enabled, which the phone watcher and the countdown callbacks control.
             case R.id.login_tv_verify_code_countdown:
-                LoginPresenter loginPresenter = this.presenter;
                 EditText phoneInput = (EditText)this.findCachedView(R.id.login_et_phone_number);
                 Intrinsics.checkExpressionValueIsNotNull(phoneInput, "login_et_phone_number");
-                loginPresenter.sendCode(phoneInput.getText().toString());
+                this.presenter.sendCode(phoneInput.getText().toString());
         }
 
     }
@@ -123,9 +121,8 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         // and that null is cached.
         this.setContentView(2131427365);
         ImageView clearView = (ImageView)this.findCachedView(R.id.login_iv_phone_clear);
-        Resources resources = this.getResources();
         // Widens the small clear icon's hit area by a dimension resource so it is easier to tap.
-        TouchAreaHelper.expandTouchArea(clearView, resources.getDimensionPixelOffset(2131100025));
+        TouchAreaHelper.expandTouchArea(clearView, this.getResources().getDimensionPixelOffset(2131100025));
         this.initViews();
     }
 
@@ -139,7 +136,7 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
             @Override
             public void onClick(View widget) {
                 Intrinsics.checkParameterIsNotNull(widget, "widget");
-                Analytics.logEvent((Context)LoginActivity.this, "landingpage_protocol_X_click");
+                Analytics.logEvent(LoginActivity.this, "landingpage_protocol_X_click");
                 String url = UrlConfig.serverAgreementUrl;
                 Intrinsics.checkExpressionValueIsNotNull(url, "UrlController.LEGAL_RULE_URL");
                 WebViewActivity.Companion.start(LoginActivity.this, url);
@@ -286,8 +283,8 @@ public final class LoginActivity extends BaseMvpActivity<LoginPresenter> impleme
 
     @Override
     public void onLoginSuccess() {
-        Analytics.logEvent((Context)this, "landingpage_X_land_success");
-        MainActivity.Companion.start((Context)this);
+        Analytics.logEvent(this, "landingpage_X_land_success");
+        MainActivity.Companion.start(this);
         this.finish();
     }
 

@@ -112,34 +112,16 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.review_list_rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "review_list_rv");
         recyclerView.setLayoutManager(linearLayoutManager);
         this.reviewListAdapter = new ReviewAdapter2(this);
-        ReviewAdapter2 reviewAdapter2 = this.reviewListAdapter;
-        if (reviewAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
-            throw null;
-        }
         // Stable ids are set before the adapter is attached to the RecyclerView, where changing
         // them is still allowed.
-        reviewAdapter2.setHasStableIds(true);
-        RecyclerView recyclerView2 = (RecyclerView) findView(R.id.review_list_rv);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "review_list_rv");
-        ReviewAdapter2 reviewAdapter22 = this.reviewListAdapter;
-        if (reviewAdapter22 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
-            throw null;
-        }
-        recyclerView2.setAdapter(reviewAdapter22);
-        ReviewAdapter2 reviewAdapter23 = this.reviewListAdapter;
-        if (reviewAdapter23 != null) {
-            reviewAdapter23.setOnItemClick(new PoiItemClickListener());
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
-            throw null;
-        }
+        this.reviewListAdapter.setHasStableIds(true);
+        recyclerView.setAdapter(this.reviewListAdapter);
+        this.reviewListAdapter.setOnItemClick(new PoiItemClickListener());
     }
 
     final class PoiItemClickListener extends Lambda implements Function1 {
@@ -234,21 +216,21 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
             // Appends only when the request came from onLoadMore. Refresh, first load and the
             // retry tap all replace the whole list.
             if (this.loadingMore) {
-                ReviewAdapter2 reviewAdapter2 = this.reviewListAdapter;
-                if (reviewAdapter2 == null) {
+                ReviewAdapter2 adapter = this.reviewListAdapter;
+                if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
                     throw null;
                 }
-                reviewAdapter2.addItems(list);
+                adapter.addItems(list);
                 ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishLoadMore();
                 return;
             }
-            ReviewAdapter2 reviewAdapter22 = this.reviewListAdapter;
-            if (reviewAdapter22 == null) {
+            ReviewAdapter2 adapter = this.reviewListAdapter;
+            if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
                 throw null;
             }
-            reviewAdapter22.replaceItems(list);
+            adapter.replaceItems(list);
             ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishRefresh();
             return;
         }
@@ -263,17 +245,17 @@ public final class MyReviewActivity extends BaseMvpActivity<ReviewPresenter2> im
             if (list == null || list.size() == 0) {
                 TextView textView = (TextView) findView(R.id.empty_list_layout);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "empty_list_layout");
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findView(R.id.review_list_refresh);
                 Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "review_list_refresh");
-                smartRefreshLayout.setVisibility(8);
+                smartRefreshLayout.setVisibility(View.GONE);
             } else {
-                TextView textView2 = (TextView) findView(R.id.empty_list_layout);
-                Intrinsics.checkExpressionValueIsNotNull(textView2, "empty_list_layout");
-                textView2.setVisibility(8);
-                SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findView(R.id.review_list_refresh);
-                Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout2, "review_list_refresh");
-                smartRefreshLayout2.setVisibility(0);
+                TextView textView = (TextView) findView(R.id.empty_list_layout);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "empty_list_layout");
+                textView.setVisibility(View.GONE);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findView(R.id.review_list_refresh);
+                Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "review_list_refresh");
+                smartRefreshLayout.setVisibility(View.VISIBLE);
             }
         }
     }

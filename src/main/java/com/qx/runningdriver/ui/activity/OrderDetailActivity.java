@@ -110,10 +110,9 @@ public final class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresen
             int earnestMoney = orderDetailBean.getEarnestMoney();
             // The earnest money is in cents and is formatted by formatCents before it goes into
             // the string resource.
-            String string = getString(2131689726, new Object[]{DistanceFormatter.formatCents(earnestMoney)});
-            CustomNumberSpans.Companion companion = CustomNumberSpans.Companion;
-            Intrinsics.checkExpressionValueIsNotNull(string, "bookCostDesc");
-            SpannableStringBuilder spannable = companion.buildCustomNumberText(this, string, 2131034388, 2131100072);
+            String bookCostDesc = getString(2131689726, new Object[]{DistanceFormatter.formatCents(earnestMoney)});
+            Intrinsics.checkExpressionValueIsNotNull(bookCostDesc, "bookCostDesc");
+            SpannableStringBuilder spannable = CustomNumberSpans.Companion.buildCustomNumberText(this, bookCostDesc, 2131034388, 2131100072);
             TextView textView = (TextView) findView(R.id.order_detail_book_cost_tv);
             Intrinsics.checkExpressionValueIsNotNull(textView, "order_detail_book_cost_tv");
             textView.setText(spannable);
@@ -122,12 +121,12 @@ public final class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresen
             bindPayButton(earnestMoney);
             return;
         }
-        FrameLayout frameLayout2 = (FrameLayout) findView(R.id.order_detail_paying_fl);
-        Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "order_detail_paying_fl");
-        frameLayout2.setVisibility(View.GONE);
-        LinearLayout linearLayout2 = (LinearLayout) findView(R.id.order_detail_bottom_pay_ll);
-        Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "order_detail_bottom_pay_ll");
-        linearLayout2.setVisibility(View.GONE);
+        FrameLayout frameLayout = (FrameLayout) findView(R.id.order_detail_paying_fl);
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "order_detail_paying_fl");
+        frameLayout.setVisibility(View.GONE);
+        LinearLayout linearLayout = (LinearLayout) findView(R.id.order_detail_bottom_pay_ll);
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "order_detail_bottom_pay_ll");
+        linearLayout.setVisibility(View.GONE);
     }
 
     public final void showProductInfo(OrderDetailBean orderDetailBean) {

@@ -87,9 +87,9 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
         // The first period starts out selected, so the commit check on a negative selection only
         // fails if the adapter resets it.
         selectionAdapter.setSelectedPosition(0);
-        BaseListAdapter rentTimeAdapter = this.rentTimeAdapter;
+        BaseListAdapter listAdapter = this.rentTimeAdapter;
 
-        if(rentTimeAdapter == null) {
+        if(listAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rentTimeAdapter");
         }
 
@@ -103,7 +103,7 @@ public final class OrderFillTimeActivity extends BaseMvpActivity<PlaceholderPres
         // The adapter shows the product's rent list as given; an empty list still leaves position
         // 0 selected.
         dataList = product.getRentList();
-        rentTimeAdapter.setData(dataList);
+        listAdapter.setData(dataList);
     }
 
     /**

@@ -167,7 +167,7 @@ public final class OrderPayActivity extends BaseMvpActivity<PayPresenter> implem
         EditText moneyEdit = (EditText)this.findCachedView(R.id.order_pay_et_money);
         Intrinsics.checkExpressionValueIsNotNull(moneyEdit, "order_pay_et_money");
         // Limits the amount field to decimal input.
-        InputFilter[] filters = (InputFilter[])(new InputFilter[]{(InputFilter)(new DecimalInputFilter())});
+        InputFilter[] filters = new InputFilter[]{new DecimalInputFilter()};
         moneyEdit.setFilters(filters);
         this.initPayView();
         // Registered here and released in onDestroy so payment results only reach a live screen.

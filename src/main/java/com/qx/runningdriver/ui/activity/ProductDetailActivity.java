@@ -120,8 +120,7 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
         setContentView(2131427373);
 
         // The extra is null when the intent has no KEY_PRODUCT_ID.
-        String stringExtra = getIntent().getStringExtra(KEY_PRODUCT_ID);
-        this.productId = stringExtra;
+        this.productId = getIntent().getStringExtra(KEY_PRODUCT_ID);
 
         boolean isEmpty;
         if (productId != null && !StringsKt.isBlank(productId))
@@ -190,9 +189,8 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
         ViewPager2 viewpager = (ViewPager2)findView(R.id.product_detail_viewpager);
         viewpager.setAdapter(bannerAdapter);
         ((CircleIndicator3)findView(R.id.product_detail_indicator)).setViewPager((ViewPager2)findView(R.id.product_detail_viewpager));
-        PhotoAdapter photoAdapter = bannerAdapter;
         // The indicator dots follow later setData calls through this observer.
-        photoAdapter.registerAdapterDataObserver(((CircleIndicator3)findView(R.id.product_detail_indicator)).getAdapterDataObserver());
+        bannerAdapter.registerAdapterDataObserver(((CircleIndicator3)findView(R.id.product_detail_indicator)).getAdapterDataObserver());
     }
 
     /**
@@ -228,19 +226,17 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
             isEmpty = false;
         }
 
-        int i;
         if (isEmpty) {
-            i = 0;
+            price = 0;
         } else {
-            i = Integer.parseInt(moneyStr);
+            price = Integer.parseInt(moneyStr);
         }
-        price = i;
         String content = "¥" + DistanceFormatter.formatCentsTwoDecimals(price);
-        TextView textView4 = (TextView)findView(R.id.product_detail_tv_price);
+        TextView priceView = (TextView)findView(R.id.product_detail_tv_price);
         // This suffix is appended after the formatted amount.
-        String str2 = " /定金";
+        String suffix = " /定金";
         // The null color argument is its default, so only the size resource is applied.
-        TextViewUtilsKt.setTextCustomNumbersWithFont(textView4, content + str2, null, Integer.valueOf(2131100068));
+        TextViewUtilsKt.setTextCustomNumbersWithFont(priceView, content + suffix, null, Integer.valueOf(2131100068));
     }
 
     /**
@@ -261,10 +257,9 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
 
         int currentItem = ((ViewPager2)findView(R.id.product_detail_viewpager)).getCurrentItem();
         size = currentItem + 1;
-        PhotoAdapter photoAdapter = bannerAdapter;
         // Wraps around at the end; with 3 images at item 2, (2 + 1) % 3 = 0 goes back to the
         // first.
-        int index = size % photoAdapter.getData().size();
+        int index = size % bannerAdapter.getData().size();
         ((ViewPager2)findView(R.id.product_detail_viewpager)).setCurrentItem(index, true);
         // The next step comes 3000 ms later and keeps going until onStop removes it or the list is
         // empty.
@@ -278,45 +273,35 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
     }
 
     public final void bindDetail(ProductDetailBean detailBean) {
-        TextView textView = (TextView)findView(R.id.product_detail_tv_title);
-        String str = "　　　 " + detailBean.getModel();
-        ((TextView)textView).setText((CharSequence)str);
+        ((TextView)findView(R.id.product_detail_tv_title)).setText("　　　 " + detailBean.getModel());
 
         // The rest-days row is shown only when an end date exists. Its text is fixed and does not
         // depend on the date.
         if (detailBean.getEndDate() != null) {
-            TextView textView2 = (TextView)findView(R.id.product_detail_tv_rest_days);
-            ((TextView)textView2).setText((CharSequence) "剩余 天");
-            TextView textView3 = (TextView)findView(R.id.product_detail_tv_rest_days);
-            ((TextView)textView3).setVisibility(View.VISIBLE);
+            ((TextView)findView(R.id.product_detail_tv_rest_days)).setText("剩余 天");
+            ((TextView)findView(R.id.product_detail_tv_rest_days)).setVisibility(View.VISIBLE);
         } else {
-            TextView textView1 = (TextView)findView(R.id.product_detail_tv_rest_days);
-            ((TextView)textView1).setVisibility(View.GONE);
+            ((TextView)findView(R.id.product_detail_tv_rest_days)).setVisibility(View.GONE);
         }
 
-        TextView textView4 = (TextView)findView(R.id.product_detail_tv_product_tag);
-        ((TextView)textView4).setText((CharSequence)detailBean.getTypeDesc());
+        ((TextView)findView(R.id.product_detail_tv_product_tag)).setText(detailBean.getTypeDesc());
 
         CityBean city = CityHolder.INSTANCE.getCity();
         // A null city or any other name gets the 333 km limit.
         if ("上海".equals(city != null ? city.getCityName() : null)) {
-            TextView textView3 = (TextView)findView(R.id.product_detail_tv_distance_limit);
-            ((TextView)textView3).setText((CharSequence)"日均限300公里");
+            ((TextView)findView(R.id.product_detail_tv_distance_limit)).setText("日均限300公里");
         } else {
-            TextView textView3 = (TextView)findView(R.id.product_detail_tv_distance_limit);
-            ((TextView)textView3).setText((CharSequence)"日均限333公里");
+            ((TextView)findView(R.id.product_detail_tv_distance_limit)).setText("日均限333公里");
         }
 
-        TextView textView2 = (TextView)findView(R.id.product_detail_tv_rent_time_limit);
         // Only the first rent entry is read, so an empty rent list throws here.
-        String str2 = ((RentTimeBean) detailBean.getRentList().get(0)).getTenancy() + "个月起租";
-        ((TextView)textView2).setText((CharSequence)str2);
+        String rentTimeText = ((RentTimeBean) detailBean.getRentList().get(0)).getTenancy() + "个月起租";
+        ((TextView)findView(R.id.product_detail_tv_rent_time_limit)).setText(rentTimeText);
 
         // Without images the banner stays empty and no scroll is started. An empty image list
         // stops the chain on its first message.
         if (detailBean.getImagesVO() != null) {
-            PhotoAdapter photoAdapter = bannerAdapter;
-            photoAdapter.setData(detailBean.getImagesVO().getSquareImages());
+            bannerAdapter.setData(detailBean.getImagesVO().getSquareImages());
             autoScrollHandler.sendEmptyMessage(1);
         }
     }
@@ -330,8 +315,7 @@ public final class ProductDetailActivity extends BaseMvpActivity<ProductPresente
             ProductDetailBean productDetailBean = detailBean;
             // Nothing happens until the detail has loaded.
             if (productDetailBean == null) return;
-            OrderFillTimeActivity.FillTimeLauncher fillTimeLauncher = OrderFillTimeActivity.launcher;
-            fillTimeLauncher.start(this, productDetailBean, price);
+            OrderFillTimeActivity.launcher.start(this, productDetailBean, price);
         }
     }
 }

@@ -78,10 +78,7 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
         if (cityDialog == null) {
             presenter.loadCities();
         } else {
-            AlertDialog alertDialog = cityDialog;
-            if (alertDialog != null) {
-                alertDialog.show();
-            }
+            cityDialog.show();
         }
     }
 
@@ -92,16 +89,13 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
         if (orderListBeans.size() == 0) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.rent_tv_city);
             textView.setVisibility(View.VISIBLE);
-            LoadService<Object> loadService = this.loadService;
-            loadService.showCallback(EmptyCallback.class);
+            this.loadService.showCallback(EmptyCallback.class);
             return;
         }
-        LoadService<Object> loadService2 = this.loadService;
-        loadService2.showSuccess();
-        TextView textView2 = (TextView) _$_findCachedViewById(R.id.rent_tv_city);
-        textView2.setVisibility(View.GONE);
-        OrderListAdapter orderListAdapter = this.orderListAdapter;
-        orderListAdapter.setDataList(orderListBeans);
+        this.loadService.showSuccess();
+        TextView textView = (TextView) _$_findCachedViewById(R.id.rent_tv_city);
+        textView.setVisibility(View.GONE);
+        this.orderListAdapter.setDataList(orderListBeans);
     }
 
     @Override
@@ -160,9 +154,7 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.user_order_list_rv);
         recyclerView.setLayoutManager(linearLayoutManager);
         this.orderListAdapter = new OrderListAdapter(this);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.user_order_list_rv);
-        OrderListAdapter orderListAdapter = this.orderListAdapter;
-        recyclerView2.setAdapter(orderListAdapter);
+        recyclerView.setAdapter(this.orderListAdapter);
     }
 
     /**
@@ -198,12 +190,9 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
             @Override
             public void order(Context context, View view) {
                 ((ImageView) view.findViewById(R.id.load_image_iv)).setImageResource(2131165615);
-                View findViewById = view.findViewById(R.id.load_content_tv);
-                ((TextView) findViewById).setText(UserOrderListActivity.this.getString(2131689586));
-                View findViewById2 = view.findViewById(R.id.load_jump);
-                ((TextView) findViewById2).setText("我要租车");
-                View findViewById3 = view.findViewById(R.id.load_jump);
-                ((TextView) findViewById3).setVisibility(View.VISIBLE);
+                ((TextView) view.findViewById(R.id.load_content_tv)).setText(UserOrderListActivity.this.getString(2131689586));
+                ((TextView) view.findViewById(R.id.load_jump)).setText("我要租车");
+                ((TextView) view.findViewById(R.id.load_jump)).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.load_jump)).setOnClickListener(new CityCheckClickListener(context));
             }
         });
@@ -223,8 +212,7 @@ public final class UserOrderListActivity extends BaseMvpActivity<CityPickPresent
     public void showOrdersError() {
         TextView textView = (TextView) _$_findCachedViewById(R.id.rent_tv_city);
         textView.setVisibility(View.GONE);
-        LoadService<Object> loadService = this.loadService;
-        loadService.showCallback(ErrorCallback.class);
+        this.loadService.showCallback(ErrorCallback.class);
     }
 
     @Override

@@ -76,14 +76,12 @@ public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> i
     public final void initView() {
         initListeners();
         initLoadService();
-        LinearLayoutManager $this$apply = new LinearLayoutManager(this);
-        $this$apply.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.user_reward_list_rv);
-        recyclerView.setLayoutManager($this$apply);
+        recyclerView.setLayoutManager(layoutManager);
         this.userRewardAdapter = new RewardAdapter(this);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.user_reward_list_rv);
-        RewardAdapter rewardAdapter = this.userRewardAdapter;
-        recyclerView2.setAdapter(rewardAdapter);
+        recyclerView.setAdapter(this.userRewardAdapter);
     }
 
     @Override
@@ -101,8 +99,8 @@ public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> i
     }
 
     public final void initListeners() {
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setOnRefreshListener((OnRefreshListener) this);
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setOnLoadMoreListener((OnLoadMoreListener) this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setOnRefreshListener(this);
+        ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setOnLoadMoreListener(this);
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).setEnableLoadMore(true);
         ((LinearLayout) _$_findCachedViewById(R.id.jump_user_info)).setOnClickListener(new UserInfoClickListener(this));
     }
@@ -115,28 +113,24 @@ public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> i
         double totalAmount = userRewardBean.getOther().getTotal_amount();
         String tel = userRewardBean.getOther().getTel();
         boolean isComplete = userRewardBean.getOther().is_complete();
-        CustomNumberSpans.Companion companion = CustomNumberSpans.Companion;
-        Context context = this;
         // The total is formatted with a currency symbol and placed into a format string.
         // CustomNumberSpans then styles it with the highlight style and colour resources.
-        String string = getString(2131689679, new Object[]{MoneyUtils.formatMoneyWithSymbol(totalAmount)});
-        SpannableStringBuilder buildCustomNumberText = companion.buildCustomNumberText(context, string, this.highlightStyle, this.highlightColor);
-        TextView textView = (TextView) _$_findCachedViewById(R.id.user_reward_total_money);
-        textView.setText(buildCustomNumberText);
-        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.user_reward_jump_info);
-        linearLayout.setVisibility(isComplete ? View.GONE : View.VISIBLE);
-        TextView textView2 = (TextView) _$_findCachedViewById(R.id.user_reward_service_phone);
-        textView2.setVisibility(isComplete ? View.VISIBLE : View.GONE);
-        TextView textView3 = (TextView) _$_findCachedViewById(R.id.user_reward_service_phone);
-        textView3.setText(getString(2131689885));
+        String totalText = getString(2131689679, new Object[]{MoneyUtils.formatMoneyWithSymbol(totalAmount)});
+        SpannableStringBuilder totalSpan = CustomNumberSpans.Companion.buildCustomNumberText(this, totalText, this.highlightStyle, this.highlightColor);
+        TextView totalView = (TextView) _$_findCachedViewById(R.id.user_reward_total_money);
+        totalView.setText(totalSpan);
+        LinearLayout jumpInfoLayout = (LinearLayout) _$_findCachedViewById(R.id.user_reward_jump_info);
+        jumpInfoLayout.setVisibility(isComplete ? View.GONE : View.VISIBLE);
+        TextView phoneView = (TextView) _$_findCachedViewById(R.id.user_reward_service_phone);
+        phoneView.setVisibility(isComplete ? View.VISIBLE : View.GONE);
+        phoneView.setText(getString(2131689885));
     }
 
     @Override
     public void showReward(UserRewardBean userRewardBean) {
         // showSuccess comes first so the content layout is back in place after an earlier error
         // before the summary and items are filled.
-        LoadService<Object> loadService = this.loadService;
-        loadService.showSuccess();
+        this.loadService.showSuccess();
         showSummary(userRewardBean);
         showRewardItems(userRewardBean);
     }
@@ -207,8 +201,7 @@ public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> i
             return;
         }
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).finishRefresh(false);
-        LoadService<Object> loadService = this.loadService;
-        loadService.showCallback(ErrorCallback.class);
+        this.loadService.showCallback(ErrorCallback.class);
     }
 
     public final void showRewardItems(UserRewardBean userRewardBean) {
@@ -216,13 +209,11 @@ public final class UserRewardActivity extends BaseMvpActivity<RewardPresenter> i
         // Items from a further page extend the adapter, and items from the first page replace its
         // contents.
         if (this.isLoadingMore) {
-            RewardAdapter rewardAdapter = this.userRewardAdapter;
-            rewardAdapter.addData(items);
+            this.userRewardAdapter.addData(items);
             ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).finishLoadMore();
             return;
         }
-        RewardAdapter rewardAdapter2 = this.userRewardAdapter;
-        rewardAdapter2.setData(items);
+        this.userRewardAdapter.setData(items);
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.user_reward_list_refresh)).finishRefresh();
     }
 

@@ -143,16 +143,14 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationPresen
 	  ((SmartRefreshLayout) this.findCachedView(R.id.violation_list_refresh))
 			  .setEnableLoadMore(true);
 	  LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-	  linearLayoutManager.setOrientation(1);
+	  linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 	  RecyclerView violationListRv = (RecyclerView) this.findCachedView(
 			  R.id.violation_list_rv);
 	  violationListRv.setLayoutManager(linearLayoutManager);
 	  // The adapter is created here, before onCreate starts the first load, so showViolationList
 	  // always has one.
 	  this.violationListAdapter = new ViolationAdapter(this);
-	  RecyclerView violationListRv2 = (RecyclerView) this.findCachedView(
-			  R.id.violation_list_rv);
-	  violationListRv2.setAdapter(this.violationListAdapter);
+	  violationListRv.setAdapter(this.violationListAdapter);
   }
 
   public final void loadPage(int pageNum) {
@@ -190,9 +188,9 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationPresen
 			  public void order(Context context, View view) {
 				  ((ImageView) view.findViewById(R.id.load_anim_iv))
 						  .setImageResource(2131165653);
-				  TextView initTextIv =
+				  TextView contentView =
 						  view.findViewById(R.id.load_content_tv);
-				  initTextIv.setText(ViolationListActivity.this.getString(2131689588));
+				  contentView.setText(ViolationListActivity.this.getString(2131689588));
 			  }
 		  });
 	  this.loadService = loadService;
@@ -293,14 +291,14 @@ public final class ViolationListActivity extends BaseMvpActivity<ViolationPresen
 			  public void order(Context context, View view) {
 				  ((ImageView) view.findViewById(R.id.load_anim_iv)).setImageResource(2131165653);
 				  if (type == 0) {
-					  TextView initTextNotViolation = view.findViewById(
+					  TextView contentView = view.findViewById(
 							  R.id.load_content_tv);
-					  initTextNotViolation.setText(ViolationListActivity.this.getString(2131689588));
+					  contentView.setText(ViolationListActivity.this.getString(2131689588));
 				  } else {
 					  if (type == 1) {
-						  TextView initTextViolationed =
+						  TextView contentView =
 								  view.findViewById(R.id.load_content_tv);
-						  initTextViolationed.setText(ViolationListActivity.this
+						  contentView.setText(ViolationListActivity.this
 								  .getString(2131689587));
 					  }
 				  }

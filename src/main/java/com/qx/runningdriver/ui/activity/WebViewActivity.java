@@ -73,18 +73,18 @@ public final class WebViewActivity extends BaseActivity {
             UserCenter userCenter = UserCenter.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(userCenter, "QxUserCenter.getInstance()");
             AccountInfo currentAccount = userCenter.getCurrentAccount();
-            String str;
+            String shareUrl;
             if (currentAccount != null) {
-                str = share_url + currentAccount.getUser_id();
+                shareUrl = share_url + currentAccount.getUser_id();
             } else {
-                str = share_url;
+                shareUrl = share_url;
             }
             switch (type) {
                 case "0":
-                    WxApiHelper.INSTANCE.shareWebpage(WebViewActivity.this, share_title, share_content, str, "share_wx_chat");
+                    WxApiHelper.INSTANCE.shareWebpage(WebViewActivity.this, share_title, share_content, shareUrl, "share_wx_chat");
                     break;
                 case "1":
-                    WxApiHelper.INSTANCE.shareWebpage(WebViewActivity.this, share_title, share_content, str, "share_wx_friends");
+                    WxApiHelper.INSTANCE.shareWebpage(WebViewActivity.this, share_title, share_content, shareUrl, "share_wx_friends");
                     break;
             }
         }

@@ -90,8 +90,7 @@ public final class UserCenterFragment extends BaseMvpFragment<DriverHomePresente
 	public final Lazy presenterLazy = LazyKt.lazy(new Function0<DriverHomePresenter>() {
 		@Override
 		public final DriverHomePresenter invoke() {
-			FragmentActivity requireActivity = UserCenterFragment.this.requireActivity();
-			return new DriverHomePresenter(requireActivity);
+			return new DriverHomePresenter(UserCenterFragment.this.requireActivity());
 		}
 	});
 
