@@ -167,15 +167,13 @@ public final class OrderPayActivity extends BaseMvpActivity<PayPresenter> implem
         EditText moneyEdit = (EditText)this.findCachedView(R.id.order_pay_et_money);
         Intrinsics.checkExpressionValueIsNotNull(moneyEdit, "order_pay_et_money");
         // Limits the amount field to decimal input.
-        InputFilter[] filters = (InputFilter[])(new InputFilter[]{(InputFilter)(new DecimalInputFilter())});
+        InputFilter[] filters = new InputFilter[]{new DecimalInputFilter()};
         moneyEdit.setFilters(filters);
         this.initPayView();
         // Registered here and released in onDestroy so payment results only reach a live screen.
         EventBus.getDefault().register(this);
 
-        EditText medium = (EditText)this.findCachedView(R.id.order_pay_et_money);
-        Intrinsics.checkExpressionValueIsNotNull(medium, "order_pay_et_money");
-        medium.setTypeface(FontLoader.loadDefaultTypeface((Context)this));
+        moneyEdit.setTypeface(FontLoader.loadDefaultTypeface((Context)this));
     }
 
     @Override
