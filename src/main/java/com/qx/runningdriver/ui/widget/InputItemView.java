@@ -74,99 +74,93 @@ public final class InputItemView extends LinearLayout implements TextWatcher, Vi
     public InputItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.showRequired = true;
-        String valueFilter = "";
-        String valueLetter = "";
-        String valueText = "";
-        boolean valueDelVisibility = true;
-        boolean valueDevideVisibility = true;
+        String inputValue = "";
+        String inputHint = "";
+        String titleText = "";
+        boolean inputCanEdit = true;
+        boolean showDivider = true;
         TypedArray typeArray;
-        int attr;
-        // The case numbers are positions within R.styleable.OrderInputItem. Reordering its
-        // attributes changes which value each case reads. Attributes that are not set keep the
-        // defaults declared above.
+        int attrCount;
+        // Attributes that are not set keep the defaults declared above.
         typeArray = context.obtainStyledAttributes(attrs, R.styleable.OrderInputItem);
-        attr = typeArray.getIndexCount();
-        for (int i = 0; i < attr; ++i) {
+        attrCount = typeArray.getIndexCount();
+        for (int i = 0; i < attrCount; ++i) {
             int index = typeArray.getIndex(i);
             switch (index) {
-                case 0:
-                    valueFilter = typeArray.getString(index);
+                case R.styleable.OrderInputItem_InputItemView_input:
+                    inputValue = typeArray.getString(index);
                     break;
-                case 1:
-                    valueDelVisibility = typeArray.getBoolean(index, true);
+                case R.styleable.OrderInputItem_InputItemView_inputCanEdit:
+                    inputCanEdit = typeArray.getBoolean(index, true);
                     break;
-                case 2:
-                    valueLetter = typeArray.getString(index);
+                case R.styleable.OrderInputItem_InputItemView_inputHint:
+                    inputHint = typeArray.getString(index);
                     break;
-                case 3:
+                case R.styleable.OrderInputItem_InputItemView_isRequired:
                     this.showRequired = typeArray.getBoolean(index, true);
                     break;
-                case 4:
+                case R.styleable.OrderInputItem_InputItemView_showArrow:
                     this.showIcon = typeArray.getBoolean(index, false);
                     break;
-                case 5:
-                    valueDevideVisibility = typeArray.getBoolean(index, true);
+                case R.styleable.OrderInputItem_InputItemView_showDivider:
+                    showDivider = typeArray.getBoolean(index, true);
                     break;
-                case 6:
-                    valueText = typeArray.getString(index);
+                case R.styleable.OrderInputItem_InputItemView_title:
+                    titleText = typeArray.getString(index);
                     break;
             }
         }
 
         typeArray.recycle();
         LayoutInflater.from(context).inflate(2131427448, this, true);
-        View v = this.findViewById(R.id.item_order_input_tv_title);
-        this.titleView = (TextView) v;
-        v = this.findViewById(R.id.item_order_input_tv_required);
-        this.requiredView = (TextView) v;
-        v = this.findViewById(R.id.item_order_input_et_value);
-        this.etValue = (EditText) v;
+        this.titleView = this.findViewById(R.id.item_order_input_tv_title);
+        this.requiredView = this.findViewById(R.id.item_order_input_tv_required);
+        this.etValue = this.findViewById(R.id.item_order_input_et_value);
         boolean blank;
         // A value is applied only when it is non-null and StringsKt.isBlank returns false for it.
-        if (valueFilter != null && (!StringsKt.isBlank(valueFilter))) {
+        if (inputValue != null && (!StringsKt.isBlank(inputValue))) {
             blank = false;
         } else {
             blank = true;
         }
 
         if (!blank) {
-            this.etValue.setText(valueFilter);
+            this.etValue.setText(inputValue);
             this.hasValue = true;
         }
 
-        if (valueLetter != null && (!StringsKt.isBlank(valueLetter))) {
+        if (inputHint != null && (!StringsKt.isBlank(inputHint))) {
             blank = false;
         } else {
             blank = true;
         }
 
         if (!blank) {
-            this.etValue.setHint(valueLetter);
+            this.etValue.setHint(inputHint);
         }
 
         // One flag controls both the cursor and focusability. When it is false the field cannot be
         // typed into, and the click listener is still set.
-        this.etValue.setCursorVisible(valueDelVisibility);
-        this.etValue.setFocusable(valueDelVisibility);
-        v = this.findViewById(R.id.item_order_input_iv_right);
-        this.rightIcon = (ImageView) v;
-        this.titleView.setText(valueText);
+        this.etValue.setCursorVisible(inputCanEdit);
+        this.etValue.setFocusable(inputCanEdit);
+        this.rightIcon = this.findViewById(R.id.item_order_input_iv_right);
+        this.titleView.setText(titleText);
 
         int requiredVisibility;
-        // 0 is VISIBLE and 8 is GONE, so a hidden marker takes no space.
+        // A hidden marker is GONE, so it takes no space.
         if (this.showRequired) {
-            requiredVisibility = 0;
+            requiredVisibility = View.VISIBLE;
         } else {
-            requiredVisibility = 8;
+            requiredVisibility = View.GONE;
         }
 
         this.requiredView.setVisibility(requiredVisibility);
 
         int iconVisibility;
         if (this.showIcon) {
-            iconVisibility = 0;
+            iconVisibility = View.VISIBLE;
         } else {
-            iconVisibility = 8;
+            iconVisibility = View.GONE;
         }
 
         this.rightIcon.setVisibility(iconVisibility);
@@ -175,7 +169,7 @@ public final class InputItemView extends LinearLayout implements TextWatcher, Vi
         this.etValue.addTextChangedListener(this);
         this.etValue.setOnClickListener(this);
         View divider = this.findViewById(R.id.item_order_input_divider);
-        divider.setVisibility(valueDevideVisibility ? 0 : 8);
+        divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -62,10 +62,10 @@ class RentBlockView @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * 标题栏右上角显示一张Icon图片
      */
-    fun setRightImage(redId:Int){
+    fun setRightImage(resId:Int){
         // ivRight is assigned in initViews, which the init block calls, so it is ready before any
         // outside call.
-        ivRight.setBackgroundResource(redId)
+        ivRight.setBackgroundResource(resId)
     }
 
 

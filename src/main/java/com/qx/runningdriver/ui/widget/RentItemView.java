@@ -14,16 +14,16 @@ import com.qx.runningdriver.R;
  * Title and value row with an optional divider, set up from RentItemView attributes.
  */
 public final class RentItemView extends LinearLayout {
-    public TextView tvSubTitle;
-    public TextView tvSubValue;
+    public TextView tvTitle;
+    public TextView tvValue;
     public View divider;
 
     public final TextView getTvTitle() {
-        return this.tvSubTitle;
+        return this.tvTitle;
     }
 
     public final TextView getTvValue() {
-        return this.tvSubValue;
+        return this.tvValue;
     }
 
     public final View getDivider() {
@@ -35,11 +35,11 @@ public final class RentItemView extends LinearLayout {
      * layout.
      */
     public final void setTvTitle(TextView tvTitle) {
-        this.tvSubTitle = tvTitle;
+        this.tvTitle = tvTitle;
     }
 
     public final void setTvValue(TextView tvValue) {
-        this.tvSubValue = tvValue;
+        this.tvValue = tvValue;
     }
 
     public final void setDivider(View divider) {
@@ -47,11 +47,11 @@ public final class RentItemView extends LinearLayout {
     }
 
     public final void setValue(String itemValue) {
-        this.tvSubValue.setText(itemValue);
+        this.tvValue.setText(itemValue);
     }
 
     public final void setTitle(String title) {
-        this.tvSubTitle.setText(title);
+        this.tvTitle.setText(title);
     }
 
     public RentItemView(Context context) {
@@ -67,17 +67,15 @@ public final class RentItemView extends LinearLayout {
         String title = "";
         String value = "";
         boolean showDivider = true;
-        // The case numbers are positions within R.styleable.RentItemView. Reordering its
-        // attributes changes which value each case reads. Unset attributes keep the defaults:
-        // empty title and value, divider shown.
+        // Unset attributes keep the defaults: empty title and value, divider shown.
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.RentItemView);
         int attrCount = typeArray.getIndexCount();
         for (int i = 0; i < attrCount; ++i) {
             int index = typeArray.getIndex(i);
             switch (index) {
-                case 0 : showDivider = typeArray.getBoolean(index, true); break;
-                case 1 : title = typeArray.getString(index); break;
-                case 2 : value = typeArray.getString(index); break;
+                case R.styleable.RentItemView_rent_item_show_divider : showDivider = typeArray.getBoolean(index, true); break;
+                case R.styleable.RentItemView_rent_item_title : title = typeArray.getString(index); break;
+                case R.styleable.RentItemView_rent_item_value : value = typeArray.getString(index); break;
                 default: break;
             }
         }
@@ -85,20 +83,18 @@ public final class RentItemView extends LinearLayout {
         LayoutInflater.from(context).inflate(2131427456, this, true);
         // The title and value views must exist in the inflated layout, or the setText calls below
         // throw.
-        View v = this.findViewById(2131231696);
-        this.tvSubTitle = (TextView) v;
-        this.tvSubTitle.setText(title);
-        View valueView = this.findViewById(2131231697);
-        this.tvSubValue = (TextView) valueView;
-        this.tvSubValue.setText(value);
+        this.tvTitle = this.findViewById(2131231696);
+        this.tvTitle.setText(title);
+        this.tvValue = this.findViewById(2131231697);
+        this.tvValue.setText(value);
         View dividerView = this.findViewById(R.id.view_rent_block_divider);
         this.divider = dividerView;
         int visibility;
-        // 0 is VISIBLE and 8 is GONE, so a hidden divider takes no space.
+        // A hidden divider is GONE, so it takes no space.
         if (showDivider) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         dividerView.setVisibility(visibility);
