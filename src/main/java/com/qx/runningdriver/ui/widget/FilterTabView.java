@@ -30,10 +30,8 @@ public final class FilterTabView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         View view = LayoutInflater.from(context).inflate(2131427535, this, true);
-        View v1 = view.findViewById(R.id.rd_filter_tv);
-        this.textView = (TextView) v1;
-        v1 = view.findViewById(R.id.rd_filter_iv);
-        this.imageView = (ImageView) v1;
+        this.textView = view.findViewById(R.id.rd_filter_tv);
+        this.imageView = view.findViewById(R.id.rd_filter_iv);
     }
 
     public final ImageView getImageView() {

@@ -3,6 +3,7 @@ package com.qx.runningdriver.ui.widget;
 import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,6 @@ import java.util.List;
  * vertically.
  */
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
-    public final FlowLayoutManager self = this;
     public int paddingLeft;
     public int paddingTop;
     public int paddingRight;
@@ -62,7 +62,6 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         this.detachAndScrapAttachedViews(recycler);
         if (this.getChildCount() == 0) {
             this.layoutWidth = this.getWidth();
-            int layoutHeight = this.getHeight();
             this.paddingLeft = this.getPaddingLeft();
             this.paddingRight = this.getPaddingRight();
             this.paddingTop = this.getPaddingTop();
@@ -178,8 +177,6 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         //遍历所有行
         for (int i = 0; i < rows.size(); i++) {
             FlowRow row = rows.get(i);
-            float start = row.top;
-            float height = row.height;
             List<FlowItem> items = row.items;
             for (int j = 0; j < items.size(); j++) {
                 View scrap = items.get(j).view;
@@ -193,7 +190,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public final int getVisibleHeight() {
-        return self.getHeight() - self.getPaddingBottom() - self.getPaddingTop();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
 
@@ -228,8 +225,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
-        return new RecyclerView.LayoutParams(-2, -2);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public class FlowRow {

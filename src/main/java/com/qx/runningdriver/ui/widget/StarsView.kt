@@ -71,13 +71,9 @@ class StarsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.StarsView)
-        var attr = 0
-        attr = a.getInt(R.styleable.StarsView_default_score, 0)
-        score = attr
-        attr = a.getInt(R.styleable.StarsView_star_count, 0)
-        starCount = attr
-        attr = a.getDimensionPixelOffset(R.styleable.StarsView_star_margin, 0)
-        starMargin = attr
+        score = a.getInt(R.styleable.StarsView_default_score, 0)
+        starCount = a.getInt(R.styleable.StarsView_star_count, 0)
+        starMargin = a.getDimensionPixelOffset(R.styleable.StarsView_star_margin, 0)
         filledStar = a.getDrawable(R.styleable.StarsView_filled_star)
         emptyStar = a.getDrawable(R.styleable.StarsView_empty_star)
         a.recycle()

@@ -56,10 +56,10 @@ public final class TakePhotoView extends LinearLayout {
         for (int i = 0; i < count; ++i) {
             int attr = typedArray.getIndex(i);
             switch (typedArray.getIndex(i)) {
-                case 0:
+                case R.styleable.TakePhotoView_photo_is_take_photo:
                     this.takePhoto = typedArray.getBoolean(attr, this.takePhoto);
                     break;
-                case 1:
+                case R.styleable.TakePhotoView_photo_text:
                     // Without the attribute, viewName stays null and the name text is set to null.
                     this.viewName = typedArray.getString(attr);
             }

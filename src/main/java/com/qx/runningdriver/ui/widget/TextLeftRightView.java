@@ -34,39 +34,29 @@ public final class TextLeftRightView extends LinearLayout {
      * Must run after inflation; the view references it fills are used by every setter below.
      */
     public final void initViews() {
-        View view = this.findViewById(R.id.item_left_tv);
-        this.item_left_tv = (TextView) view;
-        view = this.findViewById(R.id.item_right_tv);
-        this.item_right_tv = (TextView) view;
-        view = this.findViewById(R.id.item_bottom_line);
-        this.item_bottom_line = view;
-        TextView textView = this.item_left_tv;
-        textView.setText(this.leftText);
-        textView = this.item_left_tv;
-        textView.setTextColor(this.leftTextColor);
+        this.item_left_tv = this.findViewById(R.id.item_left_tv);
+        this.item_right_tv = this.findViewById(R.id.item_right_tv);
+        this.item_bottom_line = this.findViewById(R.id.item_bottom_line);
+        this.item_left_tv.setText(this.leftText);
+        this.item_left_tv.setTextColor(this.leftTextColor);
         // Size is applied only when positive, so the inflated layout's size is kept otherwise;
         // setTextSize takes scaled pixels.
         if (this.leftTextSize > 0) {
-            textView = this.item_left_tv;
-            textView.setTextSize(this.leftTextSize);
+            this.item_left_tv.setTextSize(this.leftTextSize);
         }
 
-        textView = this.item_right_tv;
-        textView.setText(this.rightText);
-        textView = this.item_right_tv;
-        textView.setTextColor(this.rightTextColor);
+        this.item_right_tv.setText(this.rightText);
+        this.item_right_tv.setTextColor(this.rightTextColor);
         if (this.rightTextSize > 0) {
-            textView = this.item_right_tv;
-            textView.setTextSize(this.rightTextSize);
+            this.item_right_tv.setTextSize(this.rightTextSize);
         }
 
         View bottomLine = this.item_bottom_line;
-        byte visibility;
+        int visibility;
         if (this.bottomLineVisible) {
-            // 0 and 8 are the values of View.VISIBLE and View.GONE.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         bottomLine.setVisibility(visibility);
@@ -74,11 +64,11 @@ public final class TextLeftRightView extends LinearLayout {
 
     public final void setBottomLineVisibility(boolean visible) {
         View bottomLine = this.item_bottom_line;
-        byte visibility;
+        int visibility;
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         // Fails if called before initViews has set the line reference.
@@ -157,34 +147,34 @@ public final class TextLeftRightView extends LinearLayout {
         for (int i = 0; i < count; ++i) {
             int attr = typedArray.getIndex(i);
             switch (typedArray.getIndex(i)) {
-                case 1:
+                case R.styleable.TextLeftRightView_view_left_text:
                     this.leftText = typedArray.getString(attr);
                     // An attribute that resolves to no string falls back to empty text.
                     if (this.leftText == null) {
                         this.leftText = "";
                     }
                     break;
-                case 2:
+                case R.styleable.TextLeftRightView_view_left_text_color:
                     this.leftTextColor = typedArray.getColor(attr, this.leftTextColor);
                     break;
-                case 3:
+                case R.styleable.TextLeftRightView_view_left_text_size:
                     this.leftTextSize = typedArray.getInt(attr, this.leftTextSize);
                     break;
-                case 4:
+                case R.styleable.TextLeftRightView_view_right_text:
                     this.rightText = typedArray.getString(attr);
                     if (this.rightText == null) {
                         this.rightText = "";
                     }
                     break;
-                case 5:
+                case R.styleable.TextLeftRightView_view_right_text_color:
                     this.rightTextColor = typedArray.getColor(attr, this.rightTextColor);
                     break;
-                case 6:
+                case R.styleable.TextLeftRightView_view_right_text_size:
                     this.rightTextSize = typedArray.getInt(attr, this.rightTextSize);
                     break;
                 default:
                     break;
-                case 0:
+                case R.styleable.TextLeftRightView_view_is_need_bottom_line:
                     this.bottomLineVisible = typedArray.getBoolean(attr, this.bottomLineVisible);
             }
         }

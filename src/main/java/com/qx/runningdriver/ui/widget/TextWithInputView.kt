@@ -48,8 +48,8 @@ class TextWithInputView @JvmOverloads constructor(context: Context, attrs: Attri
     private var rightTextColor=ContextCompat.getColor(context, R.color.text_secondary)
     private var rightHintColor=ContextCompat.getColor(context, R.color.text_hint)
     // Sizes are in sp, the unit of setTextSize and of the size attributes.
-    private var leftTextSize=8*4
-    private var rightTextSize=8*4
+    private var leftTextSize=32
+    private var rightTextSize=32
     private var rightHint:String? = null
 
     var afterTextChangedListener: OnAfterTextChangedListener? = null

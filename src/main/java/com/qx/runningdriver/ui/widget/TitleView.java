@@ -63,29 +63,29 @@ public class TitleView extends RelativeLayout {
         for (int i = 0; i < count; i++) {
             final int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 6:
+                case R.styleable.TitleView_title_title_text:
                     titleName = typedArray.getString(attr);
                     break;
-                case 5:
+                case R.styleable.TitleView_title_title_color:
                     titleTextColor = typedArray.getColor(attr,
                             ContextCompat.getColor(context, 2131034423));
                     break;
-                case 1:
+                case R.styleable.TitleView_title_left_icon:
                     leftIconDrawable = typedArray.getDrawable(attr);
                     break;
 
-                case 3:
+                case R.styleable.TitleView_title_right_text:
                     helpTextValue = typedArray.getString(attr);
                     break;
-                case 4:
+                case R.styleable.TitleView_title_right_text_color:
                     helpTextColor = typedArray.getColor(attr,
                             ContextCompat.getColor(context, 2131034416));
                     break;
-                case 0:
+                case R.styleable.TitleView_title_layout_background:
                     backgroundColor = typedArray.getColor(attr, ContextCompat.getColor(context, 2131034190));
 
                     break;
-                case 2:
+                case R.styleable.TitleView_title_right_icon:
                     rightIconDrawable = typedArray.getDrawable(attr);
                     break;
                 default:

@@ -46,13 +46,13 @@ public final class UserItemView extends LinearLayout {
         for (int i = 0; i < count; ++i) {
             int attr = typedArray.getIndex(i);
             switch (typedArray.getIndex(i)) {
-                case 1:
+                case R.styleable.UserItemView_item_view_child_title_text:
                     this.childTitle = typedArray.getString(attr);
                     break;
-                case 2:
+                case R.styleable.UserItemView_item_view_group_title_text:
                     this.title = typedArray.getString(attr);
                     break;
-                case 3:
+                case R.styleable.UserItemView_item_view_icon:
                     this.iconDrawable = typedArray.getDrawable(attr);
             }
         }
