@@ -2,7 +2,9 @@ package app.poi.filter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,7 +15,6 @@ import app.ui.adapter.TextItemAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class BottomListDialogs {
         recyclerView.setLayoutManager(recyclerLayoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(
                 0, 2131034245, 1, 1,
-                (DefaultConstructorMarker) null));
+                null));
         TextItemAdapter recyclerAdapter = new TextItemAdapter(context);
         recyclerAdapter.setOnItemClick(callback);
         recyclerView.setAdapter(recyclerAdapter);
@@ -42,15 +43,13 @@ public final class BottomListDialogs {
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width dialog with its
-            // natural height.
-            window.setLayout(-1, -2);
+            // A full-width dialog with its natural height.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         window = dialog.getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
 
         window = dialog.getWindow();

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, RecyclerView.ViewHolder>(context) {
 
     val TAG: String = PoiCommentAdapter::class.java.simpleName
-    private val mActiveMvps = HashSet<MediaPlayerView>()
+    private val activePlayers = HashSet<MediaPlayerView>()
     var onTabSelected: (Int) -> Unit = {}
     var onRefresh: () -> Unit = {}
     private var loadingState: LoadingState = LoadingState.UnLoad
@@ -170,7 +170,7 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
             setVisible(R.id.custom, item.reward == 1)
             setText(R.id.tvUserName, item.user_name)
 
-            val mpv_play : MediaPlayerView = findView(R.id.rd_item_voice_layout)
+            val voiceView : MediaPlayerView = findView(R.id.rd_item_voice_layout)
             if(item.comment_type == 1){
                 setText(R.id.tvComment, item.content)
 
@@ -182,11 +182,11 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
                     setVisible(R.id.tvComment, false)
                     setVisible(R.id.rd_item_voice_layout, true)
                     val playTimeStr: String = TimeUtils.getFormatVoiceTime(item.voice_time)
-                    mpv_play.setVoiceTime(playTimeStr)
-                    mpv_play.setOnClickListener(object: View.OnClickListener{
+                    voiceView.setVoiceTime(playTimeStr)
+                    voiceView.setOnClickListener(object: View.OnClickListener{
                         override fun onClick(v: View?) {
-                            mActiveMvps.add(mpv_play)
-                            mpv_play.playVoice(mActiveMvps, item.voice_file)
+                            activePlayers.add(voiceView)
+                            voiceView.playVoice(activePlayers, item.voice_file)
                         }
                     })
                 }
@@ -320,8 +320,7 @@ class PoiCommentAdapter(context: Context) : BaseListAdapter<CommentBean, Recycle
             if (tagStr.isNullOrBlank()) {
                 continue
             }
-            // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-            val lp = LinearLayout.LayoutParams(-2, -1).apply {
+            val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 if (llTags.childCount != 0) {
                     leftMargin = DimenUtils.dpToPx(5)
                 }

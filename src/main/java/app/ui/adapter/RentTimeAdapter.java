@@ -1,7 +1,9 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +98,7 @@ public final class RentTimeAdapter
         TextView localTextView = (TextView)findView(2131231130);
         Intrinsics.checkExpressionValueIsNotNull(localTextView, "findView<TextView>(R.id.…_order_time_tv_sub_price)");
         // strike through the regular price
-        localTextView.getPaint().setFlags(localTextView.getPaint().getFlags() | 16);
+        localTextView.getPaint().setFlags(localTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         setText(2131231130, str + "元/月");
         setVisible(2131231130, true);
       }
@@ -111,9 +113,8 @@ public final class RentTimeAdapter
       // of -200 format the 800 total.
       String str = DistanceFormatter.formatCents(paramRentTimeBean.getUnitPrice() + paramRentTimeBean.getFloatPrice());
       SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str + "元/月");
-      // The span covers only the unit suffix after the price digits; flag 17 makes it exclusive at
-      // both ends.
-      localSpannableStringBuilder.setSpan(new TextAppearanceSpan(this.context, 2131755728), String.valueOf(str).length(), localSpannableStringBuilder.length(), 17);
+      // The span covers only the unit suffix after the price digits.
+      localSpannableStringBuilder.setSpan(new TextAppearanceSpan(this.context, 2131755728), String.valueOf(str).length(), localSpannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       setText(2131231128, (CharSequence)localSpannableStringBuilder);
       // Only the row root takes clicks; the price views stay plain.
       setOnClickListener(2131231127, (View.OnClickListener)this);

@@ -87,8 +87,7 @@ public final class ReviewAdapter extends BaseListAdapter<ReviewListsBean, Review
       // A new layout manager and tag adapter are made on every bind, so a recycled row never shows
       // the tags of an earlier item.
       LinearLayoutManager manager = new LinearLayoutManager(this.context);
-      // Orientation 0 lays the tags out in a row.
-      manager.setOrientation(0);
+      manager.setOrientation(LinearLayoutManager.HORIZONTAL);
       rvTag.setLayoutManager(manager);
       Context tagContext = this.context;
       Intrinsics.checkExpressionValueIsNotNull(tagContext, "context");

@@ -86,7 +86,7 @@ public final class NearbyPoiController {
             poiAdapter2.clear();
             FrameLayout frameLayout = (FrameLayout) this.fragment._$_findCachedViewById(R.id.rd_poi_list_layout);
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fragment.rd_poi_list_layout");
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("poiItemListAdapter");
@@ -96,7 +96,7 @@ public final class NearbyPoiController {
     public final void setupList() {
         final Context context2 = this.context;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context2);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rd_list_rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "fragment.rd_list_rv");
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -173,7 +173,7 @@ public final class NearbyPoiController {
     public final void showPoiList() {
         FrameLayout frameLayout = (FrameLayout) this.fragment._$_findCachedViewById(R.id.rd_poi_list_layout);
         Intrinsics.checkExpressionValueIsNotNull(frameLayout, "fragment.rd_poi_list_layout");
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         PoiAdapter poiAdapter2 = this.poiAdapter;
         if (poiAdapter2 != null) {
             poiAdapter2.clear();
@@ -214,15 +214,15 @@ public final class NearbyPoiController {
         return this.page;
     }
 
-    public final void setPage(int i) {
-        this.page = i;
+    public final void setPage(int page) {
+        this.page = page;
     }
 
     /**
      * Only loads once a location is known; otherwise nothing is requested and the refresh
      * indicator keeps spinning.
      */
-    public final void loadPage(int i) {
+    public final void loadPage(int page) {
         LocationManager2 instance = LocationManager2.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "QxLocationManger.getInstance()");
         AMapLocation lastLocation = instance.getLocation();
@@ -233,8 +233,8 @@ public final class NearbyPoiController {
             String adCode = lastLocation.getAdCode();
             Intrinsics.checkExpressionValueIsNotNull(adCode, "lastLocation.adCode");
             nearbyPoiItemListParams.setAdcode(adCode);
-            this.params.setPage(i);
-            this.page = i;
+            this.params.setPage(page);
+            this.page = page;
             requestPoiList(this.params);
         }
     }
@@ -272,10 +272,10 @@ public final class NearbyPoiController {
             }
 
             @Override // app.core.common.observer.ResponseObserver
-            public void onError( Throwable th) {
-                Intrinsics.checkParameterIsNotNull(th, "throwable");
-                super.onError(th);
-                boolean z = true;
+            public void onError( Throwable throwable) {
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
+                super.onError(throwable);
+                boolean hasItems = true;
                 if (NearbyPoiController.this.getPage() > 1) {
                     NearbyPoiController nearbyPoiController = NearbyPoiController.this;
                     // A failed load-more steps back so the same page is retried on the next pull.
@@ -287,9 +287,9 @@ public final class NearbyPoiController {
                 // The empty view is shown only when nothing is loaded; items already on screen
                 // stay visible after an error.
                 if (NearbyPoiController.this.getPoiAdapter().getItems() == null || !(!NearbyPoiController.this.getPoiAdapter().getItems().isEmpty())) {
-                    z = false;
+                    hasItems = false;
                 }
-                if (!z) {
+                if (!hasItems) {
                     NearbyPoiController.this.getLoadService().showCallback(EmptyCallback.class);
                 }
             }
