@@ -48,7 +48,7 @@ public final class CityCategoryFilterAdapter
             // The adapter position is boxed to Integer and passed with the bound item.
             // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while a layout change is
             // pending.
-            onItemClick.invoke((Integer)(getAdapterPosition()), item);
+            onItemClick.invoke(getAdapterPosition(), item);
         }
     }
 
@@ -85,18 +85,18 @@ public final class CityCategoryFilterAdapter
         }
 
         @Override
-        public Unit invoke(Integer v1, CityCategoryFilter v2) {
-            consume(((Number)v1).intValue(), v2);
+        public Unit invoke(Integer position, CityCategoryFilter item) {
+            consume(position.intValue(), item);
             return Unit.INSTANCE;
         }
     }
     //----------点击事件处理逻辑 Lambda 类声明 END---------------------
 
     // 点击事件处理逻辑设置
-    public final void setOnItemClick(Function2<? super Integer, ? super CityCategoryFilter, Unit> p_1) {
+    public final void setOnItemClick(Function2<? super Integer, ? super CityCategoryFilter, Unit> onItemClick) {
         // Null is rejected here, so onItemClick always holds a callable after construction.
-        Intrinsics.checkParameterIsNotNull(p_1, "<set-?>");
-        onItemClick = p_1;
+        Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
+        this.onItemClick = onItemClick;
     }
 
     // 获取点击事件处理逻辑

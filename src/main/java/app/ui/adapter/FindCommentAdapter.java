@@ -212,18 +212,18 @@ public final class FindCommentAdapter extends BaseHeaderAdapter<FindCommentItemB
         }
 
         @Override
-        public Unit invoke(FindCommentItemBean v1) {
-            consume(v1);
+        public Unit invoke(FindCommentItemBean item) {
+            consume(item);
             return Unit.INSTANCE;
         }
     }
     //----------点击事件处理逻辑 Lambda 类声明 END---------------------
 
     // 点击事件处理逻辑设置
-    public final void setOnItemClick(Function1<? super FindCommentItemBean, Unit> p_1) {
+    public final void setOnItemClick(Function1<? super FindCommentItemBean, Unit> onItemClick) {
         // Null is rejected, so onItemClick is always callable.
-        Intrinsics.checkParameterIsNotNull(p_1, "<set-?>");
-        onItemClick = p_1;
+        Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
+        this.onItemClick = onItemClick;
     }
 
     // 获取点击事件处理逻辑

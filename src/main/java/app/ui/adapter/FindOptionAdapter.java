@@ -60,16 +60,15 @@ public final class FindOptionAdapter extends RecyclerView.Adapter<FindOptionAdap
         public FindOptionViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            View findViewById = itemView.findViewById(2131231081);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.item_filter_tv_content)");
-            this.textView = (TextView) findViewById;
+            this.textView = itemView.findViewById(2131231081);
+            Intrinsics.checkExpressionValueIsNotNull(this.textView, "itemView.findViewById(R.id.item_filter_tv_content)");
         }
     }
 
-    public FindOptionAdapter(Context context2, List<? extends Object> datas) {
-        Intrinsics.checkParameterIsNotNull(context2, "context");
+    public FindOptionAdapter(Context context, List<? extends Object> datas) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(datas, "datas");
-        this.context = context2;
+        this.context = context;
         this.items = datas;
     }
 
@@ -82,17 +81,17 @@ public final class FindOptionAdapter extends RecyclerView.Adapter<FindOptionAdap
 
     public void onBindViewHolder(FindOptionViewHolder holder, final int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
-        Object obj = this.items.get(position);
+        Object item = this.items.get(position);
         // Any other item type falls through to an empty label instead of throwing.
-        String str = "";
-        if (obj instanceof FindCityCategory) {
-            str = ((FindCityCategory) obj).getName();
-        } else if (obj instanceof FindType) {
-            str = ((FindType) obj).getName();
-        } else if (obj instanceof FindSort) {
-            str = ((FindSort) obj).getName();
+        String name = "";
+        if (item instanceof FindCityCategory) {
+            name = ((FindCityCategory) item).getName();
+        } else if (item instanceof FindType) {
+            name = ((FindType) item).getName();
+        } else if (item instanceof FindSort) {
+            name = ((FindSort) item).getName();
         }
-        holder.getTextView().setText(str);
+        holder.getTextView().setText(name);
         holder.getTextView().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Looks the item up again at click time by the bound position; if the list was

@@ -15,8 +15,8 @@ public final class FindOptionDefaultAction extends Lambda implements Function1 {
         super(1);
     }
 
-    public Object invoke(Object p1) {
-        onItemClick(p1);
+    public Object invoke(Object item) {
+        onItemClick(item);
         return Unit.INSTANCE;
     }
 

@@ -22,14 +22,14 @@ public final class IgnoreAreaClick
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object item)
   {
-    consume((RecommendAreaBean)paramObject);
+    consume((RecommendAreaBean)item);
     return Unit.INSTANCE;
   }
   
-  public final void consume(RecommendAreaBean paramRecommendAreaBean)
+  public final void consume(RecommendAreaBean item)
   {
-    Intrinsics.checkParameterIsNotNull(paramRecommendAreaBean, "<anonymous parameter 0>");
+    Intrinsics.checkParameterIsNotNull(item, "<anonymous parameter 0>");
   }
 }

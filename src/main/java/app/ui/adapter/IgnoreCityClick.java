@@ -22,14 +22,14 @@ public final class IgnoreCityClick
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object item)
   {
-    consume((CityBean)paramObject);
+    consume((CityBean)item);
     return Unit.INSTANCE;
   }
   
-  public final void consume(CityBean paramCityBean)
+  public final void consume(CityBean item)
   {
-    Intrinsics.checkParameterIsNotNull(paramCityBean, "<anonymous parameter 0>");
+    Intrinsics.checkParameterIsNotNull(item, "<anonymous parameter 0>");
   }
 }

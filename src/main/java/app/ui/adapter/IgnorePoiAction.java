@@ -22,14 +22,14 @@ public final class IgnorePoiAction
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object item)
   {
-    consume((PoiItemBean)paramObject);
+    consume((PoiItemBean)item);
     return Unit.INSTANCE;
   }
   
-  public final void consume(PoiItemBean paramPoiItemBean)
+  public final void consume(PoiItemBean item)
   {
-    Intrinsics.checkParameterIsNotNull(paramPoiItemBean, "<anonymous parameter 0>");
+    Intrinsics.checkParameterIsNotNull(item, "<anonymous parameter 0>");
   }
 }

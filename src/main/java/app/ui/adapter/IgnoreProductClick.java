@@ -22,14 +22,14 @@ public final class IgnoreProductClick
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object item)
   {
-    consume((ProductItemBean)paramObject);
+    consume((ProductItemBean)item);
     return Unit.INSTANCE;
   }
   
-  public final void consume(ProductItemBean paramProductItemBean)
+  public final void consume(ProductItemBean item)
   {
-    Intrinsics.checkParameterIsNotNull(paramProductItemBean, "<anonymous parameter 0>");
+    Intrinsics.checkParameterIsNotNull(item, "<anonymous parameter 0>");
   }
 }

@@ -15,11 +15,11 @@ public final class LevelTextDefaultAction extends Lambda implements Function1 {
         super(1);
     }
 
-    public Object invoke(Object p1) {
-        invoke(((Number)p1).intValue());
+    public Object invoke(Object position) {
+        invoke(((Number)position).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(int it) {
+    public final void invoke(int position) {
     }
 }

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
 public final class RadiusFilterDefaultAction extends Lambda implements Function2 {
     public static final RadiusFilterDefaultAction INSTANCE = new RadiusFilterDefaultAction();
 
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object position, Object filter) {
         // Bridges the untyped Function2 call to the typed overload; the first argument must be a
         // Number and the second a RadiuFilter.
-        invoke(((Number)p1).intValue(), (RadiuFilter)p2);
+        invoke(((Number)position).intValue(), (RadiuFilter)filter);
         return Unit.INSTANCE;
     }
 

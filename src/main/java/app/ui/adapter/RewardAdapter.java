@@ -54,7 +54,7 @@ public final class RewardAdapter extends BaseListAdapter<Item, RewardAdapter.Rew
         public void bind(Item item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
             super.bind(item);
-            ImageView rewardStatueIcon = (ImageView) this.getView(2131231167);
+            ImageView rewardStatusIcon = (ImageView) this.getView(2131231167);
             CustomNumberSpans.Companion spans = CustomNumberSpans.Companion;
             Context context = this.context;
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
@@ -72,18 +72,18 @@ public final class RewardAdapter extends BaseListAdapter<Item, RewardAdapter.Rew
             // clears a recycled row's earlier icon.
             switch (item.getStatus()) {
                 case 1:
-                    Intrinsics.checkExpressionValueIsNotNull(rewardStatueIcon, "rewardStatueIcon");
-                    rewardStatueIcon.setVisibility(View.VISIBLE);
-                    rewardStatueIcon.setImageResource(2131165618);
+                    Intrinsics.checkExpressionValueIsNotNull(rewardStatusIcon, "rewardStatusIcon");
+                    rewardStatusIcon.setVisibility(View.VISIBLE);
+                    rewardStatusIcon.setImageResource(2131165618);
                     break;
                 case 2:
-                    Intrinsics.checkExpressionValueIsNotNull(rewardStatueIcon, "rewardStatueIcon");
-                    rewardStatueIcon.setVisibility(View.VISIBLE);
-                    rewardStatueIcon.setImageResource(2131165617);
+                    Intrinsics.checkExpressionValueIsNotNull(rewardStatusIcon, "rewardStatusIcon");
+                    rewardStatusIcon.setVisibility(View.VISIBLE);
+                    rewardStatusIcon.setImageResource(2131165617);
                     break;
                 default:
-                    Intrinsics.checkExpressionValueIsNotNull(rewardStatueIcon, "rewardStatueIcon");
-                    rewardStatueIcon.setVisibility(View.GONE);
+                    Intrinsics.checkExpressionValueIsNotNull(rewardStatusIcon, "rewardStatusIcon");
+                    rewardStatusIcon.setVisibility(View.GONE);
             }
 
         }

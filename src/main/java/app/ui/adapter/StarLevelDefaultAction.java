@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
 public final class StarLevelDefaultAction extends Lambda implements Function2 {
     public static final StarLevelDefaultAction INSTANCE = new StarLevelDefaultAction();
 
-    public Object invoke(Object p1, Object p2) {
-        invoke(((Number)p1).intValue(), (StarLevelBean)p2);
+    public Object invoke(Object position, Object bean) {
+        invoke(((Number)position).intValue(), (StarLevelBean)bean);
         return Unit.INSTANCE;
     }
 

@@ -60,13 +60,13 @@ public final class TextItemAdapter
         /**
          * The default only checks that the string is non-null, so a null item still throws.
          */
-        public void consume(String p_0) {
-            Intrinsics.checkParameterIsNotNull(p_0, "<anonymous parameter 0>");
+        public void consume(String item) {
+            Intrinsics.checkParameterIsNotNull(item, "<anonymous parameter 0>");
         }
 
         @Override
-        public Unit invoke(String v1) {
-            consume(v1);
+        public Unit invoke(String item) {
+            consume(item);
             return Unit.INSTANCE;
         }
     }
@@ -76,10 +76,10 @@ public final class TextItemAdapter
     private Function1<? super String, Unit>
         onItemClick;
 
-    public final void setOnItemClick(Function1<? super String, Unit> p_1) {
+    public final void setOnItemClick(Function1<? super String, Unit> onItemClick) {
         // Null is rejected, so onItemClick is always callable.
-        Intrinsics.checkParameterIsNotNull(p_1, "<set-?>");
-        onItemClick = p_1;
+        Intrinsics.checkParameterIsNotNull(onItemClick, "<set-?>");
+        this.onItemClick = onItemClick;
     }
 
     public final Function1<String, Unit> getOnItemClick() {

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Empty state that reports a fixed layout id; its view may hold a reloadBt button.
  */
 public final class EmptyCallback extends com.kingja.loadsir.callback.Callback {
-    public EmptyCallback(int i) {
-        this.layoutId = i;
+    public EmptyCallback(int layoutId) {
+        this.layoutId = layoutId;
     }
 
     @Override // com.kingja.loadsir.callback.Callback
@@ -20,10 +20,10 @@ public final class EmptyCallback extends com.kingja.loadsir.callback.Callback {
     public final int layoutId;
 
     public EmptyCallback(
-                     int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+                     int layoutId, int mask, DefaultConstructorMarker marker) {
         // Bit 0 of the mask set means no layout was passed, so the empty row layout replaces the
         // given id.
-        this((i2 & 1) != 0 ? R.layout.empty_row : i);
+        this((mask & 1) != 0 ? R.layout.empty_row : layoutId);
     }
 
     public EmptyCallback() {

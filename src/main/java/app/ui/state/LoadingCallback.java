@@ -8,8 +8,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Loading state whose layout id is fixed at construction and handed back by onCreateView().
  */
 public final class LoadingCallback extends com.kingja.loadsir.callback.Callback {
-    public LoadingCallback(int i) {
-        this.layoutId = i;
+    public LoadingCallback(int layoutId) {
+        this.layoutId = layoutId;
     }
 
     @Override // com.kingja.loadsir.callback.Callback
@@ -19,10 +19,10 @@ public final class LoadingCallback extends com.kingja.loadsir.callback.Callback 
 
     public final int layoutId;
 
-    public LoadingCallback( int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+    public LoadingCallback( int layoutId, int mask, DefaultConstructorMarker marker) {
         // Bit 0 of the mask set means the caller passed no layout, so the loading layout is used
         // and the given id is ignored.
-        this((i2 & 1) != 0 ? R.layout.page_loading_v2 : i);
+        this((mask & 1) != 0 ? R.layout.page_loading_v2 : layoutId);
     }
 
     public LoadingCallback() {
