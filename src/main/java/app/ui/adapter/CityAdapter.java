@@ -22,11 +22,11 @@ public final class CityAdapter
   /**
    * Defaults to a no-op so a click before a callback is set does nothing.
    */
-  public Function1<? super CityBean, Unit> itemClick = (Function1)IgnoreCityClick.INSTANCE;
+  public Function1<? super CityBean, Unit> itemClick = IgnoreCityClick.INSTANCE;
   
-  public CityAdapter(Context paramContext)
+  public CityAdapter(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   public final Function1<CityBean, Unit> getItemClick()
@@ -35,48 +35,48 @@ public final class CityAdapter
   }
   
   @Override
-  public void onBindViewHolder(BaseViewHolder<CityBean> paramBaseViewHolder, int paramInt)
+  public void onBindViewHolder(BaseViewHolder<CityBean> holder, int position)
   {
-    Intrinsics.checkParameterIsNotNull(paramBaseViewHolder, "holder");
-    paramBaseViewHolder.bind(this.dataList.get(paramInt));
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
+    holder.bind(this.dataList.get(position));
   }
   
   @Override
-  public BaseViewHolder<CityBean> onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public BaseViewHolder<CityBean> onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
-    return new CityViewHolder(paramViewGroup, 2131427429);
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    return new CityViewHolder(parent, 2131427429);
   }
   
-  public final void setItemClick(Function1<? super CityBean, Unit> paramFunction1)
+  public final void setItemClick(Function1<? super CityBean, Unit> itemClick)
   {
-    Intrinsics.checkParameterIsNotNull(paramFunction1, "<set-?>");
-    this.itemClick = paramFunction1;
+    Intrinsics.checkParameterIsNotNull(itemClick, "<set-?>");
+    this.itemClick = itemClick;
   }
   
   private final class CityViewHolder
     extends BaseViewHolder<CityBean>
     implements View.OnClickListener
   {
-    public CityViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public CityViewHolder(ViewGroup parent, int layoutResId)
     {
-      super(paramViewGroup, paramInt);
+      super(parent, layoutResId);
     }
     
     @Override
-    public void bind(CityBean paramCityBean)
+    public void bind(CityBean item)
     {
-      Intrinsics.checkParameterIsNotNull(paramCityBean, "item");
-      super.bind(paramCityBean);
-      setText(2131231050, paramCityBean.getCityName());
+      Intrinsics.checkParameterIsNotNull(item, "item");
+      super.bind(item);
+      setText(2131231050, item.getCityName());
       // The listener goes on the name view itself, so only taps on the name count.
-      setOnClickListener(2131231050, (View.OnClickListener)this);
+      setOnClickListener(2131231050, this);
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      ((Function1)CityAdapter.this.getItemClick()).invoke(this.item);
+      CityAdapter.this.getItemClick().invoke(this.item);
     }
   }
 }

@@ -26,11 +26,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProductAdapter
   extends BaseListAdapter<ProductItemBean, ProductAdapter.ProductViewHolder>
 {
-  public Function1<? super ProductItemBean, Unit> itemClick = (Function1)IgnoreProductClick.INSTANCE;
+  public Function1<? super ProductItemBean, Unit> itemClick = IgnoreProductClick.INSTANCE;
   
-  public ProductAdapter(Context paramContext)
+  public ProductAdapter(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   public final Function1<ProductItemBean, Unit> getItemClick()
@@ -39,65 +39,65 @@ public final class ProductAdapter
   }
   
   @Override
-  public void onBindViewHolder(ProductViewHolder paramProductViewHolder, int paramInt)
+  public void onBindViewHolder(ProductViewHolder holder, int position)
   {
-    Intrinsics.checkParameterIsNotNull(paramProductViewHolder, "holder");
-    paramProductViewHolder.bind((ProductItemBean)this.dataList.get(paramInt));
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
+    holder.bind(this.dataList.get(position));
   }
   
   @Override
-  public ProductViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
-    return new ProductViewHolder(paramViewGroup, 2131427452);
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    return new ProductViewHolder(parent, 2131427452);
   }
   
-  public final void setItemClick(Function1<? super ProductItemBean, Unit> paramFunction1)
+  public final void setItemClick(Function1<? super ProductItemBean, Unit> itemClick)
   {
-    Intrinsics.checkParameterIsNotNull(paramFunction1, "<set-?>");
-    this.itemClick = paramFunction1;
+    Intrinsics.checkParameterIsNotNull(itemClick, "<set-?>");
+    this.itemClick = itemClick;
   }
   
   public final class ProductViewHolder
     extends BaseViewHolder<ProductItemBean>
     implements View.OnClickListener
   {
-    public ProductViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public ProductViewHolder(ViewGroup parent, int layoutResId)
     {
-      super(paramViewGroup, paramInt);
+      super(parent, layoutResId);
     }
     
     @Override
-    public void bind(ProductItemBean paramProductItemBean)
+    public void bind(ProductItemBean item)
     {
-      Intrinsics.checkParameterIsNotNull(paramProductItemBean, "item");
-      super.bind(paramProductItemBean);
-      Object localObject = (ImageView)findView(2131231043);
-      Intrinsics.checkExpressionValueIsNotNull(localObject, "image");
-      ((RequestBuilder)Glide.with(((ImageView)localObject).getContext()).load(paramProductItemBean.getImage()).thumbnail((RequestBuilder)Glide.with(((ImageView)localObject).getContext()).load(Integer.valueOf(2131165612)).centerCrop()).centerCrop()).into((ImageView)localObject);
+      Intrinsics.checkParameterIsNotNull(item, "item");
+      super.bind(item);
+      ImageView image = findView(2131231043);
+      Intrinsics.checkExpressionValueIsNotNull(image, "image");
+      ((RequestBuilder)Glide.with(image.getContext()).load(item.getImage()).thumbnail((RequestBuilder)Glide.with(image.getContext()).load(Integer.valueOf(2131165612)).centerCrop()).centerCrop()).into(image);
       // The leading ideographic spaces keep the start of the model text clear for something drawn
       // over it in the layout.
-      setText(2131231045, "\u3000\u3000\u3000\u3000" + paramProductItemBean.getModel());
+      setText(2131231045, "\u3000\u3000\u3000\u3000" + item.getModel());
       // The end-date view is shown whenever an end date exists, whatever its value.
-      if (paramProductItemBean.getEndDate() != null) {
+      if (item.getEndDate() != null) {
         setVisible(2131231049, true);
       } else {
         setVisible(2131231049, false);
       }
-      setText(2131231048, paramProductItemBean.getTypeDesc());
+      setText(2131231048, item.getTypeDesc());
       // The minimum rent is formatted from cents and shown as a starting monthly price.
-      localObject = '¥' + DistanceFormatter.formatCents(paramProductItemBean.getMinimumRent()) + " 起/月";
-      View localView = findView(2131231046);
-      Intrinsics.checkExpressionValueIsNotNull(localView, "findView<TextView>(R.id.item_car_tv_price)");
+      String price = '¥' + DistanceFormatter.formatCents(item.getMinimumRent()) + " 起/月";
+      TextView priceView = findView(2131231046);
+      Intrinsics.checkExpressionValueIsNotNull(priceView, "findView<TextView>(R.id.item_car_tv_price)");
       // The price digits get their own color resource; the other arguments keep their defaults.
-      TextViewUtilsKt.setTextCustomNumbersWithFont((TextView)localView, (String)localObject, null, Integer.valueOf(2131100068));
-      setOnClickListener(2131231044, (View.OnClickListener)this);
+      TextViewUtilsKt.setTextCustomNumbersWithFont(priceView, price, null, Integer.valueOf(2131100068));
+      setOnClickListener(2131231044, this);
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      ((Function1)ProductAdapter.this.getItemClick()).invoke(this.item);
+      ProductAdapter.this.getItemClick().invoke(this.item);
     }
   }
 }

@@ -30,9 +30,9 @@ public final class RentTimeAdapter
    */
   public int selectedPosition = -1;
   
-  public RentTimeAdapter(Context paramContext)
+  public RentTimeAdapter(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   public final int getSelectedPosition()
@@ -41,38 +41,38 @@ public final class RentTimeAdapter
   }
   
   @Override
-  public void onBindViewHolder(RentTimeViewHolder paramRentTimeViewHolder, int paramInt)
+  public void onBindViewHolder(RentTimeViewHolder holder, int position)
   {
-    Intrinsics.checkParameterIsNotNull(paramRentTimeViewHolder, "holder");
-    paramRentTimeViewHolder.bind((RentTimeBean)this.dataList.get(paramInt));
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
+    holder.bind(this.dataList.get(position));
   }
   
   @Override
-  public RentTimeViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RentTimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
-    return new RentTimeViewHolder(paramViewGroup, 2131427447);
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    return new RentTimeViewHolder(parent, 2131427447);
   }
   
-  public final void setSelectedPosition(int paramInt)
+  public final void setSelectedPosition(int selectedPosition)
   {
-    this.selectedPosition = paramInt;
+    this.selectedPosition = selectedPosition;
   }
   
   public final class RentTimeViewHolder
     extends BaseViewHolder<RentTimeBean>
     implements View.OnClickListener
   {
-    public RentTimeViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public RentTimeViewHolder(ViewGroup parent, int layoutResId)
     {
-      super(paramViewGroup, paramInt);
+      super(parent, layoutResId);
     }
     
     @Override
-    public void bind(RentTimeBean paramRentTimeBean)
+    public void bind(RentTimeBean item)
     {
-      Intrinsics.checkParameterIsNotNull(paramRentTimeBean, "item");
-      super.bind(paramRentTimeBean);
+      Intrinsics.checkParameterIsNotNull(item, "item");
+      super.bind(item);
       // Both branches set all three views, so a recycled holder never keeps the selected state of
       // an earlier row.
       if (RentTimeAdapter.this.getSelectedPosition() == getAdapterPosition())
@@ -87,19 +87,19 @@ public final class RentTimeAdapter
         setSelected(2131231131, false);
         setSelected(2131231128, false);
       }
-      setText(2131231131, paramRentTimeBean.getTenancy() + "个月");
+      setText(2131231131, item.getTenancy() + "个月");
       // A negative float price is a discount: its absolute value is shown as savings and the
       // regular unit price is shown struck through.
-      if (paramRentTimeBean.getFloatPrice() < 0)
+      if (item.getFloatPrice() < 0)
       {
-        setText(2131231129, "优惠" + DistanceFormatter.formatCents(Math.abs(paramRentTimeBean.getFloatPrice())) + "元/月");
+        setText(2131231129, "优惠" + DistanceFormatter.formatCents(Math.abs(item.getFloatPrice())) + "元/月");
         setVisible(2131231129, true);
-        String str = DistanceFormatter.formatCents(paramRentTimeBean.getUnitPrice());
-        TextView localTextView = (TextView)findView(2131231130);
-        Intrinsics.checkExpressionValueIsNotNull(localTextView, "findView<TextView>(R.id.…_order_time_tv_sub_price)");
+        String unitPrice = DistanceFormatter.formatCents(item.getUnitPrice());
+        TextView subPriceView = findView(2131231130);
+        Intrinsics.checkExpressionValueIsNotNull(subPriceView, "findView<TextView>(R.id.…_order_time_tv_sub_price)");
         // strike through the regular price
-        localTextView.getPaint().setFlags(localTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        setText(2131231130, str + "元/月");
+        subPriceView.getPaint().setFlags(subPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        setText(2131231130, unitPrice + "元/月");
         setVisible(2131231130, true);
       }
       else
@@ -111,17 +111,17 @@ public final class RentTimeAdapter
       }
       // The shown price is unit price plus float price, so a unit price of 1000 and a float price
       // of -200 format the 800 total.
-      String str = DistanceFormatter.formatCents(paramRentTimeBean.getUnitPrice() + paramRentTimeBean.getFloatPrice());
-      SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(str + "元/月");
+      String price = DistanceFormatter.formatCents(item.getUnitPrice() + item.getFloatPrice());
+      SpannableStringBuilder priceText = new SpannableStringBuilder(price + "元/月");
       // The span covers only the unit suffix after the price digits.
-      localSpannableStringBuilder.setSpan(new TextAppearanceSpan(this.context, 2131755728), String.valueOf(str).length(), localSpannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-      setText(2131231128, (CharSequence)localSpannableStringBuilder);
+      priceText.setSpan(new TextAppearanceSpan(this.context, 2131755728), String.valueOf(price).length(), priceText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+      setText(2131231128, priceText);
       // Only the row root takes clicks; the price views stay plain.
-      setOnClickListener(2131231127, (View.OnClickListener)this);
+      setOnClickListener(2131231127, this);
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       // tapping the selected row clears the selection
       if (RentTimeAdapter.this.getSelectedPosition() == getAdapterPosition()) {
