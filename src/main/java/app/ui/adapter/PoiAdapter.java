@@ -39,13 +39,13 @@ import java.util.Iterator;
 public final class PoiAdapter
   extends BaseRecyclerAdapter<PoiItemBean>
 {
-  public Function1<? super PoiItemBean, Unit> actionClick = (Function1)IgnorePoiAction.INSTANCE;
-  public Function0<Unit> bottomClick = (Function0)IgnoreBottomAction.INSTANCE;
-  public Function1<? super PoiItemBean, Unit> detailClick = (Function1)IgnorePoiClick.INSTANCE;
+  public Function1<? super PoiItemBean, Unit> actionClick = IgnorePoiAction.INSTANCE;
+  public Function0<Unit> bottomClick = IgnoreBottomAction.INSTANCE;
+  public Function1<? super PoiItemBean, Unit> detailClick = IgnorePoiClick.INSTANCE;
   
-  public PoiAdapter(Context paramContext)
+  public PoiAdapter(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
   public final Function1<PoiItemBean, Unit> getActionClick()
@@ -64,37 +64,37 @@ public final class PoiAdapter
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewHolder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     // Empty and footer holders also pass through here; only item holders bind data.
-    if ((paramViewHolder instanceof PoiViewHolder)) {
-      ((PoiViewHolder)paramViewHolder).bind((PoiItemBean)this.dataList.get(paramInt));
+    if ((holder instanceof PoiViewHolder)) {
+      ((PoiViewHolder)holder).bind(this.dataList.get(position));
     }
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup paramViewGroup)
+  public RecyclerView.ViewHolder onCreateEmptyViewHolder(ViewGroup parent)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
-    return (RecyclerView.ViewHolder)new BaseViewHolder(paramViewGroup, 2131427432);
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    return new BaseViewHolder(parent, 2131427432);
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup paramViewGroup)
+  public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
-    return new BaseViewHolder<Object>(paramViewGroup, 2131427435)
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    return new BaseViewHolder<Object>(parent, 2131427435)
     {
       @Override
-      public void bind(Object paramAnonymousObject)
+      public void bind(Object item)
       {
-        super.bind(paramAnonymousObject);
+        super.bind(item);
         // The listener is set again on every bind, so it always calls the current bottom callback.
         findView(2131230893).setOnClickListener(new View.OnClickListener()
         {
           @Override
-          public final void onClick(View paramAnonymous2View)
+          public final void onClick(View view)
           {
             PoiAdapter.this.getBottomClick().invoke();
           }
@@ -104,97 +104,97 @@ public final class PoiAdapter
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
-    return (RecyclerView.ViewHolder)new PoiViewHolder(paramViewGroup, 2131427450);
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    return new PoiViewHolder(parent, 2131427450);
   }
   
-  public final void setActionClick(Function1<? super PoiItemBean, Unit> paramFunction1)
+  public final void setActionClick(Function1<? super PoiItemBean, Unit> actionClick)
   {
-    Intrinsics.checkParameterIsNotNull(paramFunction1, "<set-?>");
-    this.actionClick = paramFunction1;
+    Intrinsics.checkParameterIsNotNull(actionClick, "<set-?>");
+    this.actionClick = actionClick;
   }
   
-  public final void setDetailClick(Function1<? super PoiItemBean, Unit> paramFunction1)
+  public final void setDetailClick(Function1<? super PoiItemBean, Unit> detailClick)
   {
-    Intrinsics.checkParameterIsNotNull(paramFunction1, "<set-?>");
-    this.detailClick = paramFunction1;
+    Intrinsics.checkParameterIsNotNull(detailClick, "<set-?>");
+    this.detailClick = detailClick;
   }
   
   public final class PoiViewHolder
     extends BaseViewHolder<PoiItemBean>
     implements View.OnClickListener
   {
-    public PoiViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public PoiViewHolder(ViewGroup parent, int layoutResId)
     {
-      super(paramViewGroup, paramInt);
+      super(parent, layoutResId);
     }
     
     /**
      * Rebuilds the tag row from scratch, because recycled rows would otherwise keep the tags of an
      * earlier item.
      */
-    public final void addTags(LinearLayout paramLinearLayout, PoiItemBean paramPoiItemBean)
+    public final void addTags(LinearLayout tagsContainer, PoiItemBean item)
     {
-      paramLinearLayout.removeAllViews();
-      Collection tags = paramPoiItemBean.getTags();
+      tagsContainer.removeAllViews();
+      Collection tags = item.getTags();
       if (tags != null && !tags.isEmpty())
       {
-        Iterator<String> iterator = paramPoiItemBean.getTags().iterator();
-        int i = 0;
+        Iterator<String> iterator = item.getTags().iterator();
+        int shownTags = 0;
         while (iterator.hasNext())
         {
-          String str = iterator.next();
+          String tag = iterator.next();
           // Null or blank tags are skipped.
-          if (str != null && !StringsKt.isBlank((CharSequence)str))
+          if (tag != null && !StringsKt.isBlank(tag))
           {
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The counter counts shown tags only, so every shown tag but the first gets a 5dp
             // left margin.
-            if (i != 0) {
-              localLayoutParams.leftMargin = ScreenUtil.dpToPx(5);
+            if (shownTags != 0) {
+              layoutParams.leftMargin = ScreenUtil.dpToPx(5);
             }
             // The themed context styles each tag text view created in code.
-            TextView localTextView = new TextView((Context)new ContextThemeWrapper(this.context, 2131755313));
-            localTextView.setText((CharSequence)str);
-            paramLinearLayout.addView((View)localTextView, localLayoutParams);
-            i += 1;
+            TextView tagView = new TextView(new ContextThemeWrapper(this.context, 2131755313));
+            tagView.setText(tag);
+            tagsContainer.addView(tagView, layoutParams);
+            shownTags += 1;
           }
         }
       }
     }
     
     @Override
-    public void bind(PoiItemBean paramPoiItemBean)
+    public void bind(PoiItemBean item)
     {
-      Intrinsics.checkParameterIsNotNull(paramPoiItemBean, "item");
-      super.bind(paramPoiItemBean);
-      setText(2131231143, paramPoiItemBean.getName());
-      ImageView localImageView = (ImageView)findView(2131231133);
-      Intrinsics.checkExpressionValueIsNotNull(localImageView, "findView(R.id.item_poi_list_iv_banner)");
-      ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(paramPoiItemBean.getImage()).override(localImageView.getWidth(), localImageView.getHeight())).transform(new RoundedCorners(ScreenUtil.dpToPx(7)))).thumbnail((RequestBuilder)((RequestBuilder)Glide.with(localImageView.getContext()).load(Integer.valueOf(2131165613)).centerCrop()).transform(new RoundedCorners(ScreenUtil.dpToPx(7)))).into(localImageView);
-      setText(2131231142, paramPoiItemBean.getTimes_str());
-      setText(2131231141, paramPoiItemBean.getPoi_category_name());
-      CharSequence categoryName = paramPoiItemBean.getPoi_category_name();
+      Intrinsics.checkParameterIsNotNull(item, "item");
+      super.bind(item);
+      setText(2131231143, item.getName());
+      ImageView banner = findView(2131231133);
+      Intrinsics.checkExpressionValueIsNotNull(banner, "findView(R.id.item_poi_list_iv_banner)");
+      ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(item.getImage()).override(banner.getWidth(), banner.getHeight())).transform(new RoundedCorners(ScreenUtil.dpToPx(7)))).thumbnail((RequestBuilder)((RequestBuilder)Glide.with(banner.getContext()).load(Integer.valueOf(2131165613)).centerCrop()).transform(new RoundedCorners(ScreenUtil.dpToPx(7)))).into(banner);
+      setText(2131231142, item.getTimes_str());
+      setText(2131231141, item.getPoi_category_name());
+      CharSequence categoryName = item.getPoi_category_name();
       // The category label is hidden when the name is null or empty, so no empty tag is drawn.
       setVisible(2131231141, !(categoryName == null || categoryName.length() == 0));
-      ((StarsView)findView(2131231136)).setScore(paramPoiItemBean.getStars());
-      setText(2131231137, paramPoiItemBean.getHot_comment_num() + "条点评");
-      setText(2131231138, DistanceFormatter.distanceTo(paramPoiItemBean.getLat(), paramPoiItemBean.getLon()));
-      LinearLayout localLinearLayout = (LinearLayout)findView(2131231135);
-      Intrinsics.checkExpressionValueIsNotNull(localLinearLayout, "tagsContainer");
-      addTags(localLinearLayout, paramPoiItemBean);
-      setOnClickListener(2131231134, (View.OnClickListener)this);
-      setOnClickListener(2131231139, (View.OnClickListener)this);
+      ((StarsView)findView(2131231136)).setScore(item.getStars());
+      setText(2131231137, item.getHot_comment_num() + "条点评");
+      setText(2131231138, DistanceFormatter.distanceTo(item.getLat(), item.getLon()));
+      LinearLayout tagsContainer = findView(2131231135);
+      Intrinsics.checkExpressionValueIsNotNull(tagsContainer, "tagsContainer");
+      addTags(tagsContainer, item);
+      setOnClickListener(2131231134, this);
+      setOnClickListener(2131231139, this);
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       Integer viewId;
-      if (paramView != null) {
-        viewId = Integer.valueOf(paramView.getId());
+      if (view != null) {
+        viewId = Integer.valueOf(view.getId());
       } else {
         viewId = null;
       }
@@ -203,12 +203,12 @@ public final class PoiAdapter
       if ((viewId == null) || (viewId.intValue() != 2131231139))
       {
         if ((viewId != null) && (viewId.intValue() == 2131231134)) {
-          ((Function1)PoiAdapter.this.getDetailClick()).invoke(this.item);
+          PoiAdapter.this.getDetailClick().invoke(this.item);
         }
       }
       else
       {
-        ((Function1)PoiAdapter.this.getActionClick()).invoke(this.item);
+        PoiAdapter.this.getActionClick().invoke(this.item);
       }
     }
   }
