@@ -46,7 +46,7 @@ import io.reactivex.schedulers.Schedulers;
 import network.ServiceFactory;
 import stubs.server.StubServer;
 
-/** The place sheet (J20-J23), opened from a row of My reviews, against the stand-in server. */
+/** The place sheet, opened from a row of My reviews, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSheetTest {
     private final Context context = ApplicationProvider.getApplicationContext();
