@@ -24,9 +24,9 @@ class FilterPopupWindow(private val activity: Activity) : PopupWindow() {
     private var rootView: View
 
     init {
-        val inflate = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // 筛选列表布局
-        rootView = inflate.inflate(2131427408, LinearLayout(activity))
+        rootView = inflater.inflate(2131427408, LinearLayout(activity))
         initRecyclerView()
         setupWindow()
     }

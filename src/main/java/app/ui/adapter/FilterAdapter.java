@@ -94,8 +94,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         holder.getTextView().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 OnFilterItemClickListener listener = FilterAdapter.getOnFilterItemClickListener(FilterAdapter.this);
-                int i = position;
-                listener.onItemClick(i);
+                listener.onItemClick(position);
             }
         });
     }
@@ -105,11 +104,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
      * the setter called first.
      */
     public static final OnFilterItemClickListener getOnFilterItemClickListener(FilterAdapter adapter) {
-        OnFilterItemClickListener onFilterItemClickListener2 = adapter.onFilterItemClickListener;
-        if (onFilterItemClickListener2 == null) {
+        OnFilterItemClickListener listener = adapter.onFilterItemClickListener;
+        if (listener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onFilterItemClickListener");
             throw null;
         }
-        return onFilterItemClickListener2;
+        return listener;
     }
 }
