@@ -35,11 +35,11 @@ public final class RecommendAreaAdapter
   /**
    * Replaced whole by updateAreas, not copied, so later changes to the passed list show here.
    */
-  public List<RecommendAreaBean> recommendAreas = (List)new ArrayList();
+  public List<RecommendAreaBean> recommendAreas = new ArrayList<>();
   
-  public RecommendAreaAdapter(Context paramContext)
+  public RecommendAreaAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   public final Function1<RecommendAreaBean, Unit> getAreaClick()
@@ -54,55 +54,54 @@ public final class RecommendAreaAdapter
   }
   
   @Override
-  public void onBindViewHolder(final AreaViewHolder paramAreaViewHolder, int paramInt)
+  public void onBindViewHolder(final AreaViewHolder holder, int position)
   {
-    Intrinsics.checkParameterIsNotNull(paramAreaViewHolder, "holder");
-    final RecommendAreaBean localRecommendAreaBean = (RecommendAreaBean)this.recommendAreas.get(paramInt);
-    paramAreaViewHolder.getAreaNameView().setText((CharSequence)localRecommendAreaBean.getName());
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
+    final RecommendAreaBean area = this.recommendAreas.get(position);
+    holder.getAreaNameView().setText(area.getName());
     // The icon is loaded from the item's image URL into this holder's image view.
-    Glide.with(this.context).load(localRecommendAreaBean.getImage()).into(paramAreaViewHolder.getIconView());
+    Glide.with(this.context).load(area.getImage()).into(holder.getIconView());
     // A new listener is set on every bind and holds the bound item, so a recycled card reports its
     // current area.
-    paramAreaViewHolder.getLayoutView().setOnClickListener(new View.OnClickListener()
+    holder.getLayoutView().setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View view)
       {
-        RecommendAreaAdapter.this.getAreaClick().invoke(localRecommendAreaBean);
+        RecommendAreaAdapter.this.getAreaClick().invoke(area);
       }
     });
   }
   
   @Override
-  public AreaViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public AreaViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    Intrinsics.checkParameterIsNotNull(paramViewGroup, "parent");
-    View localView = LayoutInflater.from(this.context).inflate(2131427437, paramViewGroup, false);
-    Intrinsics.checkExpressionValueIsNotNull(localView, "itemView");
-    AreaViewHolder localAreaViewHolder = new AreaViewHolder(localView);
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
+    View itemView = LayoutInflater.from(this.context).inflate(2131427437, parent, false);
+    Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
+    AreaViewHolder holder = new AreaViewHolder(itemView);
     // three cards per row
-    int i = (paramViewGroup.getWidth() - DimenUtils.dpToPx(15)) / 3;
-    paramInt = DimenUtils.dpToPx(70);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i, paramInt);
+    int cardWidth = (parent.getWidth() - DimenUtils.dpToPx(15)) / 3;
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(cardWidth, DimenUtils.dpToPx(70));
     // The 5dp right margin separates the cards in a row.
-    localLayoutParams.rightMargin = DimenUtils.dpToPx(5);
-    localAreaViewHolder.getLayoutView().setLayoutParams((ViewGroup.LayoutParams)localLayoutParams);
-    return localAreaViewHolder;
+    layoutParams.rightMargin = DimenUtils.dpToPx(5);
+    holder.getLayoutView().setLayoutParams(layoutParams);
+    return holder;
   }
   
-  public final void setAreaClick(Function1<? super RecommendAreaBean, Unit> paramFunction1)
+  public final void setAreaClick(Function1<? super RecommendAreaBean, Unit> areaClick)
   {
-    Intrinsics.checkParameterIsNotNull(paramFunction1, "<set-?>");
-    this.areaClick = paramFunction1;
+    Intrinsics.checkParameterIsNotNull(areaClick, "<set-?>");
+    this.areaClick = areaClick;
   }
   
   /**
    * Replaces the whole list and redraws every card; the list must not be null.
    */
-  public final void updateAreas(List<RecommendAreaBean> paramList)
+  public final void updateAreas(List<RecommendAreaBean> recommendAreaList)
   {
-    Intrinsics.checkParameterIsNotNull(paramList, "recommendAreaList");
-    this.recommendAreas = paramList;
+    Intrinsics.checkParameterIsNotNull(recommendAreaList, "recommendAreaList");
+    this.recommendAreas = recommendAreaList;
     notifyDataSetChanged();
   }
   
@@ -117,21 +116,21 @@ public final class RecommendAreaAdapter
     public final CardView layoutView;
     public final TextView tagView;
     
-    public AreaViewHolder(View paramView)
+    public AreaViewHolder(View itemView)
     {
-      super(paramView);
-      View localView = paramView.findViewById(2131231150);
-      Intrinsics.checkExpressionValueIsNotNull(localView, "itemView.findViewById(R.id.item_recommend_tag)");
-      this.tagView = ((TextView)localView);
-      localView = paramView.findViewById(2131231148);
-      Intrinsics.checkExpressionValueIsNotNull(localView, "itemView.findViewById(R.id.item_recommend_icon)");
-      this.iconView = ((ImageView)localView);
-      localView = paramView.findViewById(2131231147);
-      Intrinsics.checkExpressionValueIsNotNull(localView, "itemView.findViewById(R.…item_recommend_area_name)");
-      this.areaNameView = ((TextView)localView);
-      localView = paramView.findViewById(2131231149);
-      Intrinsics.checkExpressionValueIsNotNull(localView, "itemView.findViewById(R.id.item_recommend_layout)");
-      this.layoutView = ((CardView)localView);
+      super(itemView);
+      View view = itemView.findViewById(2131231150);
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.item_recommend_tag)");
+      this.tagView = ((TextView)view);
+      view = itemView.findViewById(2131231148);
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.item_recommend_icon)");
+      this.iconView = ((ImageView)view);
+      view = itemView.findViewById(2131231147);
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.…item_recommend_area_name)");
+      this.areaNameView = ((TextView)view);
+      view = itemView.findViewById(2131231149);
+      Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.item_recommend_layout)");
+      this.layoutView = ((CardView)view);
     }
     
     public final TextView getAreaNameView()
