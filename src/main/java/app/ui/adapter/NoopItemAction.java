@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-/** Default item click action of {@link ReviewAdapter2}; does nothing. */
+/** Default item click action of {@link MyReviewAdapter}; does nothing. */
 public final class NoopItemAction extends Lambda implements Function1 {
 
     /**

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.ui.state.EmptyCallback;
 import app.update.VoicePlayer;
-import app.ui.adapter.ReviewAdapter2;
+import app.ui.adapter.MyReviewAdapter;
 import app.driver.presenter.MyReviewListPresenter;
 
 import kotlin.Lazy;
@@ -54,7 +54,7 @@ public final class MyReviewActivity extends BaseMvpActivity<MyReviewListPresente
     public final Lazy reviewListPresenter$delegate = LazyKt.lazy(new PresenterProvider());
     public int page = 1;
     public boolean loadingMore;
-    public ReviewAdapter2 reviewListAdapter;
+    public MyReviewAdapter reviewListAdapter;
     public boolean firstLoad = true;
     public LoadService<Object> loadService;
     public HashMap viewCache;
@@ -116,7 +116,7 @@ public final class MyReviewActivity extends BaseMvpActivity<MyReviewListPresente
         RecyclerView recyclerView = (RecyclerView) findView(R.id.review_list_rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "review_list_rv");
         recyclerView.setLayoutManager(linearLayoutManager);
-        this.reviewListAdapter = new ReviewAdapter2(this);
+        this.reviewListAdapter = new MyReviewAdapter(this);
         // Stable ids are set before the adapter is attached to the RecyclerView, where changing
         // them is still allowed.
         this.reviewListAdapter.setHasStableIds(true);
@@ -216,7 +216,7 @@ public final class MyReviewActivity extends BaseMvpActivity<MyReviewListPresente
             // Appends only when the request came from onLoadMore. Refresh, first load and the
             // retry tap all replace the whole list.
             if (this.loadingMore) {
-                ReviewAdapter2 adapter = this.reviewListAdapter;
+                MyReviewAdapter adapter = this.reviewListAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
                     throw null;
@@ -225,7 +225,7 @@ public final class MyReviewActivity extends BaseMvpActivity<MyReviewListPresente
                 ((SmartRefreshLayout) findView(R.id.review_list_refresh)).finishLoadMore();
                 return;
             }
-            ReviewAdapter2 adapter = this.reviewListAdapter;
+            MyReviewAdapter adapter = this.reviewListAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("reviewListAdapter");
                 throw null;

@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
 import app.common.config.MapDefaults;
 import app.session.UserCenter;
 import app.ui.adapter.ReviewAdapter;
-import app.ui.adapter.ReviewAdapter2;
+import app.ui.adapter.MyReviewAdapter;
 import app.update.VoicePlayer;
 import stubs.server.StubServer;
 

@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 import app.common.config.MapDefaults;
 import app.session.UserCenter;
 import app.ui.adapter.PoiCommentAdapter;
-import app.ui.adapter.ReviewAdapter2;
+import app.ui.adapter.MyReviewAdapter;
 import com.qx.commonlib.model.LoadingState;
 import com.qx.runningdriver.model.CommentBean;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -71,8 +71,8 @@ public class PlaceSheetTest {
     /** My reviews started and the row of this place tapped; the sheet once it shows the place. */
     public static PoiItemDetailPage openSheet(MyReviewActivity activity, String poiId) {
         RecyclerView reviews = activity.findViewById(R.id.review_list_rv);
-        TestEnv.waitUntil(() -> reviews.getAdapter() != null && ((ReviewAdapter2) reviews.getAdapter()).items.stream().anyMatch(r -> r.getPoi_id().equals(poiId)));
-        ReviewAdapter2 adapter = (ReviewAdapter2) reviews.getAdapter();
+        TestEnv.waitUntil(() -> reviews.getAdapter() != null && ((MyReviewAdapter) reviews.getAdapter()).items.stream().anyMatch(r -> r.getPoi_id().equals(poiId)));
+        MyReviewAdapter adapter = (MyReviewAdapter) reviews.getAdapter();
         int row = 0;
         while (!adapter.items.get(row).getPoi_id().equals(poiId)) row++;
         reviews.scrollToPosition(row);

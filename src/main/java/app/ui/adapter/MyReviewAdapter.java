@@ -28,7 +28,7 @@ import java.util.List;
  * Adapter for review list rows. Rows show the review status, a text or voice body and a creation
  * time, and clicking a row passes its bean to onItemClick.
  */
-public final class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.ReviewViewHolder> {
+public final class MyReviewAdapter extends RecyclerView.Adapter<MyReviewAdapter.ReviewViewHolder> {
 
     static {
         new ReviewAdapterCompanion((DefaultConstructorMarker) null);
@@ -99,7 +99,7 @@ public final class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.Re
         notifyDataSetChanged();
     }
 
-    public ReviewAdapter2(Context context) {
+    public MyReviewAdapter(Context context) {
         this.appContext = context;
         List mutableList = new ArrayList();
         this.items = mutableList;
@@ -151,20 +151,20 @@ public final class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.Re
                     approve.setVisibility(View.VISIBLE);
                     rewardDesc.setVisibility(View.GONE);
                     approve.setText("未通过");
-                    approve.setTextColor(ContextCompat.getColor(ReviewAdapter2.this.getAppContext(), 2131034405));
+                    approve.setTextColor(ContextCompat.getColor(MyReviewAdapter.this.getAppContext(), 2131034405));
                 } else if (status == 3) {
                     // Status 3 with reward 1 shows rewardDesc in place of the approve text. Any
                     // other reward value hides both.
                     rewardDesc.setVisibility(reward == 1 ? View.VISIBLE : View.GONE);
                     approve.setVisibility(reward == 0 ? View.VISIBLE : View.GONE);
                     approve.setText("已通过");
-                    approve.setTextColor(ContextCompat.getColor(ReviewAdapter2.this.getAppContext(), 2131034413));
+                    approve.setTextColor(ContextCompat.getColor(MyReviewAdapter.this.getAppContext(), 2131034413));
                 }
             } else {
                 approve.setVisibility(View.VISIBLE);
                 rewardDesc.setVisibility(View.GONE);
                 approve.setText("待审核");
-                approve.setTextColor(ContextCompat.getColor(ReviewAdapter2.this.getAppContext(), 2131034405));
+                approve.setTextColor(ContextCompat.getColor(MyReviewAdapter.this.getAppContext(), 2131034405));
             }
 
             // Type 1 shows text only and type 2 shows voice only. Any other type hides both.
@@ -197,7 +197,7 @@ public final class ReviewAdapter2 extends RecyclerView.Adapter<ReviewAdapter2.Re
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ReviewAdapter2.this.getOnItemClick().invoke(itemsBean);
+                    MyReviewAdapter.this.getOnItemClick().invoke(itemsBean);
                 }
             });
         }
